@@ -1,0 +1,177 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ixvirex.ringtone.R;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+/**
+ * Holds the views of fragment_video_detail, each found once in bind; every field is non-null once
+ * construction returns.
+ */
+public final class VideoDetailBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final StyledPlayerView playerView;
+
+  @NonNull
+  public final LinearLayout ringLike;
+
+  @NonNull
+  public final LinearLayout setColorRing;
+
+  @NonNull
+  public final LinearLayout setLayout;
+
+  @NonNull
+  public final LinearLayout setRing;
+
+  @NonNull
+  public final TextView setVideo;
+
+  @NonNull
+  public final TextView setWallpaper;
+
+  @NonNull
+  public final ImageView videoPlayIcon;
+
+  @NonNull
+  public final ImageView videoPreview;
+
+  @NonNull
+  public final TextView videoTitle;
+
+  public VideoDetailBinding(@NonNull ConstraintLayout rootView, @NonNull StyledPlayerView playerView,
+      @NonNull LinearLayout ringLike, @NonNull LinearLayout setColorRing,
+      @NonNull LinearLayout setLayout, @NonNull LinearLayout setRing, @NonNull TextView setVideo,
+      @NonNull TextView setWallpaper, @NonNull ImageView videoPlayIcon,
+      @NonNull ImageView videoPreview, @NonNull TextView videoTitle) {
+    this.rootView = rootView;
+    this.playerView = playerView;
+    this.ringLike = ringLike;
+    this.setColorRing = setColorRing;
+    this.setLayout = setLayout;
+    this.setRing = setRing;
+    this.setVideo = setVideo;
+    this.setWallpaper = setWallpaper;
+    this.videoPlayIcon = videoPlayIcon;
+    this.videoPreview = videoPreview;
+    this.videoTitle = videoTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VideoDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_ attributes have nothing to resolve against and are
+    // ignored; the caller must supply layout params when adding the view.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflated unattached so the returned view is the layout root, not the parent; passing
+    // parent still lets its layout params be generated.
+    View root = inflater.inflate(R.layout.fragment_video_detail, parent, false);
+    // A null parent with attachToParent true fails here with a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoDetailBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    // Each lookup sets id first, so after a break id names the view that was missing. When several
+    // are absent, the order here decides which one is reported.
+    missingId: {
+      id = R.id.playerView;
+      StyledPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
+      if (playerView == null) {
+        break missingId;
+      }
+
+      id = R.id.ring_like;
+      LinearLayout ringLike = ViewBindings.findChildViewById(rootView, id);
+      if (ringLike == null) {
+        break missingId;
+      }
+
+      id = R.id.set_color_ring;
+      LinearLayout setColorRing = ViewBindings.findChildViewById(rootView, id);
+      if (setColorRing == null) {
+        break missingId;
+      }
+
+      id = R.id.set_layout;
+      LinearLayout setLayout = ViewBindings.findChildViewById(rootView, id);
+      if (setLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.set_ring;
+      LinearLayout setRing = ViewBindings.findChildViewById(rootView, id);
+      if (setRing == null) {
+        break missingId;
+      }
+
+      id = R.id.set_video;
+      TextView setVideo = ViewBindings.findChildViewById(rootView, id);
+      if (setVideo == null) {
+        break missingId;
+      }
+
+      id = R.id.set_wallpaper;
+      TextView setWallpaper = ViewBindings.findChildViewById(rootView, id);
+      if (setWallpaper == null) {
+        break missingId;
+      }
+
+      id = R.id.video_play_icon;
+      ImageView videoPlayIcon = ViewBindings.findChildViewById(rootView, id);
+      if (videoPlayIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.video_preview;
+      ImageView videoPreview = ViewBindings.findChildViewById(rootView, id);
+      if (videoPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.video_title;
+      TextView videoTitle = ViewBindings.findChildViewById(rootView, id);
+      if (videoTitle == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout, even when every child was
+      // found.
+      return new VideoDetailBinding((ConstraintLayout) rootView, playerView, ringLike, setColorRing,
+          setLayout, setRing, setVideo, setWallpaper, videoPlayIcon, videoPreview, videoTitle);
+    }
+    // Produces a name of the form package:id/ring_like, used only for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

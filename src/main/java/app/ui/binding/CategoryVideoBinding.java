@@ -1,0 +1,99 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ixvirex.ringtone.R;
+
+/**
+ * Binds fragment_category_video, which uses the same child ids as fragment_category_audio. The
+ * error view is wrapped in its own binding.
+ */
+public final class CategoryVideoBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final NetworkErrorBinding networkErrorView;
+
+  @NonNull
+  public final RecyclerView verticalRecyclerView;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  public CategoryVideoBinding(@NonNull LinearLayout rootView,
+      @NonNull NetworkErrorBinding networkErrorView,
+      @NonNull RecyclerView verticalRecyclerView, @NonNull ViewPager2 viewPager) {
+    this.rootView = rootView;
+    this.networkErrorView = networkErrorView;
+    this.verticalRecyclerView = verticalRecyclerView;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CategoryVideoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CategoryVideoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The returned view must be the new root for bind's cast. So attachToRoot stays false and
+    // addView does the attaching.
+    View root = inflater.inflate(R.layout.fragment_category_video, parent, false);
+    if (attachToParent) {
+      // A null parent here throws when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CategoryVideoBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out with its id, which names it in the exception.
+    int id;
+    missingId: {
+      id = R.id.network_error_view;
+      View networkErrorView = ViewBindings.findChildViewById(rootView, id);
+      if (networkErrorView == null) {
+        break missingId;
+      }
+      // Binds only inside the included layout. Its root was already checked for null above.
+      NetworkErrorBinding binding_networkErrorView = NetworkErrorBinding.bind(networkErrorView);
+
+      id = R.id.verticalRecyclerView;
+      RecyclerView verticalRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (verticalRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.view_pager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      // Cast throws ClassCastException unless the root is a LinearLayout.
+      return new CategoryVideoBinding((LinearLayout) rootView, binding_networkErrorView,
+          verticalRecyclerView, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,21 @@
+package com.eltavo.ringtone;
+
+import com.eltavo.ringtone.ui.BaseActivityInjector;
+import com.eltavo.ringtone.ui.MainActivityInjector;
+import com.eltavo.ringtone.ui.audio.AudioScrollingActivityInjector;
+import com.eltavo.ringtone.ui.mine.RecordActivityInjector;
+import com.eltavo.ringtone.ui.player.PlayerActivityInjector;
+import com.eltavo.ringtone.ui.search.SearchableActivityInjector;
+import com.eltavo.ringtone.ui.settings.AccountActivityInjector;
+import com.eltavo.ringtone.ui.settings.SettingsActivityInjector;
+import com.eltavo.ringtone.ui.splash.CommonWebViewActivityInjector;
+import com.eltavo.ringtone.ui.splash.SplashActivityInjector;
+import com.eltavo.ringtone.ui.video.VideoCollectionActivityInjector;
+import com.eltavo.ringtone.ui.video.VideoDetailActivityInjector;
+
+/**
+ * Gathers every activity injector into one abstract type, so the implementing component must
+ * provide each injection method.
+ */
+public abstract class ComponentInterfaceBundle implements BaseActivityInjector, MainActivityInjector, AudioScrollingActivityInjector, RecordActivityInjector, PlayerActivityInjector, SearchableActivityInjector, AccountActivityInjector, SettingsActivityInjector, CommonWebViewActivityInjector, SplashActivityInjector, VideoCollectionActivityInjector, VideoDetailActivityInjector, j7.a_2, n7.a_2.a_3, dagger.hilt.android.internal.managers.f_2.a_2, p7.a_2 {
+}

@@ -1,0 +1,9 @@
+package com.eltavo.ringtone;
+
+/**
+ * Lets the application component inject the fields of RingtoneApplication.
+ */
+public interface RingtoneApplicationInjector {
+
+    void injectRingtoneApplication(RingtoneApplication ringtoneApplication);
+}

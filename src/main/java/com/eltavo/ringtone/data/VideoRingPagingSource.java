@@ -1,0 +1,12 @@
+package com.eltavo.ringtone.data;
+
+import androidx.paging.PagingSource;
+
+import com.eltavo.ringtone.data.remote.model.VideoRing;
+
+/**
+ * Paging source whose pages are keyed by Integer and yield VideoRing items.
+ */
+public final class VideoRingPagingSource extends PagingSource<Integer, VideoRing> {
+
+}

@@ -1,0 +1,11 @@
+package com.eltavo.ringtone.ui.audio;
+
+import com.eltavo.ringtone.utils.RingtoneLocalUtil;
+
+public final class AudioPickerDialogMembersInjector {
+  public static void injectRingtoneLocalUtil(AudioPickerDialog instance,
+      RingtoneLocalUtil ringtoneLocalUtil) {
+    // Writes the field directly, so ringtoneLocalUtil must stay visible from this package.
+    instance.ringtoneLocalUtil = ringtoneLocalUtil;
+  }
+}

@@ -1,0 +1,126 @@
+package com.eltavo.ringtone.ui.audio;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import hiltflags.FragmentContextFix;
+import hiltinternal.ComponentHolder;
+import hiltinternal.HiltCasts;
+import hiltinternal.HiltChecks;
+import hiltlifecycle.ViewModelFactories;
+
+/**
+ * Hilt base for AudioTabFragment, layered on BaseAudioFragment. Subclasses overriding onAttach
+ * must call super.
+ */
+public abstract class AudioTabFragmentBase extends BaseAudioFragment implements ComponentHolder {
+   public ContextWrapper componentContext;
+   public boolean disableGetContextFix;
+   public volatile FragmentComponentManager componentManager;
+   public final Object componentLock = new Object();
+   public boolean injected = false;
+
+   public AudioTabFragmentBase(int contentLayoutId) {
+      super(contentLayoutId);
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
+   }
+
+   /**
+    * Double-checked lock. volatile prevents a partly built manager from being seen, and the lock
+    * makes only one.
+    */
+   public final FragmentComponentManager componentManager() {
+      if (this.componentManager == null) {
+         synchronized(this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   public FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
+   }
+
+   /**
+    * Runs its body once. Later attaches keep the first wrapper and flag.
+    */
+   private void initComponentContext() {
+      if (this.componentContext == null) {
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContextFix = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      }
+
+   }
+
+   @Override
+   @CallSuper
+   @MainThread
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.componentContext;
+      // A second attach must be from the activity the wrapper holds. Otherwise the state check
+      // fails.
+      HiltChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      // The wrapper comes before injection so the component can locate the activity.
+      this.initComponentContext();
+      this.injectOnce();
+   }
+
+   @Override
+   @CallSuper
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.initComponentContext();
+      this.injectOnce();
+   }
+
+   /**
+    * The flag is set first, so repeated attaches never inject twice.
+    */
+   public void injectOnce() {
+      if (!this.injected) {
+         this.injected = true;
+         ((AudioTabFragmentInjector)this.generatedComponent()).injectAudioTabFragment((AudioTabFragment)HiltCasts.unsafeCast(this));
+      }
+
+   }
+
+   @Override
+   public Context getContext() {
+      // When detached with the fix enabled, return null instead of a stale wrapper.
+      if (super.getContext() == null && !this.disableGetContextFix) {
+         return null;
+      }
+      this.initComponentContext();
+      return this.componentContext;
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      // Views inflated here get the fragment's component context.
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      // Wraps the default factory so Hilt view models resolve for this fragment.
+      return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+   }
+}

@@ -1,0 +1,12 @@
+package com.eltavo.ringtone.ui.audio;
+
+import com.eltavo.ringtone.utils.RingtoneLocalUtil;
+
+public final class AudioTabFragmentMembersInjector {
+  public static void injectRingtoneLocalUtil(AudioTabFragment instance,
+      RingtoneLocalUtil ringtoneLocalUtil) {
+    // The target field is localUtil, not ringtoneLocalUtil; it must stay visible from this
+    // package.
+    instance.localUtil = ringtoneLocalUtil;
+  }
+}

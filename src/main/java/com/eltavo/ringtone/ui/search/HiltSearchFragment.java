@@ -1,0 +1,154 @@
+package com.eltavo.ringtone.ui.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+import j7.b;
+import j7.c_2;
+import j7.d_2;
+
+/**
+ * Base of SearchFragment: injection runs from onAttach, and both getContext() and the layout
+ * inflater go through contexts built by f_2 around this fragment.
+ */
+public abstract class HiltSearchFragment extends Fragment implements b {
+    /** Holds the ContextWrapper, if one is created. */
+    public ContextWrapper contextWrapper;
+
+    /** When true, getContext() returns the wrapper even if the host context is gone. */
+    public boolean disableGetContext;
+
+    /** Lazy initialized in {@link #componentManager()}. */
+    public volatile f_2 componentManager;
+
+    /** Guards creation of the component manager. */
+    public final Object componentLock = new Object();
+
+    /** See {@link #injectFragment()}. */
+    public boolean injected = false;
+
+    public HiltSearchFragment() {}
+
+    /** {@inheritDoc} */
+    @Override
+    public final Object K() {
+        return componentManager().K();
+    }
+
+    /** Gets the component manager for this fragment, creating it on first use. */
+    public final f_2 componentManager() {
+        // Double-checked locking on a volatile field keeps concurrent first calls from creating
+        // two managers.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates the component manager for this fragment; subclasses may override it.
+     */
+    public f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    /**
+     * Creates a {@link ContextWrapper} for this fragment.
+     */
+    private void initContext() {
+        // Built only once; a later host context does not replace the first wrapper.
+        // disableGetContext is read from the same base context at that moment.
+        if (contextWrapper == null) {
+            contextWrapper = f_2.b(super.getContext(), this);
+            disableGetContext = e7.a_2.a(super.getContext());
+        }
+    }
+
+    // Inject Fragment after context is available.
+    /** Injects the fragment */
+    public void injectFragment() {
+        if (!injected) {
+            // The flag is set first, so a second onAttach skips this and a throwing inject is not
+            // retried.
+            injected = true;
+            Object o = K();
+            ((SearchFragmentInjector) o).inject(((SearchFragment) d_2.a(this)));
+        }
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public Context getContext() {
+        // With no host and disableGetContext false, null is returned without building a wrapper
+        // from a null base.
+        if (super.getContext() == null && !disableGetContext) {
+            return null;
+        }
+        initContext();
+        return contextWrapper;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return h7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    @CallSuper
+    public void onAttach(Context context) {
+        // Fragment.onAttach(Context) also calls onAttach(Activity) when the host has an activity,
+        // so both paths may run; the guards make the second one do nothing.
+        super.onAttach(context);
+        initContext();
+        injectFragment();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated by this fragment use the context from f_2.c, not the plain host context.
+        return LayoutInflater.from(f_2.c(inflater, this));
+    }
+
+    /**
+     * Fragment inflates this layout id in its default onCreateView.
+     */
+    public HiltSearchFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @CallSuper
+    @MainThread
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Check if this is being called multiple times with different values.
+        ContextWrapper wrapper = contextWrapper;
+        c_2.c(
+                wrapper == null || f_2.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initContext();
+        injectFragment();
+    }
+}

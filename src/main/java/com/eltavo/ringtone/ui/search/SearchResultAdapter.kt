@@ -1,0 +1,37 @@
+package com.eltavo.ringtone.ui.search
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import app.binding.HistoryItemBinding
+
+class SearchResultAdapter(
+    private val clickItem: (view: View, keyword: String) -> Unit
+) : ListAdapter<String, SearchViewHolder>(SearchResultDiffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewHolder {
+        val binding = HistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val viewHolder = SearchViewHolder(binding.root)
+
+        // The listener is set once per holder, but holders are rebound to other rows. The item is
+        // therefore looked up at click time, not captured here.
+        viewHolder.itemView.setOnClickListener {
+            handleItemClick(viewHolder, it)
+        }
+        return viewHolder
+    }
+
+    override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.bind(item)
+    }
+
+    private fun handleItemClick(viewHolder: SearchViewHolder, view: View) {
+        // bindingAdapterPosition reflects this holder's current row in this adapter, so the
+        // keyword passed on matches what is shown.
+        val item = getItem(viewHolder.bindingAdapterPosition)
+        clickItem.invoke(view, item)
+    }
+
+}

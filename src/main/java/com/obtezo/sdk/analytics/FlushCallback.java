@@ -1,0 +1,5 @@
+package com.obtezo.sdk.analytics;
+
+public interface FlushCallback {
+    void onSignal();
+}
