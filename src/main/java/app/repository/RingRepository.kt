@@ -1,7 +1,7 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.eltavo.ringtone.clsy.FastLoginManager
 import com.eltavo.ringtone.data.entry.AudioDownload
@@ -43,13 +43,13 @@ class RingRepository(
 
 
     /**
-     * Transformations.map reconverts the whole list on the main thread each time the DAO LiveData
+     * map reconverts the whole list on the main thread each time the DAO LiveData
      * emits, and only while observed. An empty table yields an empty list.
      */
-    val listenAudioItems: LiveData<List<ResItemSimple>> = Transformations.map(audioListenDao.getAllAudioListenItems()) { convertListenAudios(it) }
-    val listenVideoItems: LiveData<List<VideoRing>> = Transformations.map(videoListenDao.getAllVideoListenItems()) { convertListenVideos(it) }
-    val downloadAudioItems: LiveData<List<ResItemSimple>> = Transformations.map(audioDownloadDao.getAllDownloadAudioItems()) { convertDownloadAudios(it) }
-    val downloadVideoItems: LiveData<List<VideoRing>> = Transformations.map(videoDownloadDao.getAllVideoDownloadItems()) { convertDownloadVideos(it) }
+    val listenAudioItems: LiveData<List<ResItemSimple>> = audioListenDao.getListens().map { convertListenAudios(it) }
+    val listenVideoItems: LiveData<List<VideoRing>> = videoListenDao.getAllVideoListenItems().map { convertListenVideos(it) }
+    val downloadAudioItems: LiveData<List<ResItemSimple>> = audioDownloadDao.getDownloads2().map { convertDownloadAudios(it) }
+    val downloadVideoItems: LiveData<List<VideoRing>> = videoDownloadDao.getDownloads().map { convertDownloadVideos(it) }
 
     // 注销方法（Repository层）
     suspend fun clearUserSession() {
@@ -68,25 +68,25 @@ class RingRepository(
         private fun convertListenAudios(audioListens: List<AudioListen>): List<ResItemSimple> {
 
             return audioListens.map { 
-             convertToResItemSimple(it)
+             it.convertToResItemSimple()
             }
         }
         private fun convertDownloadAudios(audioDownloads: List<AudioDownload>): List<ResItemSimple> {
 
             return audioDownloads.map {
-                convertToResItemSimple(it)
+                it.convertToResItemSimple()
             }
         }
         private fun convertDownloadVideos(videoDownloads: List<VideoDownload>): List<VideoRing> {
 
             return videoDownloads.map {
-                convertToVideoRing(it)
+                it.convertToVideoRing()
             }
         }
         private fun convertListenVideos(videoListens: List<VideoListen>): List<VideoRing> {
 
             return videoListens.map {
-                convertToVideoRing(it)
+                it.convertToVideoRing()
             }
         }
     }

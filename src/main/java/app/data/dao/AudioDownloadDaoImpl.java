@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Each adapter supplies its SQL through c() and binds one entity through e(). The bind indexes
+ * Each adapter supplies its SQL through createQuery() and binds one entity through bind(). The bind indexes
  * must follow the column order written in that SQL.
  */
 public final class AudioDownloadDaoImpl implements AudioDownloadDao {
@@ -35,14 +35,14 @@ public final class AudioDownloadDaoImpl implements AudioDownloadDao {
       this.__db = __db;
       this.__insertionAdapterOfAudioDownload = new EntityInsertionAdapter<AudioDownload>(__db) {
          @Override
-         public String c() {
+         public String createQuery() {
             // There are fourteen placeholders in this column order. id is bound fifth,
             // downloadPath eleventh and phone fourteenth.
             return "INSERT OR REPLACE INTO `audio_download_table` (`audiourl`,`aword`,`charge`,`duration`,`id`,`imgurl`,`listencount`,`mp3sz`,`singer`,`title`,`downloadPath`,`drawableRes`,`time`,`phone`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void e(SupportSQLiteStatement stmt, AudioDownload value) {
+         public void bind(SupportSQLiteStatement stmt, AudioDownload value) {
             // Null fields are bound as SQL NULL, so bindString is only ever given a non-null
             // value.
             if (value.getAudiourl() == null) {
@@ -125,14 +125,14 @@ public final class AudioDownloadDaoImpl implements AudioDownloadDao {
       };
       this.__deletionAdapterOfAudioDownload = new EntityDeletionOrUpdateAdapter<AudioDownload>(__db) {
          @Override
-         public String c() {
+         public String createQuery() {
             // A NULL audiourl binds as NULL, and "audiourl = NULL" is never true in SQL, so such
             // an entity deletes no row.
             return "DELETE FROM `audio_download_table` WHERE `audiourl` = ?";
          }
 
          @Override
-         public void e(SupportSQLiteStatement stmt, AudioDownload value) {
+         public void bind(SupportSQLiteStatement stmt, AudioDownload value) {
             if (value.getAudiourl() == null) {
                stmt.bindNull(1);
             } else {

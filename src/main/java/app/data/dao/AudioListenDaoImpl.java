@@ -36,13 +36,13 @@ public final class AudioListenDaoImpl implements AudioListenDao {
       this.__db = __db;
       this.__insertionAdapterOfAudioListen = new EntityInsertionAdapter<AudioListen>(__db) {
          @Override
-         public String c() {
+         public String createQuery() {
             // There are twelve placeholders. drawableRes and time take indexes 11 and 12.
             return "INSERT OR REPLACE INTO `audio_listen_table` (`audiourl`,`aword`,`charge`,`duration`,`id`,`imgurl`,`listencount`,`mp3sz`,`singer`,`title`,`drawableRes`,`time`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void e(SupportSQLiteStatement stmt, AudioListen value) {
+         public void bind(SupportSQLiteStatement stmt, AudioListen value) {
             // Null fields bind as SQL NULL, so bindString only gets non-null values.
             if (value.getAudiourl() == null) {
                stmt.bindNull(1);
@@ -110,13 +110,13 @@ public final class AudioListenDaoImpl implements AudioListenDao {
       };
       this.__deletionAdapterOfAudioListen = new EntityDeletionOrUpdateAdapter<AudioListen>(__db) {
          @Override
-         public String c() {
+         public String createQuery() {
             // A NULL audiourl matches no row, because "= NULL" is never true in SQL.
             return "DELETE FROM `audio_listen_table` WHERE `audiourl` = ?";
          }
 
          @Override
-         public void e(SupportSQLiteStatement stmt, AudioListen value) {
+         public void bind(SupportSQLiteStatement stmt, AudioListen value) {
             if (value.getAudiourl() == null) {
                stmt.bindNull(1);
             } else {

@@ -34,13 +34,13 @@ public final class HistoryDaoImpl implements HistoryDao {
       this.__db = __db;
       this.__insertionAdapterOfHistoryItem = new EntityInsertionAdapter<HistoryItem>(__db) {
          @Override
-         public String c() {
+         public String createQuery() {
             // content is bound first and time second, matching the two placeholders.
             return "INSERT OR REPLACE INTO `search_history_table` (`content`,`time`) VALUES (?,?)";
          }
 
          @Override
-         public void e(SupportSQLiteStatement stmt, HistoryItem value) {
+         public void bind(SupportSQLiteStatement stmt, HistoryItem value) {
             if (value.getContent() == null) {
                stmt.bindNull(1);
             } else {
@@ -54,7 +54,7 @@ public final class HistoryDaoImpl implements HistoryDao {
       // Compiled once and reused for every clearHistory call.
       this.__preparedStmtOfClearHistory = new SharedSQLiteStatement(__db) {
          @Override
-         public String c() {
+         public String createQuery() {
             return "DELETE FROM search_history_table";
          }
       };

@@ -31,17 +31,17 @@ import com.eltavo.ringtone.data.entry.VideoListen;
 public abstract class AppRoomDatabase extends RoomDatabase {
    // Room supplies each accessor's implementation. The declared return type decides which DAO a
    // caller gets.
-   public abstract AudioDownloadDao tabItemDao();
+   public abstract AudioDownloadDao getAudioDownloadDao();
 
-   public abstract AudioListenDao historyItemDao();
+   public abstract AudioListenDao getAudioListenDao();
 
-   public abstract HistoryDao audioDownloadDao();
+   public abstract HistoryDao getHistoryDao();
 
-   public abstract TabDao audioListenDao();
+   public abstract TabDao getTabDao();
 
-   public abstract UserDao videoListenDao();
+   public abstract UserDao getUserDao();
 
-   public abstract VideoDownloadDao videoDownloadDao();
+   public abstract VideoDownloadDao getVideoDownloadDao();
 
-   public abstract VideoListenDao userInfoDao();
+   public abstract VideoListenDao getVideoListenDao();
 }

@@ -4,6 +4,8 @@ package com.eltavo.ringtone.data.remote.model
 
 import com.eltavo.ringtone.data.entry.AudioDownload
 import com.eltavo.ringtone.data.entry.AudioListen
+import com.eltavo.ringtone.data.entry.VideoDownload
+import com.eltavo.ringtone.data.entry.VideoListen
 
 // 将 API 返回的 ResItemSimple 转换为应用内部的 AudioListen
 fun ResItemSimple.convertToAudioListen(): AudioListen {
@@ -58,5 +60,32 @@ fun AudioDownload.convertToResItemSimple(): ResItemSimple {
         singer = this.singer,
         title = this.title,
         drawableRes = this.drawableRes
+    )
+}
+
+// 将 VideoRing 转换为观看记录 VideoListen
+fun VideoRing.convertToVideoListen(): VideoListen {
+    return VideoListen(
+        url = this.url, charge = this.charge, duration = this.duration, height = this.height,
+        id = this.id, nm = this.nm, price = this.price, pvurl = this.pvurl, seton = this.seton,
+        size = this.size, tp = this.tp, width = this.width
+    )
+}
+
+// 将观看记录 VideoListen 转换回 VideoRing
+fun VideoListen.convertToVideoRing(): VideoRing {
+    return VideoRing(
+        charge = this.charge, duration = this.duration, height = this.height, id = this.id,
+        nm = this.nm, price = this.price, pvurl = this.pvurl, seton = this.seton, size = this.size,
+        tp = this.tp, url = this.url, width = this.width
+    )
+}
+
+// 将下载记录 VideoDownload 转换回 VideoRing
+fun VideoDownload.convertToVideoRing(): VideoRing {
+    return VideoRing(
+        charge = this.charge, duration = this.duration, height = this.height, id = this.id,
+        nm = this.nm, price = this.price, pvurl = this.pvurl, seton = this.seton, size = this.size,
+        tp = this.tp, url = this.url, width = this.width
     )
 }

@@ -1,6 +1,6 @@
 package com.eltavo.ringtone.data.remote.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 // 响应类
