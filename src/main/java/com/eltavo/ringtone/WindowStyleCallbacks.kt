@@ -13,11 +13,11 @@ object WindowStyleCallbacks : Application.ActivityLifecycleCallbacks {
         activity: Activity,
         savedInstanceState: Bundle?
     ) {
-        // The style is applied only at creation, so every activity starts with a light status bar
-        // and may change it later.
+        // The style is applied only at creation, so every activity starts with transparent bars
+        // drawn over its content, and may change them later.
         SystemBarUtil.applyImmersiveStyle(
             activity.window,
-            isLightStatusBar = true,
+            fullscreen = true,
             activity = activity
         )
     }

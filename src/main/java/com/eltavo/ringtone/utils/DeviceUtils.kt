@@ -1,6 +1,7 @@
 package com.eltavo.ringtone.utils
 
 import android.annotation.SuppressLint
+import format.DecimalFormatter
 import android.content.Context
 import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
@@ -39,13 +40,13 @@ object DeviceUtils {
         // and 100 is printed as is; 12345 passes 1.2345 with 万.
         return if (count > 10000){
             val d = count.toDouble() / 10000
-            "${u7.b.a(d)}万"
+            "${DecimalFormatter.format(d)}万"
         }else if (count > 1000){
             val d = count.toDouble() / 1000
-            "${u7.b.a(d)}千"
+            "${DecimalFormatter.format(d)}千"
         }else if (count > 100){
             val d = count.toDouble() / 100
-            "${u7.b.a(d)}百"
+            "${DecimalFormatter.format(d)}百"
         }else{
             count.toString()
         }
