@@ -30,7 +30,11 @@ public class CrashReporter {
 
     public Context appContext;
     public CrashDbStore storage; // 崩溃日志数据库类
-    public ExecutorService executor = Executors.newSingleThreadExecutor(); // 线程池
+    public ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "zy-crash-upload");
+        thread.setDaemon(true);
+        return thread;
+    }); // 线程池
 
     public SDKConfig config;
 
