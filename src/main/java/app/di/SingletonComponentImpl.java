@@ -30,6 +30,7 @@ import app.settings.SettingsStore;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.eltavo.ringtone.RingtoneApplication;
+import com.eltavo.ringtone.RingtoneApplicationFieldInjector;
 import com.eltavo.ringtone.clsy.LoginDialogFragment;
 import com.eltavo.ringtone.clsy.LoginViewModel;
 import com.eltavo.ringtone.clsy.LoginViewModelKeyProvider;
@@ -37,29 +38,31 @@ import com.eltavo.ringtone.data.local.AppRoomDatabase;
 import com.eltavo.ringtone.ui.MainActivity;
 import com.eltavo.ringtone.ui.audio.AudioFragment;
 import com.eltavo.ringtone.ui.audio.AudioPickerDialog;
-import com.eltavo.ringtone.ui.audio.AudioPickerDialog_MembersInjector;
+import com.eltavo.ringtone.ui.audio.AudioPickerDialogMembersInjector;
 import com.eltavo.ringtone.ui.audio.AudioScrollingActivity;
 import com.eltavo.ringtone.ui.audio.AudioTabFragment;
-import com.eltavo.ringtone.ui.audio.AudioTabFragment_MembersInjector;
+import com.eltavo.ringtone.ui.audio.AudioTabFragmentMembersInjector;
 import com.eltavo.ringtone.ui.audio.AudioTabMainFragment;
-import com.eltavo.ringtone.ui.audio.AudioTabMainFragment_MembersInjector;
+import com.eltavo.ringtone.ui.audio.AudioTabMainFragmentMembersInjector;
 import com.eltavo.ringtone.ui.audio.AudioTabViewModel;
 import com.eltavo.ringtone.ui.audio.AudioTabViewModelKeyProvider;
 import com.eltavo.ringtone.ui.audio.AudioViewModel;
-import com.eltavo.ringtone.ui.category.audio.AudioViewModelKeyProvider;
+import com.eltavo.ringtone.ui.audio.AudioViewModelKeyProvider;
 import com.eltavo.ringtone.ui.category.audio.CAudioFragment;
 import com.eltavo.ringtone.ui.category.audio.CAudioViewModel;
-import com.eltavo.ringtone.ui.category.audio.CAudioViewModelKeyProvider;
+import com.eltavo.ringtone.ui.category.audio.AudioViewModelProvider;
 import com.eltavo.ringtone.ui.category.video.CVideoFragment;
 import com.eltavo.ringtone.ui.category.video.CVideoViewModel;
-import com.eltavo.ringtone.ui.category.video.CVideoViewModelKeyProvider;
+import com.eltavo.ringtone.ui.category.video.VideoViewModelProvider;
 import com.eltavo.ringtone.ui.mine.LocalRingToneFragment;
 import com.eltavo.ringtone.ui.mine.LocalRingToneViewModel;
-import com.eltavo.ringtone.ui.mine.LocalRingToneViewModelKeyProvider;
+import com.eltavo.ringtone.ui.mine.LocalRingToneViewModelProvider;
 import com.eltavo.ringtone.ui.mine.MineFragment;
 import com.eltavo.ringtone.ui.mine.MineViewModel;
 import com.eltavo.ringtone.ui.mine.MineViewModelKeyProvider;
 import com.eltavo.ringtone.ui.mine.RecordActivity;
+import com.eltavo.ringtone.ui.player.PlayerActivity;
+import com.eltavo.ringtone.ui.player.PlaylistBottomSheet;
 import com.eltavo.ringtone.ui.search.SearchFragment;
 import com.eltavo.ringtone.ui.search.SearchFragmentViewModel;
 import com.eltavo.ringtone.ui.search.SearchFragmentViewModelKeyProvider;
@@ -71,7 +74,7 @@ import com.eltavo.ringtone.ui.search.SearchingFmViewModelKeyProvider;
 import com.eltavo.ringtone.ui.search.SearchingFragment;
 import com.eltavo.ringtone.ui.settings.AccountActivity;
 import com.eltavo.ringtone.ui.settings.SettingViewModel;
-import com.eltavo.ringtone.ui.settings.SettingViewModelKeyProvider;
+import com.eltavo.ringtone.ui.settings.SettingViewModelKey;
 import com.eltavo.ringtone.ui.settings.SettingsActivity;
 import com.eltavo.ringtone.ui.splash.CommonWebViewActivity;
 import com.eltavo.ringtone.ui.splash.SplashActivity;
@@ -82,34 +85,26 @@ import com.eltavo.ringtone.ui.video.VideoDetailActivity;
 import com.eltavo.ringtone.ui.video.VideoFragment;
 import com.eltavo.ringtone.ui.video.VideoTabFragment;
 import com.eltavo.ringtone.ui.video.VideoTabViewModel;
-import com.eltavo.ringtone.ui.video.VideoTabViewModelKeyProvider;
+import com.eltavo.ringtone.ui.video.VideoTabViewModelKey;
 import com.eltavo.ringtone.ui.video.VideoViewModel;
-import com.eltavo.ringtone.ui.category.video.VideoViewModelKeyProvider;
+import com.eltavo.ringtone.ui.video.VideoViewModelKey;
 import com.eltavo.ringtone.ui.video.sliding.VideoAdFragment;
 import com.eltavo.ringtone.ui.video.sliding.VideoDetailFragment;
 import com.eltavo.ringtone.ui.video.sliding.VideoDetailFragment_MembersInjector;
 import com.eltavo.ringtone.ui.video.sliding.VideoTabSlidingFragment;
 import com.eltavo.ringtone.utils.RingtoneLocalUtil;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import entrypoint.ActivityRetainedLifecycle;
-
-import builders.ActivityBuilder;
-import builders.ActivityRetainedBuilder;
-import builders.FragmentBuilder;
-import builders.ViewModelBuilder;
-
-import lifecycle.DefaultViewModelFactories;
-import lifecycle.HiltViewModelFactories;
-
-import modules.ApplicationContextModule;
-import modules.ContextFactory;
-import modules.ContextInstanceFactory;
-
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 import java.util.Set;
@@ -169,17 +164,17 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
   }
 
   @Override
-  public Set<Boolean> getFlags() {
+  public Set<Boolean> getDisableFragmentGetContextFix() {
     return ImmutableSet.of();
   }
 
   @Override
-  public void inject(RingtoneApplication ringtoneApplication) {
+  public void injectRingtoneApplication(RingtoneApplication ringtoneApplication) {
     injectApplication(ringtoneApplication);
   }
 
   @Override
-  public ActivityRetainedBuilder getActivityRetainedComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
     // Each call returns a new builder, and each build() makes a separate ActivityRetainedCImpl
     // that shares this root.
     return new ActivityRetainedComponentBuilder(singletonComponent);
@@ -188,8 +183,8 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
   private RingtoneApplication injectApplication(RingtoneApplication instance) {
     // Resolving the UserDao calls databaseProvider.get(), so the AppRoomDatabase is created when
     // the application is injected, not on first screen use.
-    RingtoneApplication_MembersInjector.injectSettingsStore(instance, preferencesProvider.get());
-    RingtoneApplication_MembersInjector.injectUserDao(instance, ringtoneRepositoryProvider.get());
+    RingtoneApplicationFieldInjector.injectMmkv(instance, preferencesProvider.get());
+    RingtoneApplicationFieldInjector.injectUserDao(instance, ringtoneRepositoryProvider.get());
     return instance;
   }
 
@@ -241,7 +236,7 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
         case 2: // com.eltavo.ringtone.data.local.AppRoomDatabase 
         // DoubleCheck keeps this at one call per component, so every DAO case below is built from
         // the same database.
-        return (T) DatabaseModule_Companion_ProvideDatabaseFactory.provideDatabase(ContextInstanceFactory.create(singletonComponent.applicationContextModule));
+        return (T) DatabaseModule_Companion_ProvideDatabaseFactory.provideDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
 
         case 3: // app.network.ApiService 
         return (T) ApiServiceModule_ProvideApiServiceFactory.provideApiService();
@@ -273,7 +268,7 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
   }
 
-  private static final class ActivityRetainedComponentBuilder implements ActivityRetainedBuilder {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final SingletonComponentImpl singletonComponent;
 
     private ActivityRetainedComponentBuilder(SingletonComponentImpl singletonComponent) {
@@ -286,7 +281,7 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
   }
 
-  private static final class ActivityComponentBuilder implements ActivityBuilder {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final SingletonComponentImpl singletonComponent;
 
     private final ActivityRetainedCImpl activityRetainedComponent;
@@ -315,7 +310,7 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
   }
 
-  private static final class FragmentComponentBuilder implements FragmentBuilder {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final SingletonComponentImpl singletonComponent;
 
     private final ActivityRetainedCImpl activityRetainedComponent;
@@ -347,7 +342,7 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
   }
 
-  private static final class ViewModelComponentBuilder implements ViewModelBuilder {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final SingletonComponentImpl singletonComponent;
 
     private final ActivityRetainedCImpl activityRetainedComponent;
@@ -486,21 +481,21 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
       public T get() {
         switch (switchId) {
           case 0: // com.eltavo.ringtone.ui.audio.AudioTabViewModel 
-          return (T) new AudioTabViewModel(viewModelComponent.createDependencies(), ContextFactory.create(singletonComponent.applicationContextModule));
+          return (T) new AudioTabViewModel(viewModelComponent.createDependencies(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule));
 
           case 1: // com.eltavo.ringtone.ui.audio.AudioViewModel 
-          return (T) new AudioViewModel(viewModelComponent.createDependencies(), ContextFactory.create(singletonComponent.applicationContextModule), singletonComponent.preferencesProvider.get());
+          return (T) new AudioViewModel(viewModelComponent.createDependencies(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule), singletonComponent.preferencesProvider.get());
 
           case 2: // com.eltavo.ringtone.ui.category.audio.CAudioViewModel 
-          return (T) new CAudioViewModel(viewModelComponent.createDependencies(), ContextFactory.create(singletonComponent.applicationContextModule));
+          return (T) new CAudioViewModel(viewModelComponent.createDependencies(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule));
 
           case 3: // com.eltavo.ringtone.ui.category.video.CVideoViewModel 
-          return (T) new CVideoViewModel(viewModelComponent.createDependencies(), ContextFactory.create(singletonComponent.applicationContextModule));
+          return (T) new CVideoViewModel(viewModelComponent.createDependencies(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule));
 
           case 4: // com.eltavo.ringtone.ui.mine.LocalRingToneViewModel 
           // LocalRingToneViewModel, MineViewModel and SplashViewModel skip createDependencies(),
           // so creating them builds no RingRepository.
-          return (T) new LocalRingToneViewModel(ContextFactory.create(singletonComponent.applicationContextModule));
+          return (T) new LocalRingToneViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule));
 
           case 5: // com.eltavo.ringtone.clsy.LoginViewModel 
           // Of all the ViewModels here, only LoginViewModel receives the SavedStateHandle this
@@ -511,25 +506,25 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
           return (T) new MineViewModel(singletonComponent.ringtoneRepositoryProvider.get(), singletonComponent.networkServiceProvider.get());
 
           case 7: // com.eltavo.ringtone.ui.search.SearchFragmentViewModel 
-          return (T) new SearchFragmentViewModel(viewModelComponent.createDependencies(), ContextFactory.create(singletonComponent.applicationContextModule));
+          return (T) new SearchFragmentViewModel(viewModelComponent.createDependencies(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule));
 
           case 8: // com.eltavo.ringtone.ui.search.SearchViewModel 
-          return (T) new SearchViewModel(viewModelComponent.createDependencies(), ContextFactory.create(singletonComponent.applicationContextModule));
+          return (T) new SearchViewModel(viewModelComponent.createDependencies(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule));
 
           case 9: // com.eltavo.ringtone.ui.search.SearchingFmViewModel 
-          return (T) new SearchingFmViewModel(viewModelComponent.createDependencies(), ContextFactory.create(singletonComponent.applicationContextModule), singletonComponent.preferencesProvider.get());
+          return (T) new SearchingFmViewModel(viewModelComponent.createDependencies(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule), singletonComponent.preferencesProvider.get());
 
           case 10: // com.eltavo.ringtone.ui.settings.SettingViewModel 
           return (T) new SettingViewModel(viewModelComponent.createDependencies());
 
           case 11: // com.eltavo.ringtone.ui.splash.SplashViewModel 
-          return (T) new SplashViewModel(ContextInstanceFactory.create(singletonComponent.applicationContextModule), singletonComponent.preferencesProvider.get());
+          return (T) new SplashViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule), singletonComponent.preferencesProvider.get());
 
           case 12: // com.eltavo.ringtone.ui.video.VideoTabViewModel 
-          return (T) new VideoTabViewModel(viewModelComponent.createDependencies(), ContextFactory.create(singletonComponent.applicationContextModule));
+          return (T) new VideoTabViewModel(viewModelComponent.createDependencies(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule));
 
           case 13: // com.eltavo.ringtone.ui.video.VideoViewModel 
-          return (T) new VideoViewModel(viewModelComponent.createDependencies(), ContextFactory.create(singletonComponent.applicationContextModule));
+          return (T) new VideoViewModel(viewModelComponent.createDependencies(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule));
 
           // Ids 0 to 13 are the ones assigned in initialize; any other id fails here.
           default: throw new AssertionError(switchId);
@@ -583,15 +578,15 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
 
     @Override
-    public void inject(MineFragment arg0) {
+    public void injectMineFragment(MineFragment arg0) {
     }
 
     @Override
-    public void inject(LoginDialogFragment arg0) {
+    public void injectLoginDialogFragment(LoginDialogFragment arg0) {
     }
 
     @Override
-    public void inject(AudioFragment arg0) {
+    public void injectAudioFragment(AudioFragment arg0) {
     }
 
     /**
@@ -599,13 +594,13 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
      * receive members from this component.
      */
     @Override
-    public void inject(AudioTabFragment arg0) {
-      injectAudioTabFragment(arg0);
+    public void injectAudioTabFragment(AudioTabFragment arg0) {
+      injectAudioTabFragment2(arg0);
     }
 
     @Override
-    public void inject(AudioTabMainFragment arg0) {
-      injectAudioTabMainFragment(arg0);
+    public void injectAudioTabMainFragment(AudioTabMainFragment arg0) {
+      injectAudioTabMainFragment2(arg0);
     }
 
     @Override
@@ -613,16 +608,16 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
 
     @Override
-    public void inject(LocalRingToneFragment arg0) {
+    public void injectLocalRingToneFragment(LocalRingToneFragment arg0) {
     }
 
     @Override
-    public void inject(AudioPickerDialog arg0) {
-      injectAudioPickerDialog(arg0);
+    public void injectAudioPickerDialog(AudioPickerDialog arg0) {
+      injectAudioPickerDialog2(arg0);
     }
 
     @Override
-    public void inject(CAudioFragment arg0) {
+    public void injectAudioFragment(CAudioFragment arg0) {
     }
 
     @Override
@@ -630,7 +625,7 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
 
     @Override
-    public void inject(CVideoFragment arg0) {
+    public void injectVideoFragment(CVideoFragment arg0) {
     }
 
     @Override
@@ -646,22 +641,26 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
 
     @Override
+    public void inject(PlaylistBottomSheet arg0) {
+    }
+
+    @Override
     public void inject(VideoDetailFragment arg0) {
       injectVideoDetailFragment(arg0);
     }
 
-    private AudioPickerDialog injectAudioPickerDialog(AudioPickerDialog instance) {
-      AudioPickerDialog_MembersInjector.inject(instance, getRingtoneLocalUtil());
+    private AudioPickerDialog injectAudioPickerDialog2(AudioPickerDialog instance) {
+      AudioPickerDialogMembersInjector.injectRingtoneLocalUtil(instance, getRingtoneLocalUtil());
       return instance;
     }
 
-    private AudioTabFragment injectAudioTabFragment(AudioTabFragment instance) {
-      AudioTabFragment_MembersInjector.inject(instance, getRingtoneLocalUtil());
+    private AudioTabFragment injectAudioTabFragment2(AudioTabFragment instance) {
+      AudioTabFragmentMembersInjector.injectRingtoneLocalUtil(instance, getRingtoneLocalUtil());
       return instance;
     }
 
-    private AudioTabMainFragment injectAudioTabMainFragment(AudioTabMainFragment instance) {
-      AudioTabMainFragment_MembersInjector.inject(instance, getRingtoneLocalUtil());
+    private AudioTabMainFragment injectAudioTabMainFragment2(AudioTabMainFragment instance) {
+      AudioTabMainFragmentMembersInjector.injectRingtoneLocalUtil(instance, getRingtoneLocalUtil());
       return instance;
     }
 
@@ -701,17 +700,17 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
       // The builder passed here carries this activity's retained component, so ViewModels created
       // through it read that retained level. The context handed over comes from the application
       // context module, not from the Activity.
-      return HiltViewModelFactories.getFragmentFactory(ContextFactory.create(singletonComponent.applicationContextModule), getViewModelKeys(), new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule), getViewModelKeys(), new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent));
     }
 
     public Set<String> getViewModelKeys() {
       // One key per ViewModel registered in getHiltViewModelMap, 14 in total. ImmutableSet.of
       // drops duplicate values instead of throwing.
-      return ImmutableSet.of(AudioTabViewModelKeyProvider.provide(), AudioViewModelKeyProvider.provide(), CAudioViewModelKeyProvider.provide(), CVideoViewModelKeyProvider.provide(), LocalRingToneViewModelKeyProvider.provide(), LoginViewModelKeyProvider.provide(), MineViewModelKeyProvider.provide(), SearchFragmentViewModelKeyProvider.provide(), SearchViewModelKeyProvider.provide(), SearchingFmViewModelKeyProvider.provide(), SettingViewModelKeyProvider.provide(), SplashViewModelKeyProvider.provide(), VideoTabViewModelKeyProvider.provide(), VideoViewModelKeyProvider.provide());
+      return ImmutableSet.of(AudioTabViewModelKeyProvider.getAudioTabViewModelKey(), AudioViewModelKeyProvider.getAudioViewModelKey(), AudioViewModelProvider.getClassName(), VideoViewModelProvider.getClassName(), LocalRingToneViewModelProvider.getClassName(), LoginViewModelKeyProvider.getFactoryKey(), MineViewModelKeyProvider.getViewModelKey(), SearchFragmentViewModelKeyProvider.getViewModelKey(), SearchViewModelKeyProvider.getViewModelKey(), SearchingFmViewModelKeyProvider.getViewModelKey(), SettingViewModelKey.getKey(), SplashViewModelKeyProvider.getKey(), VideoTabViewModelKey.getKey(), VideoViewModelKey.getKey());
     }
 
     @Override
-    public FragmentBuilder fragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(singletonComponent, activityRetainedComponent, activityCImpl);
     }
 
@@ -720,11 +719,11 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
      * method in this class.
      */
     @Override
-    public void inject(RecordActivity arg0) {
+    public void injectRecordActivity(RecordActivity arg0) {
     }
 
     @Override
-    public void inject(AudioScrollingActivity arg0) {
+    public void injectAudioScrollingActivity(AudioScrollingActivity arg0) {
     }
 
     @Override
@@ -756,7 +755,11 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
 
     @Override
-    public void inject(MainActivity arg0) {
+    public void injectMainActivity(MainActivity arg0) {
+    }
+
+    @Override
+    public void inject(PlayerActivity arg0) {
     }
   }
 
@@ -782,7 +785,7 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
 
     @Override
-    public ActivityBuilder activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(singletonComponent, activityRetainedCImpl);
     }
 
@@ -809,8 +812,8 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
       @Override
       public T get() {
         switch (switchId) {
-          case 0: // entrypoint.ActivityRetainedLifecycle 
-          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
+          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
           // Only id 0 is assigned in initialize, so any other id fails here.
           default: throw new AssertionError(switchId);

@@ -5,7 +5,6 @@ import android.util.Log
 
 import androidx.room.Room
 
-import app.converter.JsonConverterFactory
 import app.data.dao.AudioDownloadDao
 import app.data.dao.AudioListenDao
 import app.data.dao.HistoryDao
@@ -15,6 +14,7 @@ import app.data.dao.VideoDownloadDao
 import app.data.dao.VideoListenDao
 import app.network.ApiService
 import app.network.CryptoInterceptor
+import app.network.ServerConfig
 
 import com.eltavo.ringtone.data.local.AppRoomDatabase
 
@@ -25,6 +25,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * 应用依赖注入模块
@@ -49,8 +50,8 @@ object AppModule {
 
         val retrofit = Retrofit.Builder()
             .client(client)
-            .baseUrl("")
-            .a(JsonConverterFactory.create())
+            .baseUrl(ServerConfig.baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(ApiService::class.java)
     }
@@ -87,7 +88,7 @@ object AppModule {
     }
 
     fun provideDispatcher(): CoroutineDispatcher {
-        return Dispatchers.b()
+        return Dispatchers.IO
     }
 
     /**

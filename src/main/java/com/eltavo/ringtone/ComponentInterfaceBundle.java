@@ -1,6 +1,5 @@
 package com.eltavo.ringtone;
 
-import com.eltavo.ringtone.ui.BaseActivityInjector;
 import com.eltavo.ringtone.ui.MainActivityInjector;
 import com.eltavo.ringtone.ui.audio.AudioScrollingActivityInjector;
 import com.eltavo.ringtone.ui.mine.RecordActivityInjector;
@@ -17,5 +16,5 @@ import com.eltavo.ringtone.ui.video.VideoDetailActivityInjector;
  * Gathers every activity injector into one abstract type, so the implementing component must
  * provide each injection method.
  */
-public abstract class ComponentInterfaceBundle implements BaseActivityInjector, MainActivityInjector, AudioScrollingActivityInjector, RecordActivityInjector, PlayerActivityInjector, SearchableActivityInjector, AccountActivityInjector, SettingsActivityInjector, CommonWebViewActivityInjector, SplashActivityInjector, VideoCollectionActivityInjector, VideoDetailActivityInjector, j7.a_2, n7.a_2.a_3, dagger.hilt.android.internal.managers.f_2.a_2, p7.a_2 {
+public abstract class ComponentInterfaceBundle implements MainActivityInjector, AudioScrollingActivityInjector, RecordActivityInjector, PlayerActivityInjector, SearchableActivityInjector, AccountActivityInjector, SettingsActivityInjector, CommonWebViewActivityInjector, SplashActivityInjector, VideoCollectionActivityInjector, VideoDetailActivityInjector, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

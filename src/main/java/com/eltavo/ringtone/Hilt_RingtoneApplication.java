@@ -4,34 +4,40 @@ import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
- * Base application type that supplies the app-wide component through F() and injects its fields
+ * Base application type that supplies the app-wide component through generatedComponent() and injects its fields
  * when the application is created.
  */
-public abstract class Hilt_RingtoneApplication extends Application implements p7.c_2 {
+public abstract class Hilt_RingtoneApplication extends Application implements GeneratedComponentManager<Object> {
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
             // Builds the singleton component, passing this application to the context module.
-            return DaggerRingtoneApplication_SingletonComponent.builder().applicationContextModule(new o7.a_2(Hilt_RingtoneApplication.this)).build();
+            return app.di.SingletonComponentImpl.builder().applicationContextModule(new ApplicationContextModule(Hilt_RingtoneApplication.this)).build();
         }
 
     });
 
     @Override
-    public final Object F() {
-        return componentManager().F();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
     @Override
     @CallSuper
     public void onCreate() {
-        ((RingtoneApplicationInjector) F()).injectRingtoneApplication((RingtoneApplication) p7.e_2.a(this));
+        ((RingtoneApplicationInjector) generatedComponent()).injectRingtoneApplication((RingtoneApplication) UnsafeCasts.unsafeCast(this));
         super.onCreate();
     }
 

@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.FragmentContextFix;
-import hiltinternal.ComponentHolder;
-import hiltinternal.HiltCasts;
-import hiltinternal.HiltChecks;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for LoginDialogFragment. Subclasses overriding onAttach must call super, or the
  * fragment is never injected.
  */
-public abstract class BaseLoginDialogFragment extends AppCompatDialogFragment implements ComponentHolder {
+public abstract class BaseLoginDialogFragment extends AppCompatDialogFragment implements GeneratedComponentManager<Object> {
    public ContextWrapper componentContext;
    public boolean disableGetContextFix;
    public volatile FragmentComponentManager componentManager;
@@ -69,7 +69,7 @@ public abstract class BaseLoginDialogFragment extends AppCompatDialogFragment im
    public final void initComponentContext() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -82,7 +82,7 @@ public abstract class BaseLoginDialogFragment extends AppCompatDialogFragment im
       ContextWrapper wrapper = this.componentContext;
       // A re-attach must come from the same activity the wrapper captured. Otherwise the check
       // fails and the fragment is not attached.
-      HiltChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initComponentContext();
       // Injection comes after the wrapper exists, so the component can reach the host activity.
       this.injectOnce();
@@ -102,7 +102,7 @@ public abstract class BaseLoginDialogFragment extends AppCompatDialogFragment im
    public void injectOnce() {
       if (!this.injected) {
          this.injected = true;
-         ((LoginDialogFragmentInjector)this.generatedComponent()).injectLoginDialogFragment((LoginDialogFragment)HiltCasts.unsafeCast(this));
+         ((LoginDialogFragmentInjector)this.generatedComponent()).injectLoginDialogFragment((LoginDialogFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -126,6 +126,6 @@ public abstract class BaseLoginDialogFragment extends AppCompatDialogFragment im
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so Hilt view models resolve for this fragment.
-      return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

@@ -1,12 +1,12 @@
 package com.eltavo.ringtone.clsy;
 
-import dagger.internal.b;
+import dagger.internal.Preconditions;
 
-public final class LoginViewModelKeyProvider implements q7.a_2 {
+public final class LoginViewModelKeyProvider {
     /**
      * The key is derived from the class name string, so renaming the class needs updating both.
      */
     public static String getFactoryKey() {
-        return b.d(LoginViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(LoginViewModelName.getClassName());
     }
 }

@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.HiltCasts;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for MainActivity. Injection is tied to the first available context, not to a
  * constructor or onCreate override.
  */
-public abstract class Hilt_MainActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
    public volatile ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
@@ -43,7 +43,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Com
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
@@ -73,7 +73,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Com
    public void inject() {
       if (!this.injected) {
          this.injected = true;
-         ((MainActivityInjector)this.generatedComponent()).injectMainActivity((MainActivity)HiltCasts.unsafeCast(this));
+         ((MainActivityInjector)this.generatedComponent()).injectMainActivity((MainActivity)UnsafeCasts.unsafeCast(this));
       }
 
    }

@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.FragmentContextFix;
-import hiltinternal.ComponentHolder;
-import hiltinternal.HiltCasts;
-import hiltinternal.HiltChecks;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for AudioFragment. Subclasses overriding onAttach must call super, or injection never
  * happens.
  */
-public abstract class AudioFragmentBase extends Fragment implements ComponentHolder {
+public abstract class AudioFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
    public ContextWrapper componentContext;
    public boolean disableGetContextFix;
    public volatile FragmentComponentManager componentManager;
@@ -68,7 +68,7 @@ public abstract class AudioFragmentBase extends Fragment implements ComponentHol
    public final void initComponentContext() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -81,7 +81,7 @@ public abstract class AudioFragmentBase extends Fragment implements ComponentHol
       ContextWrapper wrapper = this.componentContext;
       // A second attach must come from the activity the wrapper already holds. Otherwise the state
       // check fails.
-      HiltChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // The wrapper must exist before injection so the component can find the host activity.
       this.initComponentContext();
       this.injectOnce();
@@ -101,7 +101,7 @@ public abstract class AudioFragmentBase extends Fragment implements ComponentHol
    public void injectOnce() {
       if (!this.injected) {
          this.injected = true;
-         ((AudioFragmentInjector)this.generatedComponent()).injectAudioFragment((AudioFragment)HiltCasts.unsafeCast(this));
+         ((AudioFragmentInjector)this.generatedComponent()).injectAudioFragment((AudioFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -125,6 +125,6 @@ public abstract class AudioFragmentBase extends Fragment implements ComponentHol
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so Hilt view models resolve for this fragment.
-      return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.FragmentContextFix;
-import hiltinternal.ComponentHolder;
-import hiltinternal.HiltCasts;
-import hiltinternal.HiltChecks;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for AudioPickerDialog. Subclasses overriding onAttach must call super, or the dialog
  * is never injected.
  */
-public abstract class AudioPickerDialogBase extends AppCompatDialogFragment implements ComponentHolder {
+public abstract class AudioPickerDialogBase extends AppCompatDialogFragment implements GeneratedComponentManager<Object> {
    public ContextWrapper componentContext;
    public boolean disableGetContextFix;
    public volatile FragmentComponentManager componentManager;
@@ -64,7 +64,7 @@ public abstract class AudioPickerDialogBase extends AppCompatDialogFragment impl
    private void initComponentContext() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -77,7 +77,7 @@ public abstract class AudioPickerDialogBase extends AppCompatDialogFragment impl
       ContextWrapper wrapper = this.componentContext;
       // A re-attach must reuse the activity the wrapper already captured. Otherwise the state
       // check fails.
-      HiltChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // The wrapper is built before injection so the component can reach the activity.
       this.initComponentContext();
       this.injectOnce();
@@ -97,7 +97,7 @@ public abstract class AudioPickerDialogBase extends AppCompatDialogFragment impl
    public void injectOnce() {
       if (!this.injected) {
          this.injected = true;
-         ((AudioPickerDialogInjector)this.generatedComponent()).injectAudioPickerDialog((AudioPickerDialog)HiltCasts.unsafeCast(this));
+         ((AudioPickerDialogInjector)this.generatedComponent()).injectAudioPickerDialog((AudioPickerDialog)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -121,6 +121,6 @@ public abstract class AudioPickerDialogBase extends AppCompatDialogFragment impl
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so Hilt view models resolve for this dialog.
-      return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

@@ -12,17 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.FragmentContextFix;
-import hiltinternal.ComponentHolder;
-import hiltinternal.HiltCasts;
-import hiltinternal.HiltChecks;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for AudioTabFragment, layered on BaseAudioFragment. Subclasses overriding onAttach
  * must call super.
  */
-public abstract class AudioTabFragmentBase extends BaseAudioFragment implements ComponentHolder {
+public abstract class AudioTabFragmentBase extends BaseAudioFragment implements GeneratedComponentManager<Object> {
    public ContextWrapper componentContext;
    public boolean disableGetContextFix;
    public volatile FragmentComponentManager componentManager;
@@ -64,7 +64,7 @@ public abstract class AudioTabFragmentBase extends BaseAudioFragment implements 
    private void initComponentContext() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -77,7 +77,7 @@ public abstract class AudioTabFragmentBase extends BaseAudioFragment implements 
       ContextWrapper wrapper = this.componentContext;
       // A second attach must be from the activity the wrapper holds. Otherwise the state check
       // fails.
-      HiltChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // The wrapper comes before injection so the component can locate the activity.
       this.initComponentContext();
       this.injectOnce();
@@ -97,7 +97,7 @@ public abstract class AudioTabFragmentBase extends BaseAudioFragment implements 
    public void injectOnce() {
       if (!this.injected) {
          this.injected = true;
-         ((AudioTabFragmentInjector)this.generatedComponent()).injectAudioTabFragment((AudioTabFragment)HiltCasts.unsafeCast(this));
+         ((AudioTabFragmentInjector)this.generatedComponent()).injectAudioTabFragment((AudioTabFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -121,6 +121,6 @@ public abstract class AudioTabFragmentBase extends BaseAudioFragment implements 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so Hilt view models resolve for this fragment.
-      return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

@@ -7,6 +7,6 @@ public final class AudioTabFragmentMembersInjector {
       RingtoneLocalUtil ringtoneLocalUtil) {
     // The target field is localUtil, not ringtoneLocalUtil; it must stay visible from this
     // package.
-    instance.localUtil = ringtoneLocalUtil;
+    instance.ringtoneLocalUtil = ringtoneLocalUtil;
   }
 }

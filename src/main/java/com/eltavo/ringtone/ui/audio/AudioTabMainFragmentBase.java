@@ -12,17 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.FragmentContextFix;
-import hiltinternal.ComponentHolder;
-import hiltinternal.HiltCasts;
-import hiltinternal.HiltChecks;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for AudioTabMainFragment, layered on BaseAudioFragment. Subclasses overriding onAttach
  * must call super.
  */
-public abstract class AudioTabMainFragmentBase extends BaseAudioFragment implements ComponentHolder {
+public abstract class AudioTabMainFragmentBase extends BaseAudioFragment implements GeneratedComponentManager<Object> {
    public ContextWrapper componentContext;
    public boolean disableGetContextFix;
    public volatile FragmentComponentManager componentManager;
@@ -63,7 +63,7 @@ public abstract class AudioTabMainFragmentBase extends BaseAudioFragment impleme
    private void initComponentContext() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.disableGetContextFix = FragmentContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -76,7 +76,7 @@ public abstract class AudioTabMainFragmentBase extends BaseAudioFragment impleme
       ContextWrapper wrapper = this.componentContext;
       // A second attach must come from the activity the wrapper holds. Otherwise the state check
       // fails.
-      HiltChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // The wrapper comes before injection so the component can locate the activity.
       this.initComponentContext();
       this.injectOnce();
@@ -96,7 +96,7 @@ public abstract class AudioTabMainFragmentBase extends BaseAudioFragment impleme
    public void injectOnce() {
       if (!this.injected) {
          this.injected = true;
-         ((AudioTabMainFragmentInjector)this.generatedComponent()).injectAudioTabMainFragment((AudioTabMainFragment)HiltCasts.unsafeCast(this));
+         ((AudioTabMainFragmentInjector)this.generatedComponent()).injectAudioTabMainFragment((AudioTabMainFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -120,6 +120,6 @@ public abstract class AudioTabMainFragmentBase extends BaseAudioFragment impleme
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so Hilt view models resolve for this fragment.
-      return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

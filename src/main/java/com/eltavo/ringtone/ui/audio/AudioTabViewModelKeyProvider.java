@@ -1,12 +1,10 @@
 package com.eltavo.ringtone.ui.audio;
 
-import dagger.internal.b;
+import dagger.internal.Preconditions;
 
-import q7.a_2;
-
-public final class AudioTabViewModelKeyProvider implements a_2 {
+public final class AudioTabViewModelKeyProvider {
   public static String getAudioTabViewModelKey() {
     // The key comes from the class-name string, so both must change together.
-    return b.d(AudioTabViewModelClassName.getAudioTabViewModelName());
+    return Preconditions.checkNotNullFromProvides(AudioTabViewModelClassName.getAudioTabViewModelName());
   }
 }

@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.HiltCasts;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for AudioScrollingActivity. Subclass fields are injected when the context first
  * becomes available.
  */
-public abstract class Hilt_AudioScrollingActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class Hilt_AudioScrollingActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
    public volatile ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
@@ -42,7 +42,7 @@ public abstract class Hilt_AudioScrollingActivity extends AppCompatActivity impl
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
@@ -71,7 +71,7 @@ public abstract class Hilt_AudioScrollingActivity extends AppCompatActivity impl
    public void inject() {
       if (!this.injected) {
          this.injected = true;
-         ((AudioScrollingActivityInjector)this.generatedComponent()).injectAudioScrollingActivity((AudioScrollingActivity)HiltCasts.unsafeCast(this));
+         ((AudioScrollingActivityInjector)this.generatedComponent()).injectAudioScrollingActivity((AudioScrollingActivity)UnsafeCasts.unsafeCast(this));
       }
 
    }

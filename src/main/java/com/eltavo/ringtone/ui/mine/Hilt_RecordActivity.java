@@ -6,13 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import j7.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects {@link RecordActivity} through its generated component once a
  * context is available.
  */
-public abstract class Hilt_RecordActivity extends AppCompatActivity implements j7.b {
+public abstract class Hilt_RecordActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked read in componentManager() sees a finished instance.
    */
@@ -29,8 +31,8 @@ public abstract class Hilt_RecordActivity extends AppCompatActivity implements j
   }
 
   @Override
-  public final Object K() {
-    return componentManager().K();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -49,7 +51,7 @@ public abstract class Hilt_RecordActivity extends AppCompatActivity implements j
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return h7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -76,7 +78,7 @@ public abstract class Hilt_RecordActivity extends AppCompatActivity implements j
     // again.
     if (!injected) {
       injected = true;
-      ((RecordActivityEntryPoint) K()).injectRecordActivity((RecordActivity) d_2.a(this));
+      ((RecordActivityInjector) generatedComponent()).injectRecordActivity((RecordActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -14,13 +14,17 @@ import com.eltavo.ringtone.ui.audio.BaseAudioFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import j7.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LocalRingToneFragment. It wraps the context on first attach and injects the fragment
  * once.
  */
-public abstract class LocalRingToneFragmentBase extends BaseAudioFragment implements j7.b {
+public abstract class LocalRingToneFragmentBase extends BaseAudioFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper baseContext;
 
   public boolean disableGetContext;
@@ -39,8 +43,8 @@ public abstract class LocalRingToneFragmentBase extends BaseAudioFragment implem
   }
 
   @Override
-  public final Object K() {
-    return componentManager().K();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Lazily creates the component manager, guarded by a lock.
@@ -66,7 +70,7 @@ public abstract class LocalRingToneFragmentBase extends BaseAudioFragment implem
   private void initializeComponentContext() {
     if (baseContext == null) {
       baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext = e7.a_2.a(super.getContext());
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,7 +80,7 @@ public abstract class LocalRingToneFragmentBase extends BaseAudioFragment implem
     // injection is not retried.
     if (!injected) {
       injected = true;
-      ((LocalRingToneFragmentEntryPoint) K()).injectLocalRingToneFragment((LocalRingToneFragment) d_2.a(this));
+      ((LocalRingToneFragmentInjector) generatedComponent()).injectLocalRingToneFragment((LocalRingToneFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -92,7 +96,7 @@ public abstract class LocalRingToneFragmentBase extends BaseAudioFragment implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return h7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -117,7 +121,7 @@ public abstract class LocalRingToneFragmentBase extends BaseAudioFragment implem
     // Passes only if no wrapper exists yet or the wrapper belongs to this activity. The wrapper is
     // never replaced.
     ContextWrapper wrappedContext = baseContext;
-    j7.c_2.c(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

@@ -1,10 +1,10 @@
 package com.eltavo.ringtone.ui.mine;
 
-public final class MineViewModelKeyProvider implements k7.a_2 {
+public final class MineViewModelKeyProvider {
   /**
    * The key comes from MineViewModelClassName, not from the view model class.
    */
   public static String getViewModelKey() {
-    return dagger.internal.Preconditions.d(MineViewModelClassName.getViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(MineViewModelClassName.getViewModelClassName());
   }
 }

@@ -2,9 +2,9 @@ package com.eltavo.ringtone.ui.mine;
 
 import dagger.internal.Preconditions;
 
-public final class MineViewModelProvider implements providers.KeyProvider {
+public final class MineViewModelProvider {
   public static String getClassName() {
     // checkNotNullFromProvides throws on a null name, so the key is never null.
-    return Preconditions.checkNotNullFromProvides(MineViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(MineViewModelClassName.getViewModelClassName());
   }
 }

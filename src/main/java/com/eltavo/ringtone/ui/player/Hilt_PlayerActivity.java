@@ -6,14 +6,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.Casts;
-import hilt.ComponentHolder;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for PlayerActivity that injects its members exactly once through the activity component.
  */
-public abstract class Hilt_PlayerActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class Hilt_PlayerActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -46,7 +46,7 @@ public abstract class Hilt_PlayerActivity extends AppCompatActivity implements C
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
@@ -70,7 +70,7 @@ public abstract class Hilt_PlayerActivity extends AppCompatActivity implements C
         if (!injected) {
             // The flag is set first, so a nested call during injection does not inject twice.
             injected = true;
-            ((PlayerActivityInjector) generatedComponent()).inject((PlayerActivity) Casts.cast(this));
+            ((PlayerActivityInjector) generatedComponent()).inject((PlayerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -14,17 +14,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.Casts;
-import hilt.Checks;
-import hilt.ComponentHolder;
-import hiltflags.GetContextFix;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Bottom sheet base that injects PlaylistBottomSheet members on attach and hands out a context
  * bound to this fragment.
  */
-public abstract class Hilt_PlayerBottomSheet extends BottomSheetDialogFragment implements ComponentHolder {
+public abstract class Hilt_PlayerBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
 
@@ -67,7 +67,7 @@ public abstract class Hilt_PlayerBottomSheet extends BottomSheetDialogFragment i
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public FragmentComponentManager createComponentManager() {
@@ -79,7 +79,7 @@ public abstract class Hilt_PlayerBottomSheet extends BottomSheetDialogFragment i
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once, along with the wrapper; until then it stays false, so getContext returns
             // null while unattached.
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_PlayerBottomSheet extends BottomSheetDialogFragment i
         if (!injected) {
             // Set before injecting so the other onAttach overload or a nested call skips it.
             injected = true;
-            ((PlayerBottomSheetInjector) generatedComponent()).inject((PlaylistBottomSheet) Casts.cast(this));
+            ((PlayerBottomSheetInjector) generatedComponent()).inject((PlaylistBottomSheet) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_PlayerBottomSheet extends BottomSheetDialogFragment i
         super.onAttach(activity);
         // Rejects re-attaching to a different activity, since the wrapper and injected members
         // belong to the first one.
-        Checks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();

@@ -2,11 +2,9 @@ package com.eltavo.ringtone.ui.player;
 
 import dagger.internal.Preconditions;
 
-import hiltfactory.ValueFactory;
-
-public final class PlayerViewModelKeyProvider implements ValueFactory {
+public final class PlayerViewModelKeyProvider {
     public static String getViewModelKey() {
         // Derived from PlayerViewModelName, so the two must change together.
-        return Preconditions.d(PlayerViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(PlayerViewModelName.getViewModelClassName());
     }
 }

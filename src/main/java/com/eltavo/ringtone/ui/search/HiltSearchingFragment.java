@@ -11,17 +11,18 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
-
-import j7.b;
-import j7.c_2;
-import j7.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of SearchingFragment: injection runs from onAttach, and both getContext() and the layout
- * inflater go through contexts built by f_2 around this fragment.
+ * inflater go through contexts built by FragmentComponentManager around this fragment.
  */
-public abstract class HiltSearchingFragment extends Fragment implements b {
+public abstract class HiltSearchingFragment extends Fragment implements GeneratedComponentManager<Object> {
     /** Holds the ContextWrapper, if one is created. */
     public ContextWrapper contextWrapper;
 
@@ -29,7 +30,7 @@ public abstract class HiltSearchingFragment extends Fragment implements b {
     public boolean disableGetContext;
 
     /** Lazy initialized in {@link #componentManager()}. */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     /** Guards creation of the component manager. */
     public final Object componentLock = new Object();
@@ -41,12 +42,12 @@ public abstract class HiltSearchingFragment extends Fragment implements b {
 
     /** {@inheritDoc} */
     @Override
-    public final Object K() {
-        return componentManager().K();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /** Gets the component manager for this fragment, creating it on first use. */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on a volatile field keeps concurrent first calls from creating
         // two managers.
         if (componentManager == null) {
@@ -62,8 +63,8 @@ public abstract class HiltSearchingFragment extends Fragment implements b {
     /**
      * Creates the component manager for this fragment; subclasses may override it.
      */
-    public f_2 createComponentManager() {
-        return new f_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -73,8 +74,8 @@ public abstract class HiltSearchingFragment extends Fragment implements b {
         // Built only once; a later host context does not replace the first wrapper.
         // disableGetContext is read from the same base context at that moment.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            disableGetContext = e7.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,8 +86,8 @@ public abstract class HiltSearchingFragment extends Fragment implements b {
             // The flag is set first, so a second onAttach skips this and a throwing inject is not
             // retried.
             injected = true;
-            Object o = K();
-            ((SearchingFragmentInjector) o).inject(((SearchingFragment) d_2.a(this)));
+            Object o = generatedComponent();
+            ((SearchingFragmentInjector) o).inject(((SearchingFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -105,7 +106,7 @@ public abstract class HiltSearchingFragment extends Fragment implements b {
     /** {@inheritDoc} */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /** {@inheritDoc} */
@@ -123,8 +124,8 @@ public abstract class HiltSearchingFragment extends Fragment implements b {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated by this fragment use the context from f_2.c, not the plain host context.
-        return LayoutInflater.from(f_2.c(inflater, this));
+        // Views inflated by this fragment use the context from FragmentComponentManager.createContextWrapper, not the plain host context.
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -144,8 +145,8 @@ public abstract class HiltSearchingFragment extends Fragment implements b {
         super.onAttach(activity);
         // Check if this is being called multiple times with different values.
         ContextWrapper wrapper = contextWrapper;
-        c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();

@@ -6,17 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
-
-import j7.b;
-import j7.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base of SearchableActivity: inject() casts d_2.a(this) to SearchableActivity, and K() always
+ * Base of SearchableActivity: inject() casts UnsafeCasts.unsafeCast(this) to SearchableActivity, and generatedComponent() always
  * defers to one lazily built component manager.
  */
-public abstract class Hilt_SearchableActivity extends AppCompatActivity implements b {
-    public volatile a_2 componentManager;
+public abstract class Hilt_SearchableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -30,8 +30,8 @@ public abstract class Hilt_SearchableActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public final Object K() {
-        return componentManager().K();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     // Injection runs once a context is available.
@@ -48,7 +48,7 @@ public abstract class Hilt_SearchableActivity extends AppCompatActivity implemen
      * Double-checked locking on a volatile field keeps concurrent first calls from creating two
      * managers.
      */
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -59,8 +59,8 @@ public abstract class Hilt_SearchableActivity extends AppCompatActivity implemen
         return componentManager;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -68,12 +68,12 @@ public abstract class Hilt_SearchableActivity extends AppCompatActivity implemen
         // inject is not retried.
         if (!injected) {
             injected = true;
-            ((SearchableActivityInjector) K()).inject(((SearchableActivity) d_2.a(this)));
+            ((SearchableActivityInjector) generatedComponent()).inject(((SearchableActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

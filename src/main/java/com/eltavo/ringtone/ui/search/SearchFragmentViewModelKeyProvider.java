@@ -2,11 +2,9 @@ package com.eltavo.ringtone.ui.search;
 
 import dagger.internal.Preconditions;
 
-import hiltfactory.ValueFactory;
-
-public final class SearchFragmentViewModelKeyProvider implements ValueFactory {
+public final class SearchFragmentViewModelKeyProvider {
     public static String getViewModelKey() {
         // Derived from SearchFragmentViewModelName, so the two must change together.
-        return Preconditions.d(SearchFragmentViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(SearchFragmentViewModelName.getViewModelClassName());
     }
 }

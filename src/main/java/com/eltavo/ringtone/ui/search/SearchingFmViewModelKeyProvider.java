@@ -2,11 +2,9 @@ package com.eltavo.ringtone.ui.search;
 
 import dagger.internal.Preconditions;
 
-import hiltfactory.ValueFactory;
-
-public final class SearchingFmViewModelKeyProvider implements ValueFactory {
+public final class SearchingFmViewModelKeyProvider {
     public static String getViewModelKey() {
         // Derived from SearchingFmViewModelName, so the two must change together.
-        return Preconditions.d(SearchingFmViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(SearchingFmViewModelName.getViewModelClassName());
     }
 }

@@ -6,17 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
-
-import j7.b;
-import j7.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base of AccountActivity: inject() casts d_2.a(this) to AccountActivity, and K() always defers to
+ * Base of AccountActivity: inject() casts UnsafeCasts.unsafeCast(this) to AccountActivity, and generatedComponent() always defers to
  * one lazily built component manager.
  */
-public abstract class Hilt_AccountActivity extends AppCompatActivity implements b {
-    public volatile a_2 componentManager;
+public abstract class Hilt_AccountActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -30,8 +30,8 @@ public abstract class Hilt_AccountActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public final Object K() {
-        return componentManager().K();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     // Injection runs once a context is available.
@@ -48,7 +48,7 @@ public abstract class Hilt_AccountActivity extends AppCompatActivity implements 
      * Double-checked locking on a volatile field keeps concurrent first calls from creating two
      * managers.
      */
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -59,8 +59,8 @@ public abstract class Hilt_AccountActivity extends AppCompatActivity implements 
         return componentManager;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -68,12 +68,12 @@ public abstract class Hilt_AccountActivity extends AppCompatActivity implements 
         // inject is not retried.
         if (!injected) {
             injected = true;
-            ((AccountActivityInjector) K()).inject(((AccountActivity) d_2.a(this)));
+            ((AccountActivityInjector) generatedComponent()).inject(((AccountActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

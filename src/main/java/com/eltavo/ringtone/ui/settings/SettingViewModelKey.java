@@ -1,17 +1,15 @@
 package com.eltavo.ringtone.ui.settings;
 
-import dagger.internal.b;
-
-import keys.KeyProvider;
+import dagger.internal.Preconditions;
 
 /**
  * The key is the name from SettingViewModelClassName, passed through b.d.
  */
-public final class SettingViewModelKey implements KeyProvider {
+public final class SettingViewModelKey {
     public SettingViewModelKey() {
     }
 
     public static String getKey() {
-        return b.d(SettingViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(SettingViewModelClassName.getClassName());
     }
 }

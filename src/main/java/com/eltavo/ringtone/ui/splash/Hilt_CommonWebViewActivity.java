@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CommonWebViewActivity: its component is built on first use, and the activity is
  * injected once a context exists.
  */
-public abstract class Hilt_CommonWebViewActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class Hilt_CommonWebViewActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager = null;
 
@@ -48,7 +48,7 @@ public abstract class Hilt_CommonWebViewActivity extends AppCompatActivity imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -74,7 +74,7 @@ public abstract class Hilt_CommonWebViewActivity extends AppCompatActivity imple
             // The flag is set first, so a later callback or direct call does nothing. Injection
             // happens at most once per instance.
             injected = true;
-            ((CommonWebViewActivityComponent) generatedComponent()).inject((CommonWebViewActivity) Casts.unsafeCast(this));
+            ((CommonWebViewActivityInjector) generatedComponent()).inject((CommonWebViewActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

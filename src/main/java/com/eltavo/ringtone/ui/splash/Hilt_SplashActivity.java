@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SplashActivity: its component is created lazily, and the activity is injected when a
  * context becomes available.
  */
-public abstract class Hilt_SplashActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class Hilt_SplashActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager = null;
 
@@ -46,7 +46,7 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements C
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -72,7 +72,7 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements C
         // the first one.
         if (!injected) {
             injected = true;
-            ((SplashActivityComponent) generatedComponent()).inject((SplashActivity) Casts.unsafeCast(this));
+            ((SplashActivityInjector) generatedComponent()).inject((SplashActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -2,14 +2,12 @@ package com.eltavo.ringtone.ui.splash;
 
 import dagger.internal.Preconditions;
 
-import factories.ValueFactory;
-
-public final class SplashViewModelKeyProvider implements ValueFactory {
+public final class SplashViewModelKeyProvider {
     /**
      * Static lookup of the splash view model key. Instances carry no state.
      */
     public static String getKey() {
-        return Preconditions.d(SplashViewModelKey.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(SplashViewModelKey.getViewModelClassName());
     }
 
     public SplashViewModelKeyProvider() {

@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoCollectionActivity: it owns a lazily built component and injects the activity when
  * a context first becomes available.
  */
-public abstract class Hilt_VideoCollectionActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class Hilt_VideoCollectionActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager = null;
 
@@ -46,7 +46,7 @@ public abstract class Hilt_VideoCollectionActivity extends AppCompatActivity imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
@@ -71,8 +71,8 @@ public abstract class Hilt_VideoCollectionActivity extends AppCompatActivity imp
             // The flag is flipped before injecting, so another inject call made during injection
             // or later returns without doing anything.
             injected = true;
-            ((VideoCollectionActivityComponent) generatedComponent()).inject(
-                    (VideoCollectionActivity) Casts.unsafeCast(this)
+            ((VideoCollectionActivityInjector) generatedComponent()).inject(
+                    (VideoCollectionActivity) UnsafeCasts.unsafeCast(this)
             );
         }
     }

@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoDetailActivity: it builds its component on demand and injects the activity once,
  * when a context is first available.
  */
-public abstract class Hilt_VideoDetailActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class Hilt_VideoDetailActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager = null;
 
@@ -46,7 +46,7 @@ public abstract class Hilt_VideoDetailActivity extends AppCompatActivity impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
@@ -71,8 +71,8 @@ public abstract class Hilt_VideoDetailActivity extends AppCompatActivity impleme
             // One-shot guard. Injection never repeats for this instance, even if inject is called
             // again.
             injected = true;
-            ((VideoDetailActivityComponent) generatedComponent()).inject(
-                    (VideoDetailActivity) Casts.unsafeCast(this)
+            ((VideoDetailActivityInjector) generatedComponent()).inject(
+                    (VideoDetailActivity) UnsafeCasts.unsafeCast(this)
             );
         }
     }

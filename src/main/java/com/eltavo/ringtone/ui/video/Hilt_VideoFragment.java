@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentContexts;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoFragment: the host context is wrapped so that lookups and inflation go through the
  * fragment's component, and injection happens on attach.
  */
-public abstract class Hilt_VideoFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_VideoFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper context;
 
@@ -70,7 +70,7 @@ public abstract class Hilt_VideoFragment extends Fragment implements ComponentHo
     public final void ensureContext() {
         if (context == null) {
             context = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRetained = FragmentContexts.isContextRetained(super.getContext());
+            contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,8 +78,8 @@ public abstract class Hilt_VideoFragment extends Fragment implements ComponentHo
         // Both onAttach overloads can run for one attach. This flag makes the second call a no-op.
         if (!injected) {
             injected = true;
-            ((VideoFragmentComponent) generatedComponent()).inject(
-                    (VideoFragment) Casts.unsafeCast(this)
+            ((VideoFragmentInjector) generatedComponent()).inject(
+                    (VideoFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }
@@ -114,7 +114,7 @@ public abstract class Hilt_VideoFragment extends Fragment implements ComponentHo
 
         // Reattaching is only allowed to the same activity. The cached wrapper still points at the
         // first activity, so a different one fails here instead of serving that stale context.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
@@ -128,6 +128,6 @@ public abstract class Hilt_VideoFragment extends Fragment implements ComponentHo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentContexts;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoTabFragment: it wraps the host context through the fragment component, and it
  * injects on attach.
  */
-public abstract class Hilt_VideoTabFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_VideoTabFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper context;
 
@@ -50,7 +50,7 @@ public abstract class Hilt_VideoTabFragment extends Fragment implements Componen
     private void ensureContext() {
         if (context == null) {
             context = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRetained = FragmentContexts.isContextRetained(super.getContext());
+            contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,8 +78,8 @@ public abstract class Hilt_VideoTabFragment extends Fragment implements Componen
         // Set before injecting, so the two onAttach overloads together inject exactly once.
         if (!injected) {
             injected = true;
-            ((VideoTabFragmentComponent) generatedComponent()).inject(
-                    (VideoTabFragment) Casts.unsafeCast(this)
+            ((VideoTabFragmentInjector) generatedComponent()).inject(
+                    (VideoTabFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }
@@ -97,7 +97,7 @@ public abstract class Hilt_VideoTabFragment extends Fragment implements Componen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -127,7 +127,7 @@ public abstract class Hilt_VideoTabFragment extends Fragment implements Componen
 
         // A second attach must be to the same activity the cached wrapper was built from. Any
         // other activity fails this check, because the wrapper is never rebuilt.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

@@ -1,15 +1,13 @@
 package com.eltavo.ringtone.ui.video;
 
-import keys.KeyProvider;
-
 /**
  * The key is the name from VideoTabViewModelClassName, passed through dagger.internal.b.d.
  */
-public final class VideoTabViewModelKey implements KeyProvider {
+public final class VideoTabViewModelKey {
     public VideoTabViewModelKey() {
     }
 
     public static String getKey() {
-        return dagger.internal.b.d(VideoTabViewModelClassName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(VideoTabViewModelClassName.getClassName());
     }
 }

@@ -1,15 +1,13 @@
 package com.eltavo.ringtone.ui.video;
 
-import keys.KeyProvider;
-
 /**
  * The key is the name from VideoViewModelClassName, passed through dagger.internal.b.d.
  */
-public final class VideoViewModelKey implements KeyProvider {
+public final class VideoViewModelKey {
     public VideoViewModelKey() {
     }
 
     public static String getKey() {
-        return dagger.internal.b.d(VideoViewModelClassName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(VideoViewModelClassName.getClassName());
     }
 }

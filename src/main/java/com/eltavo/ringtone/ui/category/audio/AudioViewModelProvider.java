@@ -1,9 +1,7 @@
 package com.eltavo.ringtone.ui.category.audio;
 
 import dagger.internal.Preconditions;
-import providers.KeyProvider;
-
-public final class AudioViewModelProvider implements KeyProvider {
+public final class AudioViewModelProvider {
   public static String getClassName() {
     // checkNotNullFromProvides throws on a null name, so the key is never null.
     return Preconditions.checkNotNullFromProvides(AudioViewModelClassName.getClassName());

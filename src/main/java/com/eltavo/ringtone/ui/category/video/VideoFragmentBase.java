@@ -11,12 +11,16 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import e7.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CVideoFragment. It wraps the context on first attach and injects the fragment once.
  */
-public abstract class VideoFragmentBase extends Fragment implements j7.b {
+public abstract class VideoFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   public ContextWrapper baseContext;
 
   public boolean disableGetContext;
@@ -35,8 +39,8 @@ public abstract class VideoFragmentBase extends Fragment implements j7.b {
   }
 
   @Override
-  public final Object K() {
-    return componentManager().K();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Lazily creates the component manager, guarded by a lock.
@@ -62,7 +66,7 @@ public abstract class VideoFragmentBase extends Fragment implements j7.b {
   public final void initializeComponentContext() {
     if (baseContext == null) {
       baseContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext = a_2.a(super.getContext());
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,7 +76,7 @@ public abstract class VideoFragmentBase extends Fragment implements j7.b {
     // injection is not retried.
     if (!injected) {
       injected = true;
-      ((VideoFragmentEntryPoint) K()).injectVideoFragment((CVideoFragment) j7.d_2.a(this));
+      ((VideoFragmentInjector) generatedComponent()).injectVideoFragment((CVideoFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -89,7 +93,7 @@ public abstract class VideoFragmentBase extends Fragment implements j7.b {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return h7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -118,7 +122,7 @@ public abstract class VideoFragmentBase extends Fragment implements j7.b {
     // Passes only if no wrapper exists yet or the wrapper belongs to this activity. The wrapper is
     // never replaced.
     ContextWrapper wrappedContext = baseContext;
-    j7.c_2.c(
+    Preconditions.checkState(
         wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

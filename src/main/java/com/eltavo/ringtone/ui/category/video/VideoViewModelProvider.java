@@ -1,9 +1,7 @@
 package com.eltavo.ringtone.ui.category.video;
 
 import dagger.internal.Preconditions;
-import providers.KeyProvider;
-
-public final class VideoViewModelProvider implements KeyProvider {
+public final class VideoViewModelProvider {
   public static String getClassName() {
     // checkNotNullFromProvides throws on a null name, so the key is never null.
     return Preconditions.checkNotNullFromProvides(VideoViewModelClassName.getClassName());

@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentContexts;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoDetailFragment: it wraps the host context through the fragment component, and it
  * injects the fragment on attach.
  */
-public abstract class Hilt_VideoDetailFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_VideoDetailFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper context;
 
@@ -50,7 +50,7 @@ public abstract class Hilt_VideoDetailFragment extends Fragment implements Compo
     private void ensureContext() {
         if (context == null) {
             context = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRetained = FragmentContexts.isContextRetained(super.getContext());
+            contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class Hilt_VideoDetailFragment extends Fragment implements Compo
         if (!injected) {
             injected = true;
             ((VideoDetailFragmentComponent) generatedComponent()).inject(
-                    (VideoDetailFragment) Casts.unsafeCast(this)
+                    (VideoDetailFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }
@@ -98,7 +98,7 @@ public abstract class Hilt_VideoDetailFragment extends Fragment implements Compo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -128,7 +128,7 @@ public abstract class Hilt_VideoDetailFragment extends Fragment implements Compo
 
         // Only the activity the wrapper was built for may attach again. Any other activity fails
         // here rather than being served a stale wrapper.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

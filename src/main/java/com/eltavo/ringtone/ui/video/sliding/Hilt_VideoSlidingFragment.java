@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentContexts;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoSlidingFragment: it wraps the host context for the fragment component, and it
  * injects on attach.
  */
-public abstract class Hilt_VideoSlidingFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_VideoSlidingFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper context;
 
@@ -70,7 +70,7 @@ public abstract class Hilt_VideoSlidingFragment extends Fragment implements Comp
     public final void ensureContext() {
         if (context == null) {
             context = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRetained = FragmentContexts.isContextRetained(super.getContext());
+            contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_VideoSlidingFragment extends Fragment implements Comp
         if (!injected) {
             injected = true;
             ((VideoSlidingFragmentComponent) generatedComponent()).inject(
-                    (VideoAdFragment) Casts.unsafeCast(this)
+                    (VideoAdFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }
@@ -116,7 +116,7 @@ public abstract class Hilt_VideoSlidingFragment extends Fragment implements Comp
 
         // Attaching again to a different activity fails here. Otherwise the fragment would keep
         // serving a wrapper around the old activity.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
@@ -130,6 +130,6 @@ public abstract class Hilt_VideoSlidingFragment extends Fragment implements Comp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentContexts;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoTabSlidingFragment: it wraps the host context for the fragment component, and it
  * injects on attach.
  */
-public abstract class Hilt_VideoTabSlidingFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_VideoTabSlidingFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper context;
 
@@ -70,7 +70,7 @@ public abstract class Hilt_VideoTabSlidingFragment extends Fragment implements C
     public final void ensureContext() {
         if (context == null) {
             context = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRetained = FragmentContexts.isContextRetained(super.getContext());
+            contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_VideoTabSlidingFragment extends Fragment implements C
         if (!injected) {
             injected = true;
             ((VideoTabSlidingFragmentComponent) generatedComponent()).inject(
-                    (VideoTabSlidingFragment) Casts.unsafeCast(this)
+                    (VideoTabSlidingFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }
@@ -115,7 +115,7 @@ public abstract class Hilt_VideoTabSlidingFragment extends Fragment implements C
 
         // A repeat attach must come from the activity the cached wrapper holds. A different
         // activity fails here, since the wrapper is never rebuilt.
-        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }
@@ -129,6 +129,6 @@ public abstract class Hilt_VideoTabSlidingFragment extends Fragment implements C
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
