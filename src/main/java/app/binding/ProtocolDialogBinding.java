@@ -117,9 +117,7 @@ public final class ProtocolDialogBinding implements ViewBinding {
           break missingId;
         }
   
-        // This id and the title id below come from com.kwad.sdk.R, not the app's R. The layout's
-        // views must carry those same id values.
-        id = com.kwad.sdk.R.id.message;
+        id = R.id.message;
         TextView message = ViewBindings.findChildViewById(rootView, id);
         if (message == null) {
           break missingId;
@@ -139,7 +137,7 @@ public final class ProtocolDialogBinding implements ViewBinding {
           break missingId;
         }
   
-        id = com.kwad.sdk.R.id.title;
+        id = R.id.title;
         TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;

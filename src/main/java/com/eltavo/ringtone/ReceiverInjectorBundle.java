@@ -3,5 +3,5 @@ package com.eltavo.ringtone;
 /**
  * Gathers the injector types that include RingtoneApplicationInjector into one abstract type.
  */
-public abstract class ReceiverInjectorBundle implements RingtoneApplicationInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
+public abstract class ReceiverInjectorBundle implements RingtoneApplicationInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

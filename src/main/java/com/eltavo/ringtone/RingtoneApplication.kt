@@ -2,8 +2,6 @@ package com.eltavo.ringtone
 
 import android.content.Context
 import app.data.dao.UserDao
-import app.di.AppLifecycleCallbacks
-import app.di.BaseApplication
 import app.settings.SettingsStore
 import analytics.AnalyticsFacade
 import com.ixvirex.ringtone.R
@@ -16,7 +14,7 @@ import io.github.inflationx.viewpump.ViewPump
 import javax.inject.Inject
 import me.weishu.reflection.Reflection
 
-class RingtoneApplication : BaseApplication() {
+class RingtoneApplication : Hilt_RingtoneApplication() {
 
     @Inject
     lateinit var userDao: UserDao
@@ -46,7 +44,7 @@ class RingtoneApplication : BaseApplication() {
     }
 
     fun registerActivityCallbacks() {
-        registerActivityLifecycleCallbacks(AppLifecycleCallbacks)
+        registerActivityLifecycleCallbacks(WindowStyleCallbacks)
     }
 
     /**
@@ -61,9 +59,9 @@ class RingtoneApplication : BaseApplication() {
         // 隐私合规判断
         if (defaultMMKV.isProtocolAccepted) {
             // 快速登录
-            FastLoginManager.setLoggedIn(userDao.loginUser?.value?.isLogin == true)
+            FastLoginManager.isLoggedIn = userDao.loginUser?.value?.isLogin == true
             // 初始化各大服务
-            AppInitializer.instance.initSdks(this)
+            AppInitializer.initSdks(this)
         }
 
         // Reset on every process start, whether or not the protocol was accepted.

@@ -6,14 +6,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.binding.MainActivityBinding as ActivityMainBinding
+import app.navigation.setupWithViewPager2
 import app.category.CategoryFragment
 import com.bun.miitmdid.interfaces.IdSupplier
 import com.ixvirex.ringtone.R
-import com.eltavo.ringtone.ad.AdGate
+import com.eltavo.ringtone.ad.AdRefreshGate
 import com.eltavo.ringtone.ad.AdPrefs
 import com.eltavo.ringtone.ad.InterstitialAdManager
-import com.eltavo.ringtone.databinding.ActivityMainBinding
 import com.eltavo.ringtone.ui.audio.AudioFragment
 import com.eltavo.ringtone.ui.mine.MineFragment
 import com.eltavo.ringtone.ui.video.VideoFragment
@@ -21,7 +23,6 @@ import com.eltavo.ringtone.utils.initRingTone
 import dagger.hilt.android.AndroidEntryPoint
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import kotlinx.coroutines.launch
-import navigation.setupWithViewPager
 import oaid.OaidHelper
 import app.settings.SettingsStore
 
@@ -59,18 +60,18 @@ class MainActivity : Hilt_MainActivity() {
         val adPref = AdPrefs
         // Any type other than 1 shows the full interstitial. Type 1 shows the native one with its
         // configured close time.
-        if (adPref.mainInterstitialAdType != 1){
+        if (adPref.getMainInterstitialAdType() != 1){
             adController?.showMainInterstitial("MAIN_INTERSTITIAL_AD_ID")
         }else{
-            adController?.showNativeInterstitial("NATIVE_INTERSTITIAL_AD_ID",adPref.nativeInterstitialCloseTime)
+            adController?.showNativeInterstitial("NATIVE_INTERSTITIAL_AD_ID",adPref.getNativeInterstitialCloseTime())
         }
     }
 
     private fun showAdIfDue() {
-        if (!AdGate.isInterstitialDue()) return
+        if (!AdRefreshGate.isRefreshDue()) return
         // The time is stored before the ad loads, so the next due check counts from this attempt
         // even if no ad appears.
-        AdPrefs.mainInterstitialSaveLastUpdateTime = System.currentTimeMillis()
+        AdPrefs.setMainInterstitialSaveLastUpdateTime(System.currentTimeMillis())
         loadSplashAd()
     }
 
@@ -78,7 +79,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         //创建容器视图
         setContentView(binding.root)
-        val fragments = mutableListOf<Class<*>>()
+        val fragments = mutableListOf<Class<out Fragment>>()
         binding.navView.menu.let { menu ->
             (0 until menu.size()).forEach { i ->
                 menu.getItem(i).run {
@@ -101,7 +102,7 @@ class MainActivity : Hilt_MainActivity() {
             // Null leaves menu icons in their own colours instead of tinting them.
             itemIconTintList = null
             // 把ViewPager与导航视图关联起来
-            setupWithViewPager(
+            setupWithViewPager2(
                 binding.mainViewPager,
                 supportFragmentManager,
                 lifecycle,
@@ -132,7 +133,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, including returns from other screens; AdGate decides each
+        // This runs on every resume, including returns from other screens; AdRefreshGate decides each
         // time.
         showAdIfDue()
     }

@@ -16,7 +16,7 @@ import com.ixvirex.ringtone.R
 import com.obtezo.sdk.analytics.SDKConfig
 import com.obtezo.sdk.analytics.ZYAnalytics
 import com.eltavo.ringtone.ad.AdConfigManager
-import com.eltavo.ringtone.ad.AdTracker
+import com.eltavo.ringtone.ad.AdSdkInitializer
 import com.eltavo.ringtone.clsy.FastLoginManager
 import com.eltavo.ringtone.utils.Logger
 import com.eltavo.ringtone.utils.brandsetting.RingtoneClient
@@ -24,6 +24,7 @@ import k2.c_2
 import u0.a_2
 import java.io.File
 import java.io.RandomAccessFile
+import oaid.OaidHelper
 
 /**
  * 统一管理应用程序三方 SDK 以及全局配置的初始化逻辑。
@@ -140,10 +141,11 @@ object AppInitializer {
 
             a_2.b().g(true)
             FastLoginManager.init(application)
+            OaidHelper.init(application)
             RingtoneClient.getInstance().init(application)
 
             // 初始化广告
-            AdTracker.init(application)
+            AdSdkInitializer.init(application)
             AdConfigManager.getInstance().fetchConfigIfNeeded(application)
             AdConfigManager.getInstance().registerNetworkReceiver(application)
         }

@@ -62,7 +62,6 @@ class CommonWebViewActivity : Hilt_CommonWebViewActivity() {
         settings.setSupportZoom(true)
         settings.setBuiltInZoomControls(true)
         settings.setDisplayZoomControls(false)
-        settings.setAppCacheEnabled(false)
         // With no cache, every load and reload of the page goes to the network.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         //解决部分WebView显示不完全问题

@@ -9,12 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.core.view.doOnPreDraw
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.binding.ProtocolDialogBinding as FragmentProtocolDialogBinding
+import app.network.ServerConfig
+import app.web.UrlClickableSpan
 import com.adroi.polyunion.listener.AdViewListener
 import com.ixvirex.ringtone.R
 import com.umeng.commonsdk.UMConfigure
@@ -22,7 +25,6 @@ import com.eltavo.ringtone.ad.AdIntervalChecker
 import com.eltavo.ringtone.ad.AdPrefs
 import com.eltavo.ringtone.ad.SplashAdManager
 import com.eltavo.ringtone.databinding.ActivitySplashBinding
-import com.eltavo.ringtone.databinding.FragmentProtocolDialogBinding
 import com.eltavo.ringtone.ui.MainActivity
 import com.eltavo.ringtone.utils.Logger
 import com.eltavo.ringtone.utils.NetworkChecker
@@ -193,7 +195,7 @@ class SplashActivity : Hilt_SplashActivity() {
         }
     }
 
-    class ProtocolDialogFragment : AppCompatDialogFragment(R.layout.fragment_protocol_dialog) {
+    class ProtocolDialogFragment : DialogFragment(R.layout.fragment_protocol_dialog) {
         private val binding by FragmentViewBindingDelegate(FragmentProtocolDialogBinding::class.java, null)
         private val viewModel: SplashViewModel by activityViewModels()
 
@@ -216,18 +218,18 @@ class SplashActivity : Hilt_SplashActivity() {
         private fun buildProtocolText() = buildSpannedString {
             append(getString(R.string.protocol_span_view_full))
 
-            val userProtocolUrl = "https://policy.example/protocols/app/user_agreement.html"
+            val userProtocolUrl = ServerConfig.url("protocols/app/user_agreement.html")
             inSpans(
-                PolicyLinkSpan(userProtocolUrl)
+                UrlClickableSpan(userProtocolUrl)
             ) {
                 append(getString(R.string.protocol_span_protocol))
             }
 
             append(getString(R.string.protocol_span_and))
 
-            val privacyProtocolUrl = "https://policy.example/protocols/app/privacy_concise.html"
+            val privacyProtocolUrl = ServerConfig.url("protocols/app/privacy_concise.html")
             inSpans(
-                PolicyLinkSpan(privacyProtocolUrl)
+                UrlClickableSpan(privacyProtocolUrl)
             ) {
                 append(getString(R.string.protocol_span_privacy))
             }
