@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 fun ViewPager2.doubleTouchSlop() {
     // Any failure in the lookup, cast or set is ignored and leaves the slop unchanged.
     try {
-        val recyclerFiled = ViewPager2::class.java.getDeclaredField("k")
+        val recyclerFiled = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerFiled.isAccessible = true
         val recyclerView = recyclerFiled.get(this) as RecyclerView
         val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
