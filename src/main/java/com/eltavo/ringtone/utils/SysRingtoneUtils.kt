@@ -52,19 +52,19 @@ fun buildSimpleItem(notificationUri: String, title: String, singer: String, dura
         singer.substring(0, singer.lastIndexOf("."))
     } else singer
     return ResItemSimple(
-        id = notificationUri,
-        aid = "",
-        audioCfg = "",
-        sz = duration,
-        singers = "",
-        auId = "-1",
-        gnm = "",
-        lId = "-1",
-        im = "",
-        ar = author,
-        ul = "",
-        nm = title,
-        isCollected = -1,
-        fid = -1
+        audiourl = notificationUri,
+        aword = "",
+        charge = "",
+        duration = duration,
+        icon = "",
+        id = "-1",
+        imgurl = "",
+        listencount = "-1",
+        mp3sz = "",
+        singer = author,
+        tfns = "",
+        title = title,
+        state = -1,
+        drawableRes = -1
     )
 }

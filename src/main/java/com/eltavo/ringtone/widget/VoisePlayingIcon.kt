@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Message
 import android.util.AttributeSet
 import android.view.View
-import com.eltavo.ringtone.R
+import com.ixvirex.ringtone.R
 import java.util.Random
 import kotlin.math.sin
 

@@ -11,7 +11,7 @@ class DefaultRingtoneSetting : IRingtoneSetting {
      * Available only when more than one SIM is reported.
      */
     override fun isAvailable(context: Context): Boolean {
-        return CommonUtil.instance.getSimCount(context) > 1
+        return CommonUtil.getSimCount(context) > 1
     }
 
     override fun invokeProvider(context: Context, type: Int, uri: Uri, title: String, path: String): Boolean {
