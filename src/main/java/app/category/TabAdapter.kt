@@ -75,7 +75,7 @@ class TabAdapter(private val context: Context, private var items: List<TabItem>)
         this.onItemClickListener = listener
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(view: View, position: Int)
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentAudioBinding
-import extensions.doubleTouchSlop
+import app.navigation.doubleTouchSlop
 import analytics.AnalyticsFacade
 import analytics.EventParamsFactory
 import com.ixvirex.ringtone.R
@@ -34,24 +34,24 @@ class AudioFragment : AudioFragmentBase(R.layout.fragment_audio) {
      */
     override fun onPause() {
         super.onPause()
-        binding.audioSearch.searchHintText.pauseAnimation()
+        binding.audioSearch.searchHintText.pauseScrolling()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.audioSearch.searchHintText.resumeAnimation()
+        binding.audioSearch.searchHintText.resumeScrolling()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Pages are children of this fragment and follow the view's lifecycle, so they are torn
         // down with the view rather than the fragment.
-        val adapter = AudioPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+        val adapter = TabPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         binding.viewPager.adapter = adapter
         binding.viewPager.doubleTouchSlop()
         val networkErrorView = binding.networkErrorView
         // Retry reloads both the tabs and the search hint keywords.
-        networkErrorView.bindNetworkErrorView {
+        bindNetworkErrorView(networkErrorView) {
             audioViewModel.getTabsFromServer()
             searchViewModel.loadKeywords()
         }
@@ -71,7 +71,7 @@ class AudioFragment : AudioFragmentBase(R.layout.fragment_audio) {
         TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
             configureTab(adapter, tab, position)
         }.attach()
-        binding.audioSearch.searchButton.setOnClickListener(this::onSearchClick)
+        binding.audioSearch.searchLayout.setOnClickListener(this::onSearchClick)
         binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val textView = tab.customView?.findViewById<TextView>(R.id.tabTitle)
@@ -93,14 +93,14 @@ class AudioFragment : AudioFragmentBase(R.layout.fragment_audio) {
     }
 
     private fun configureTab(
-        adapter: AudioPagerAdapter,
+        adapter: TabPagerAdapter,
         tab: TabLayout.Tab,
         position: Int
     ) {
         tab.setCustomView(R.layout.tab_layout_custom_view)
         // The custom tab layout's root must be a TextView, or this cast throws ClassCastException.
         val textView = tab.customView as TextView
-        textView.text = adapter.getItem(position).name
+        textView.text = adapter.getTabItem(position).name
     }
 
     private fun updateTabStyle(textView: TextView?, isSelected: Boolean) {

@@ -20,12 +20,12 @@ import com.eltavo.ringtone.utils.DeviceUtils
 import com.eltavo.ringtone.widget.VoisePlayingIcon
 import app.binding.AudioItemAdBinding
 import app.binding.AudioItemNewBinding
-import s0.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class AudioListAdapter(
     private val displayMode: Int = -1,
     private val rankStyle: Int = -1
-) : BaseQuickAdapter<ResItemSimple, BaseViewHolder>(0), i_2 {
+) : BaseQuickAdapter<ResItemSimple, BaseViewHolder>(0), LoadMoreModule {
 
     private var smsEnabled = false
     private var callEnabled = false
@@ -39,7 +39,7 @@ class AudioListAdapter(
     var playingPosition: Int = -1
 
     // 记录插入广告的位置列表
-    private var insertedPositions: MutableList<Int> = mutableListOf()
+    internal var insertedPositions: MutableList<Int> = mutableListOf()
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return if (viewType == 1) { // 广告
@@ -51,15 +51,15 @@ class AudioListAdapter(
 
     private fun createAudioViewHolder(parent: ViewGroup): BaseViewHolder {
         val binding = AudioItemNewBinding.inflate(LayoutInflater.from(context), parent, false)
-        h(binding.audioSetColorring.id)
-        h(binding.tvSetRingtone.id)
-        h(binding.tvSetSms.id)
-        h(binding.tvSetAlarm.id)
-        h(binding.tvSetNotify.id)
+        addChildClickViewIds(binding.audioSetColorring.id)
+        addChildClickViewIds(binding.tvSetRingtone.id)
+        addChildClickViewIds(binding.tvSetSms.id)
+        addChildClickViewIds(binding.tvSetAlarm.id)
+        addChildClickViewIds(binding.tvSetNotify.id)
         // These flags are re-read each time a holder is created. The SMS button needs both SMS and
         // call ringtone support.
-        smsEnabled = DeviceIdHelper.isSmsRingtoneAvailable()
-        callEnabled = DeviceIdHelper.isRingtoneSettingSupported()
+        smsEnabled = DeviceIdHelper.isTallalixOsAndroid11()
+        callEnabled = DeviceIdHelper.isTallalixRingtoneSupported()
         binding.tvSetSms.visibility = if (smsEnabled && callEnabled) View.VISIBLE else View.GONE
         return createBaseViewHolder(binding.root).apply {
             applyAudioItemStyle(this)
@@ -135,7 +135,7 @@ class AudioListAdapter(
         val img = holder.getView<ImageView>(R.id.audio_item_img)
         Glide.with(img)
             .load(if (item.imgurl.isNullOrEmpty()) item.defImageUrl else item.imgurl)
-            .h(item.drawableRes)
+            .placeholder(item.drawableRes)
             .into(img)
 
         val title =item.title
@@ -163,7 +163,7 @@ class AudioListAdapter(
 
                 val playIcon = holder.getView<VoisePlayingIcon>(R.id.audio_play_icon)
                 playIcon.visibility = View.VISIBLE
-                playIcon.startPlay()
+                playIcon.startAnimation()
 
                 val cover = holder.getView<FrameLayout>(R.id.audio_cover_bg)
                 cover.visibility = View.VISIBLE
@@ -179,7 +179,7 @@ class AudioListAdapter(
                 val playIcon = holder.getView<VoisePlayingIcon>(R.id.audio_play_icon)
                 playIcon.visibility = View.GONE
                 playIcon.clearAnimation()
-                playIcon.stopPlay()
+                playIcon.stopAnimation()
 
                 val cover = holder.getView<FrameLayout>(R.id.audio_cover_bg)
                 cover.visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class AudioListAdapter(
                 val playIcon = holder.getView<VoisePlayingIcon>(R.id.audio_play_icon)
                 playIcon.visibility = View.GONE
                 playIcon.clearAnimation()
-                playIcon.stopPlay()
+                playIcon.stopAnimation()
 
                 val cover = holder.getView<FrameLayout>(R.id.audio_cover_bg)
                 cover.visibility = View.VISIBLE
@@ -215,7 +215,7 @@ class AudioListAdapter(
                 val playIcon = holder.getView<VoisePlayingIcon>(R.id.audio_play_icon)
                 playIcon.visibility = View.GONE
                 playIcon.clearAnimation()
-                playIcon.stopPlay()
+                playIcon.stopAnimation()
 
                 val cover = holder.getView<FrameLayout>(R.id.audio_cover_bg)
                 cover.visibility = View.GONE

@@ -10,6 +10,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.palette.graphics.Palette
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.ixvirex.ringtone.R
 import com.google.android.material.appbar.AppBarLayout
 import com.eltavo.ringtone.data.entry.TabItem
@@ -18,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.abs
 
 @AndroidEntryPoint
-class AudioScrollingActivity : AppBaseActivity() {
+class AudioScrollingActivity : Hilt_AudioScrollingActivity() {
   private var audioId: String? = null
   private var appBarState: String? = null
   var darkBackground = false
@@ -54,12 +56,12 @@ class AudioScrollingActivity : AppBaseActivity() {
     // A nonblank image URL takes priority over the resource id.
     if (!imageUrl.isNullOrBlank()) {
       Glide.with(binding.headerImage)
-        .j()
-        .h(R.mipmap.hot_banner)
+        .asBitmap()
+        .placeholder(R.mipmap.hot_banner)
         .load(imageUrl)
-        .into(object : g0.b(binding.headerImage) {
-          override fun f(resource: Bitmap, transition: h0.b<in Bitmap>?) {
-            super.f(resource, transition)
+        .into(object : BitmapImageViewTarget(binding.headerImage) {
+          override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            super.onResourceReady(resource, transition)
             // The header's palette decides whether the back and share icons use their selected
             // state.
             applyBitmapPalette(resource)
@@ -79,13 +81,13 @@ class AudioScrollingActivity : AppBaseActivity() {
       finish()
     } else {
       // audioId is known to be non-empty here; the elvis only satisfies the nullable type.
-      val item = TabItem(audioId = audioId ?: "", type = 1)
+      val item = TabItem(id = audioId ?: "", type = "1")
       val fragment = AudioTabFragment.newInstance(item, -1, mediaType, rankPosColor)
       supportFragmentManager.beginTransaction().replace(binding.container.id, fragment).commit()
     }
     binding.back.setOnClickListener { v: View -> onBackClicked(v) }
-    binding.appBar.d(object : AppBarLayout.h_2 {
-      override fun a(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+    binding.appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+      override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         // Collapse tracking matters only over a dark header; appBarState keeps applySelectedState
         // to one call per state change.
         if (!darkBackground) {

@@ -94,14 +94,14 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
         }
         currentItem = item
         currentPosition = position
-        playAudio(item, view, position)
+        playItem(item, view, position)
         // Types 5 and 6 list items from getAudioList and getDownloadList, and clicks there are not
         // saved through saveListen.
         if (audioType != 5 && audioType != 6) {
-            audioViewModel.saveListen(item)
+            audioViewModel.insertListen(item)
         }
 
-        AnalyticsFacade.instance.trackEvent(
+        AnalyticsFacade.trackEvent(
             requireContext(),
             EventParamsFactory.audioClickEvent(audioType),
             EventParamsFactory.rankedItemParams(
@@ -123,7 +123,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
         binding.contentRv.layoutManager = LinearLayoutManager(context)
 
         val viewModelInstance = audioViewModel
-        viewModelInstance.setTabConfig(AudioTabConfig(tabItem?.id, tabItem?.name))
+        viewModelInstance.tabConfig = AudioTabConfig(tabItem?.id, tabItem?.name)
 
         initAdapter()
 
@@ -137,13 +137,13 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
             }
             5 -> {
                 binding.swipeLayout.setEnabled(false)
-                viewModelInstance.getAudioList().observe(viewLifecycleOwner) {
+                viewModelInstance.audioList.observe(viewLifecycleOwner) {
                     update(it ?: return@observe)
                 }
             }
             6 -> {
                 binding.swipeLayout.setEnabled(false)
-                viewModelInstance.getDownloadList().observe(viewLifecycleOwner) {
+                viewModelInstance.downloadList.observe(viewLifecycleOwner) {
                     update(it ?: return@observe)
                 }
             }
@@ -157,7 +157,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
             initLoadMore()
         }
 
-        searchViewModel.getQuery().observe(viewLifecycleOwner) {
+        searchViewModel.query.observe(viewLifecycleOwner) {
             // Scrolling to the top happens only when the key changes, but the first page is
             // reloaded on every emission.
             it?.takeIf { key -> key != searchKey }?.also { key ->
@@ -171,11 +171,11 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
             loadPage(1)
         }
 
-        viewModelInstance.getState().observe(viewLifecycleOwner) {
+        viewModelInstance.state.observe(viewLifecycleOwner) {
             it?.let { state -> update(state) }
         }
 
-        viewModelInstance.getAds().observe(viewLifecycleOwner) {
+        viewModelInstance.ads.observe(viewLifecycleOwner) {
             // Each ad is inserted into the list, then the whole list is redrawn once.
             for (item in it) {
                 mAdapter.insertAdItem(item)
@@ -199,7 +199,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
                 loadFirstPage()
             }
         }
-        AnalyticsFacade.instance.trackEvent(
+        AnalyticsFacade.trackEvent(
             requireContext(),
             EventParamsFactory.audioFragmentName(audioType),
             EventParamsFactory.tabParams(
@@ -228,7 +228,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
             setEmptyView(errViewBinding.root)
             // The network error view is used as the empty view only if the device is offline when
             // the adapter is built. Its retry reloads the first page.
-            isUseEmpty = !NetworkChecker.instance.isNetworkConnected(requireContext())
+            isUseEmpty = !NetworkChecker.isNetworkConnected(requireContext())
             setOnItemClickListener(this@AudioTabFragment)
             setOnItemChildClickListener { adapter, view, position ->
                 val data = adapter.getItem(position)
@@ -261,7 +261,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
                                     requireContext(),
                                     "https://iring.diyring.cc/friend/YOUR_PARTNER_ID?wno=${data.id}"
                                 )
-                                AnalyticsFacade.instance.trackEvent(
+                                AnalyticsFacade.trackEvent(
                                     requireContext(),
                                     "click_set_audio_item",
                                     EventParamsFactory.tabItemParams(
@@ -350,7 +350,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
                 // RingtoneClient is supported, and for types 1 or 888. Every other case sets the
                 // ringtone directly with bothSet.
                 if (!isSpecialType() &&
-                    RingtoneClient.getInstance().isSupported() &&
+                    RingtoneClient.instance.isAvailable() &&
                     (type == 1 || type == 888)
                 ) {
                     val dialog = AudioPickerDialog.newInstance(item as ResItemSimple, type)
@@ -365,7 +365,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
                     )
                 }
                 // The click is tracked after either path, not only after the ringtone is set.
-                AnalyticsFacade.instance.trackEvent(
+                AnalyticsFacade.trackEvent(
                     requireContext(),
                     "click_set_audio_item",
                     EventParamsFactory.tabItemParams(
@@ -395,7 +395,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
         binding.swipeLayout.setRefreshing(false)
         mAdapter.loadMoreModule.isEnableLoadMore = true
 
-        when (audioViewModel.getState().value?.status) {
+        when (audioViewModel.state.value?.msg) {
             "loadMoreEnd" -> {
                 mAdapter.loadMoreModule.loadMoreEnd()
             }
@@ -420,15 +420,15 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
     private fun update(response: LoadState) {
         // Type 1 is a successful load. Action 1 replaces the list and action 2 appends to it,
         // matching what loadPage sends.
-        when (response.type) {
+        when (response.state) {
             1 -> {
                 mAdapter.clearPlayingState()
-                if (response.action == 1) {
+                if (response.refresh == 1) {
                     binding.emptyView.visibility =
-                        if (response.items.isEmpty()) View.VISIBLE else View.GONE
-                    mAdapter.setList(response.items)
+                        if (response.data.isEmpty()) View.VISIBLE else View.GONE
+                    mAdapter.setList(response.data)
                 }
-                if (response.action == 2) {
+                if (response.refresh == 2) {
                     // Trim the new page so ranking lists hold at most 99 items (ads excluded)
                     if (audioType == 2 ||
                         audioType == 8
@@ -438,12 +438,12 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
                         // Example: 90 items shown and 20 arrive gives 90 + 20 - 99 = 11, so 11 are
                         // dropped and 9 added, ending at 99. If 99 or more are already shown, the
                         // overflow is at least the page size and the whole page is dropped.
-                        val overflowCount = currentCount + response.items.size - 99
+                        val overflowCount = currentCount + response.data.size - 99
                         if (overflowCount >= 0) {
-                            response.items = response.items.dropLast(overflowCount)
+                            response.data = response.data.dropLast(overflowCount)
                         }
                     }
-                    mAdapter.addData(response.items)
+                    mAdapter.addData(response.data)
                 }
                 // Load-more is re-enabled only after this delay, or earlier if the ads observer
                 // fires first.

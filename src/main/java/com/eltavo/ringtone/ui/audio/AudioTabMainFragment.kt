@@ -19,7 +19,7 @@ import com.tallalix.web.MyWebViewActivity
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.remote.model.Banner
 import com.eltavo.ringtone.data.remote.model.ResItemSimple
-import com.eltavo.ringtone.databinding.FragmentAudioTabMainBinding
+import app.binding.AudioTabMainBinding as FragmentAudioTabMainBinding
 import com.eltavo.ringtone.utils.NetworkChecker
 import com.eltavo.ringtone.utils.RingtoneLocalUtil
 import com.eltavo.ringtone.utils.brandsetting.RingtoneClient
@@ -57,19 +57,19 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
     private fun showCc(banner: Banner, bannerAdapter: BannerAdapter) {
         binding.audioBanner.setBackgroundColor(Color.TRANSPARENT)
         bannerAdapter.submitList(banner.cols)
-        binding.indicatorView.c(banner.cols.size, binding.audioBanner)
+        binding.indicatorView.bindViewPager(banner.cols.size, binding.audioBanner)
 
     }
 
     private fun onPageLoaded(it: LoadState?) {
         it?.let {
-            if (it.d() == 1) {
-                ArrayList<ResItemSimple>().addAll(it.a())
-                if (it.c() == 1) {
-                    adapter.setNewData(it.a())
+            if (it.state == 1) {
+                ArrayList<ResItemSimple>().addAll(it.data)
+                if (it.refresh == 1) {
+                    adapter.setNewData(it.data)
                 }
-                if (it.c() == 2) {
-                    adapter.addData(it.a())
+                if (it.refresh == 2) {
+                    adapter.addData(it.data)
                 }
                 lifecycleScope.launch {
                     // The load-more state is applied five seconds after a page arrives unless
@@ -121,7 +121,7 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
             return
         }
         isRequesting = true
-        val state = audioTabViewModel.state.value?.b()
+        val state = audioTabViewModel.state.value?.msg
         if (state == "loadMoreEnd") {
             adapter.loadMoreModule.loadMoreEnd()
         } else if (state == "loadMoreComplete") {
@@ -136,13 +136,13 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
     private fun initAdapter() {
         val networkErrorView = inflateNetworkErrorView(requireContext()) {
             refreshData()
-            audioViewModel.tabsFromServer
+            audioViewModel.getTabsFromServer()
         }
         adapter = AudioListAdapter().apply {
             setEmptyView(networkErrorView.root)
             // The network-error empty view is shown only if the device was offline when the
             // adapter was built. An empty list while online shows no empty view.
-            setUseEmpty(!NetworkChecker.isNetworkConnected(requireContext()))
+            isUseEmpty = !NetworkChecker.isNetworkConnected(requireContext())
             setOnItemClickListener(this@AudioTabMainFragment)
             setOnItemChildClickListener { adapter, view, position ->
                 val ads = adapter.getItem(position)
@@ -210,7 +210,7 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
                     val item = ads as ResItemSimple
                     // The picker dialog opens only for TYPE_RINGTONE and type 888 when canShow()
                     // is true. Every other case sets the ring directly.
-                    if (RingtoneClient.getInstance().canShow() &&
+                    if (RingtoneClient.instance.isAvailable() &&
                         (type == RingtoneManager.TYPE_RINGTONE || type == 888)
                     ) {
                         AudioPickerDialog.newInstance(item, type)
@@ -219,7 +219,7 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
                         item,
                         requireActivity(),
                         type,
-                        scope = lifecycleScope
+                        lifecycleScope = lifecycleScope
                     )
 
                     val params = EventParamsFactory.tabItemParams(
@@ -273,7 +273,7 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
         }
         currentItem = item
         currentPosition = position
-        play(item, view, position)
+        playItem(item, view, position)
         audioViewModel.insertListen(item)
 
         AnalyticsFacade.trackEvent(
@@ -344,7 +344,7 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
         val bannerAdapter = BannerAdapter()
         binding.audioBanner.adapter = bannerAdapter
         audioViewModel.banner.observe(viewLifecycleOwner) { banner ->
-            showCc(banner, bannerAdapter)
+            showCc(banner ?: return@observe, bannerAdapter)
         }
         // The tab id and name are set before any request, so every dispatchRequest from this
         // fragment uses this tab's config.
@@ -383,19 +383,19 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
      * Only the first value of the pair is used, as the View visibility. The second is ignored. The
      * same applies to the three methods below.
      */
-    private fun applyFirstTabVisibility(response: Pair<Int, Int>) {
+    private fun applyFirstTabVisibility(response: Pair<Int, TabItem?>) {
         binding.hotAudio.setVisibility(response.first)
     }
 
-    private fun applySecondTabVisibility(response: Pair<Int, Int>) {
+    private fun applySecondTabVisibility(response: Pair<Int, TabItem?>) {
         binding.douyinAudio.setVisibility(response.first)
     }
 
-    private fun applyThirdTabVisibility(response: Pair<Int, Int>) {
+    private fun applyThirdTabVisibility(response: Pair<Int, TabItem?>) {
         binding.newAudio.setVisibility(response.first)
     }
 
-    private fun applyFourthTabVisibility(response: Pair<Int, Int>) {
+    private fun applyFourthTabVisibility(response: Pair<Int, TabItem?>) {
         binding.messageAudio.setVisibility(response.first)
     }
 

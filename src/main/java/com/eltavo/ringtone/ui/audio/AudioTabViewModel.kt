@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.repository.RingRepository
 import com.adroi.polyunion.view.NativeAdsResponse
@@ -48,7 +48,7 @@ class AudioTabViewModel @Inject constructor(
      * Local lists arrive complete, so they are always wrapped as a finished refresh (type 1) with
      * no further pages.
      */
-    val audioList: LiveData<LoadState> = Transformations.map(repository.audioList) { list ->
+    val audioList: LiveData<LoadState> = repository.listenAudioItems.map { list ->
         LoadState(
             1,
             "loadMoreEnd",
@@ -57,7 +57,7 @@ class AudioTabViewModel @Inject constructor(
         )
     }
 
-    val downloadList: LiveData<LoadState> = Transformations.map(repository.downloadAudioItems) { list ->
+    val downloadList: LiveData<LoadState> = repository.downloadAudioItems.map { list ->
         LoadState(
             1,
             "loadMoreEnd",
@@ -80,10 +80,10 @@ class AudioTabViewModel @Inject constructor(
                 // The page is advanced before the request and rolled back in onFailure, so a
                 // retried load-more asks for the same page instead of skipping one.
                 if (2 == type) {
-                    controller.advance()
+                    controller.increment()
                 }
                 val tabRequest: TabRequest =
-                    TabRequest(tabConfig?.tabId ?: "315497", controller.currentPage())
+                    TabRequest(tabConfig?.id ?: "315497", controller.count)
                 repository.queryRingColres(tabRequest)
             }.onSuccess { response ->
                 if (response.code == 200) {
@@ -121,7 +121,7 @@ class AudioTabViewModel @Inject constructor(
             }.onFailure {
                 Logger.log("AudioTabViewModel", "else onFailure $it")
                 if (2 == type) {
-                    controller.rollback()
+                    controller.decrement()
                 }
                 _state.postValue(LoadState(2, it.toString(), emptyList(), type))
             }
@@ -139,10 +139,10 @@ class AudioTabViewModel @Inject constructor(
                     controller.reset()
                 }
                 if (2 == type) {
-                    controller.advance()
+                    controller.increment()
                 }
                 val request: SearchRequest =
-                    SearchRequest(controller.currentPage(), type = 0, keyword = searchKey)
+                    SearchRequest(controller.count, channelType = 0, song = searchKey)
                 repository.searchRings(request)
             }.onSuccess { response ->
                 if (response.code == 200) {
@@ -174,7 +174,7 @@ class AudioTabViewModel @Inject constructor(
             }.onFailure {
                 Logger.log("AudioTabViewModel", "AUDIO_SEARCH onFailure $it")
                 if (2 == type) {
-                    controller.rollback()
+                    controller.decrement()
                 }
                 _state.postValue(LoadState(2, it.toString(), emptyList(), type))
             }
@@ -192,7 +192,7 @@ class AudioTabViewModel @Inject constructor(
                     controller.reset()
                 }
                 if (2 == type) {
-                    controller.advance()
+                    controller.increment()
                 }
                 val request =
                     QRecmrRequest(0, flag, if (type == 1) 0 else 1)
@@ -228,7 +228,7 @@ class AudioTabViewModel @Inject constructor(
             }.onFailure {
                 Logger.log("AudioTabViewModel", "AUDIO_SEARCH_DEF onFailure $it")
                 if (2 == type) {
-                    controller.rollback()
+                    controller.decrement()
                 }
                 _state.postValue(LoadState(2, it.toString(), emptyList(), type))
             }
@@ -248,7 +248,7 @@ class AudioTabViewModel @Inject constructor(
         val resItemSimple =
             ResItemSimple("", "", "", "", "", "-1", "", "-1", "", "", "", "", -1, -1)
         val adItem = AdItem()
-        resItemSimple.ad = true
+        resItemSimple.isAd = true
         adItem.nativeAdsResponse = response
         resItemSimple.adAudioItem = adItem
         return resItemSimple
@@ -279,7 +279,7 @@ class AudioTabViewModel @Inject constructor(
     fun requestAds(activity: Activity, audioItems: List<ResItemSimple>, type: Int) {
         // When the switch is off, an empty list is still posted so observers drop ads from an
         // earlier load.
-        if (AdPrefs.instance.audioAdSwitch != 1) {
+        if (AdPrefs.getAudioAdSwitch() != 1) {
             Logger.log("AudioAd", "audio list switch off")
             _ads.value = ArrayList()
             return
@@ -291,7 +291,7 @@ class AudioTabViewModel @Inject constructor(
             val requestCount = if (audioItems.size > 6) 2 else 1
             Logger.log("AudioAd", "audio requestCount${requestCount}")
             withContext(Dispatchers.IO) {
-                AudioListAdManager.getInstance()
+                AudioListAdManager.instance
                     .getNativeAd(
                         activity,
                         "YOUR_AD_SLOT_ID",
@@ -319,7 +319,7 @@ class AudioTabViewModel @Inject constructor(
                                     adAudioItem.audioLength = totalMusic
                                     adAudioItem.refreshType = type
                                 }
-                                adItem.ad = true
+                                adItem.isAd = true
                                 adsList.add(adItem)
                             }
                             _ads.value = adsList

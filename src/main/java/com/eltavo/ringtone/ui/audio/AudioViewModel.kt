@@ -61,8 +61,8 @@ class AudioViewModel(
 
     fun getTabsFromServer() {
         viewModelScope.launch {
-            val tInfo = TInfo(version = DeviceUtils.getVersionName(getApplication()))
-            val rt = TabRequest(rst_sys_id = "324821", black = 0, rank_num = 20, t_info = tInfo)
+            val tInfo = TInfo(osVer = DeviceUtils.getVersionName(getApplication()))
+            val rt = TabRequest(id = TabRequest.AUDIO, tInfo = tInfo)
 
             runCatching { repository.querySubscribedRings(tabRequest = rt) }
                 .onSuccess {
@@ -159,7 +159,7 @@ class AudioViewModel(
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         // 埋点：四类首页点击
-        AnalyticsFacade.instance.trackEvent(
+        AnalyticsFacade.trackEvent(
             getApplication(),
             "click_four_rank",
             EventParamsFactory.fourTypeParams(bannerTypeHot)

@@ -3,7 +3,6 @@ package com.eltavo.ringtone.ui.audio
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
-import b4.m_2
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -13,7 +12,8 @@ import com.eltavo.ringtone.data.remote.model.ResItemSimple
 import com.eltavo.ringtone.utils.GridSpacingItemDecoration
 import com.eltavo.ringtone.utils.Logger
 import com.eltavo.ringtone.utils.NetworkChecker
-import d4.r_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.util.Log
 
 /**
  * Holds one ExoPlayer for the list; the player exists only between onStart and onStop, and a new
@@ -36,7 +36,7 @@ abstract class BaseAudioFragment (@LayoutRes layoutId: Int) : Fragment(layoutId)
      * run.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
-        r_2.b("TAG", "changed state to $playbackState")
+        Log.d("TAG", "changed state to $playbackState")
         when (playbackState) {
             Player.STATE_ENDED -> {
                 // Tags are set only in startPlayback, always as ResItemSimple, so the cast holds
@@ -90,8 +90,8 @@ abstract class BaseAudioFragment (@LayoutRes layoutId: Int) : Fragment(layoutId)
     }
 
     fun createPlayer() {
-        val trackSelector = m_2(requireContext())
-        trackSelector.c0(trackSelector.C().x0())
+        val trackSelector = DefaultTrackSelector(requireContext())
+        trackSelector.setParameters(trackSelector.buildUponParameters().build())
         player = ExoPlayer.Builder(requireContext()).setTrackSelector(trackSelector).build()
         player?.apply {
             addListener(this@BaseAudioFragment)

@@ -11,3 +11,5 @@ object ColDiffCallback : DiffUtil.ItemCallback<Col>() {
 
     override fun areContentsTheSame(oldItem: Col, newItem: Col) = oldItem == newItem
 }
+
+typealias BannerDiffCallback = ColDiffCallback

@@ -11,3 +11,6 @@ data class IdName(
         return "Data(id=$id, name=$name)"
     }
 }
+
+/** A tab's id and name, as the audio list fragments hand it to their view model. */
+typealias AudioTabConfig = IdName

@@ -11,3 +11,6 @@ data class RingQColRes(
     var data: List<ResItemSimple>,
     val refresh: Int
 )
+
+/** The audio lists' load result: type = state, status = msg, items = data, action = refresh. */
+typealias LoadState = RingQColRes

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.category.TabAdapter
 import com.ixvirex.ringtone.R
 import com.eltavo.ringtone.data.entry.TabItem
-import com.eltavo.ringtone.databinding.FragmentCategoryAudioBinding
+import app.binding.CategoryAudioBinding as FragmentCategoryAudioBinding
+import com.eltavo.ringtone.ui.audio.TabPagerAdapter
 import com.eltavo.ringtone.utils.bindNetworkErrorView
 import fragment.delegate.FragmentViewBindingDelegate
 import kotlinx.coroutines.flow.collectLatest
@@ -46,10 +47,10 @@ class CAudioFragment :
 
         // Pages are child fragments of this fragment and follow the view lifecycle, not the
         // fragment's.
-        val pagerAdapter = AudioPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+        val pagerAdapter = TabPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         // Each retry starts another collector of the same flow; all of them end when the view is
         // destroyed.
-        binding.networkErrorView.bindNetworkErrorView() {
+        bindNetworkErrorView(binding.networkErrorView) {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.tabs.collectLatest { items ->
                     if (items.isNotEmpty()) {

@@ -9,6 +9,7 @@ import app.binding.CategoryVideoBinding
 import app.category.TabAdapter
 import com.ixvirex.ringtone.R
 import com.eltavo.ringtone.data.entry.TabItem
+import com.eltavo.ringtone.ui.video.VideoPagerAdapter
 import com.eltavo.ringtone.utils.bindNetworkErrorView
 import fragment.delegate.FragmentViewBindingDelegate
 import kotlinx.coroutines.flow.collectLatest
@@ -37,7 +38,7 @@ class CVideoFragment : VideoFragmentBase(R.layout.fragment_category_video) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.networkErrorView.bindNetworkErrorView {
+        bindNetworkErrorView(binding.networkErrorView) {
             // Collect the tabs again when the network error view calls back
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.tabsFlow.collectLatest { cats ->
