@@ -66,7 +66,7 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
             if (it.state == 1) {
                 ArrayList<ResItemSimple>().addAll(it.data)
                 if (it.refresh == 1) {
-                    adapter.setNewData(it.data)
+                    adapter.setNewData(it.data.toMutableList())
                 }
                 if (it.refresh == 2) {
                     adapter.addData(it.data)

@@ -296,7 +296,7 @@ class AudioTabViewModel @Inject constructor(
                         activity,
                         "YOUR_AD_SLOT_ID",
                         requestCount,
-                        itemConverter = { nativeAdsResponse -> createAdItem(nativeAdsResponse) }
+                        onAdConvert = { nativeAdsResponse -> createAdItem(nativeAdsResponse) }
                     ) { adItems ->
                         if (!adItems.isNullOrEmpty()) {
                             Logger.log("AudioAd", "audio ad list：${adItems.size}")

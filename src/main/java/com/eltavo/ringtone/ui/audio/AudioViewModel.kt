@@ -67,7 +67,7 @@ class AudioViewModel(
             runCatching { repository.querySubscribedRings(tabRequest = rt) }
                 .onSuccess {
                     if (
-                        it is BaseRingNetworkResponse &&
+                        it is BaseRingNetworkResponse<*> &&
                         it.code == 200
                     ) {
                         // If data has another type, the cast throws. runCatching catches it and it
