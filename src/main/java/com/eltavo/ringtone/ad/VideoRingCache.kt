@@ -7,34 +7,34 @@ import com.eltavo.ringtone.data.remote.model.VideoRing
  * Singleton map from id to VideoRing. It owns each stored ring's native ad response and destroys
  * it when the entry is replaced or removed.
  */
-class VideoRingCache private constructor() {
+class AdManager private constructor() {
 
     companion object {
-        private val INSTANCE = VideoRingCache()
+        private val INSTANCE = AdManager()
         /**
          * Lives in the companion and is a plain HashMap with no synchronization.
          */
-        private val videoRings: HashMap<String, VideoRing> = HashMap()
+        val ringCache: HashMap<String, VideoRing> = HashMap()
 
-        fun getInstance(): VideoRingCache {
+        fun getInstance(): AdManager {
             return INSTANCE
         }
     }
 
-    fun put(id: String, videoRing: VideoRing) {
-        val oldRing = videoRings[id]
+    fun putRing(id: String, videoRing: VideoRing) {
+        val oldRing = ringCache[id]
         val response = oldRing?.adVideoItem?.nativeAdsResponse
         if (response != null) {
             (response as NativeAdsResponse).onDestroy()
         }
-        videoRings[id] = videoRing
+        ringCache[id] = videoRing
     }
 
     /**
      * Entries stay in the map after their responses are destroyed.
      */
-    fun destroyAll() {
-        for (entry in videoRings.entries) {
+    fun release() {
+        for (entry in ringCache.entries) {
             val videoRing = entry.value
             val response = videoRing.adVideoItem?.nativeAdsResponse
             if (response != null) {
@@ -46,12 +46,12 @@ class VideoRingCache private constructor() {
     /**
      * An unknown id is a no-op. The response is destroyed before the entry is dropped.
      */
-    fun remove(id: String) {
-        val videoRing = videoRings[id]
+    fun removeRing(id: String) {
+        val videoRing = ringCache[id]
         val response = videoRing?.adVideoItem?.nativeAdsResponse
         if (response != null) {
             (response as NativeAdsResponse).onDestroy()
         }
-        videoRings.remove(id)
+        ringCache.remove(id)
     }
 }

@@ -14,13 +14,13 @@ import com.eltavo.ringtone.data.remote.model.VideoRing
 import app.binding.VideoItemLayoutAdBinding
 import app.binding.VideoItemLayoutAdModeBinding
 import app.binding.VideoItemLayoutBinding
-import s0.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * The layout id 0 is never inflated; onCreateDefViewHolder builds each view type itself.
  */
 class VideoAdapter(val tag:String) : BaseQuickAdapter<VideoRing, BaseViewHolder>(0),
-    i_2 {
+    LoadMoreModule {
 
     interface OnAdClickListener {
         fun onAdClick2(ad: NativeAdsResponse, position: Int)

@@ -9,14 +9,14 @@ import androidx.core.view.WindowCompat
 import androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL
 import com.adroi.polyunion.bean.AdSource
 import com.adroi.polyunion.view.NativeAdsResponse
-import com.eltavo.ringtone.ad.manager.AdManager
+import com.eltavo.ringtone.ad.AdManager
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.remote.model.VideoColRes
 import com.eltavo.ringtone.data.remote.model.VideoRing
 import com.eltavo.ringtone.ui.video.sliding.VideoPagerAdapter
 import com.eltavo.ringtone.utils.Logger
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityVideoDetailBinding
+import app.binding.VideoDetailBinding2
 
 @AndroidEntryPoint
 class VideoDetailActivity : Hilt_VideoDetailActivity() ,VideoPagerAdapter.PositionListener {
@@ -29,8 +29,8 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() ,VideoPagerAdapter.Positi
     // Binds to the view already set as content, otherwise inflates a new one
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        if (contentView != null) ActivityVideoDetailBinding.bind(contentView)
-        else ActivityVideoDetailBinding.inflate(layoutInflater)
+        if (contentView != null) VideoDetailBinding2.bind(contentView)
+        else VideoDetailBinding2.inflate(layoutInflater)
     }
     private val viewModel: VideoTabViewModel by viewModels()
     private var videoTag: String = ""
@@ -54,7 +54,7 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() ,VideoPagerAdapter.Positi
         WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = false
 
         videoTab = intent.getSerializableExtra("videoTab") as TabItem?
-        viewModel.setTabItem(videoTab)
+        viewModel.tabItem = videoTab
         videoPos = intent.getIntExtra("videoPos",0)
 
 
@@ -67,7 +67,7 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() ,VideoPagerAdapter.Positi
         binding.videoVp.orientation = ORIENTATION_VERTICAL
         
         setupRefresh()
-        binding.swipeLayout.D(false)
+        binding.swipeLayout.setEnableAutoLoadMore(false)
         when(videoTag) {
             "LISTEN_VIDEO_RECORD" -> {
                 viewModel.videoListResult.observe(this) { res ->
@@ -80,7 +80,7 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() ,VideoPagerAdapter.Positi
                 }
             }
             else -> {
-                viewModel.colRes.observe(this) { res ->
+                viewModel.getColRes().observe(this) { res ->
                     applyColResult(res)
                 }
 
@@ -216,24 +216,24 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() ,VideoPagerAdapter.Positi
 
             when (res.msg) {
                 "loadMoreEnd" -> {
-                    binding.swipeLayout.q()
+                    binding.swipeLayout.finishLoadMoreWithNoMoreData()
                 }
                 "loadMoreComplete" -> {
-                    binding.swipeLayout.p(true)
+                    binding.swipeLayout.finishLoadMore(true)
                 }
                 else -> {
-                    binding.swipeLayout.q()
-                    binding.swipeLayout.p(true)
+                    binding.swipeLayout.finishLoadMoreWithNoMoreData()
+                    binding.swipeLayout.finishLoadMore(true)
                 }
             }
         } else {
-            binding.swipeLayout.p(false)
+            binding.swipeLayout.finishLoadMore(false)
         }
     }
 
     private fun setupRefresh() {
-        binding.swipeLayout.C(false)
-        binding.swipeLayout.F {
+        binding.swipeLayout.setEnableRefresh(false)
+        binding.swipeLayout.setOnLoadMoreListener {
             loadPage(2)
         }
     }

@@ -13,11 +13,11 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding.VideoBinding
-import navigation.doubleTouchSlop
+import app.navigation.doubleTouchSlop
 import com.ixvirex.ringtone.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.eltavo.ringtone.utils.ScreenUtils
+import com.eltavo.ringtone.utils.DensityUtil
 import com.eltavo.ringtone.utils.bindNetworkErrorView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
@@ -50,7 +50,7 @@ class VideoFragment : Hilt_VideoFragment(R.layout.fragment_video) {
         super.onViewCreated(view, savedInstanceState)
         // Starting estimate of the tab bar height (91 dp converted to pixels), used until
         // updateTabColors posts the measured height.
-        tabHeight = ScreenUtils.dpToPx(requireContext(), 91f)
+        tabHeight = DensityUtil.dpToPx(requireContext(), 91f)
         binding.networkErrorView.bindNetworkErrorView({
             viewModel.loadTabsFromServer()
         })

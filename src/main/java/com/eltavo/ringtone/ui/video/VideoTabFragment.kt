@@ -16,7 +16,7 @@ import com.ixvirex.ringtone.R
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.remote.model.VideoColRes
 import com.eltavo.ringtone.data.remote.model.VideoRing
-import com.eltavo.ringtone.databinding.FragmentVideoTabBinding
+import app.binding.VideoTabBinding
 import com.eltavo.ringtone.ui.search.SearchFragmentViewModel
 import com.eltavo.ringtone.ui.search.SearchViewModel
 import com.eltavo.ringtone.ui.search.SearchableActivity
@@ -26,14 +26,14 @@ import com.eltavo.ringtone.utils.inflateNetworkErrorView
 import dagger.hilt.android.AndroidEntryPoint
 import fragment.delegate.FragmentArgumentDelegate
 import fragment.delegate.FragmentViewBindingDelegate
-import q0.d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.web.BrowserUtils
 import app.web.ToastUtils
 
 @AndroidEntryPoint
 class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
-    d, VideoAdapter.OnAdClickListener {
-    private val binding by FragmentViewBindingDelegate(FragmentVideoTabBinding::class.java, null)
+    OnItemClickListener, VideoAdapter.OnAdClickListener {
+    private val binding by FragmentViewBindingDelegate(VideoTabBinding::class.java, null)
     private val viewModel: VideoTabViewModel by viewModels()
     private var tabItem by FragmentArgumentDelegate(null, TabItem::class.java)
     private var fragmentTag by FragmentArgumentDelegate(null, String::class.java)
@@ -56,8 +56,8 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
             }
     }
 
-    override fun N(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val obj = adapter.F(position) as VideoRing
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val obj = adapter.getItem(position) as VideoRing
         // Only items with isAd 0 open the detail screen; ad items do nothing here.
         if (obj.isAd == 0) {
             if (BrowserUtils.isNetworkConnected(requireContext())) {
@@ -72,7 +72,7 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
                 )
                 // Items opened from the two record lists are not passed to insertListen.
                 if (fragmentTag != "LISTEN_VIDEO_RECORD" && fragmentTag != "DOWNLOAD_VIDEO_RECORD") {
-                    viewModel.insertListen(adapter.F(position) as VideoRing)
+                    viewModel.insertListen(adapter.getItem(position) as VideoRing)
                 }
                 AnalyticsFacade.trackEvent(
                     requireContext(),
@@ -80,7 +80,7 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
                     EventParamsFactory.videoParams(
                         tabItem?.name.toString(),
                         tabItem?.id.toString(),
-                        (adapter.F(position) as VideoRing).id
+                        (adapter.getItem(position) as VideoRing).id
                     )
                 )
             } else {
@@ -94,22 +94,22 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
 
 
     private fun setupLoadMore() {
-        adapter.H().A { loadMore() }
-        adapter.H().x(true)
-        adapter.H().z(false)
+        adapter.loadMoreModule.setOnLoadMoreListener { loadMore() }
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
 
     private fun setupRefresh() {
         binding.swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189))
         binding.swipeLayout.setOnRefreshListener {
-            adapter.f0(!NetworkChecker.isNetworkConnected(requireContext()))
+            adapter.isUseEmpty = !NetworkChecker.isNetworkConnected(requireContext())
             // A pull on a list that already has items only stops the spinner; page 1 is fetched
             // only when nothing beyond C() is shown.
-            if (adapter.itemCount - adapter.C() > 0) {
+            if (adapter.itemCount - adapter.headerLayoutCount > 0) {
                 binding.swipeLayout.isRefreshing = false
             } else {
-                viewModel.loadVideoList(
+                viewModel.requestData(
                     1,
                     activity = requireActivity()
                 )
@@ -123,12 +123,12 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
     }
 
     private fun loadFirstPage() {
-        adapter.H().y(false)
+        adapter.loadMoreModule.isEnableLoadMore = false
         requestPage(1)
     }
 
     private fun requestPage(page: Int) {
-        viewModel.loadVideoList(
+        viewModel.requestData(
             page, fragmentTag, searchKey,
             activity = requireActivity()
         )
@@ -178,8 +178,8 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
                 override fun onAdClose(message: String) {
                     // The closed ad is looked up by the item it was bound to, because earlier
                     // removals or inserts may have shifted its index.
-                    val indexOf = adapter.G(resource)
-                    adapter.U(indexOf)
+                    val indexOf = adapter.getItemPosition(resource)
+                    adapter.removeAt(indexOf)
                     Logger.log("VideoTabFragment", "onAdClose $indexOf")
                     nativeAdsResponse.onDestroy()
                 }
@@ -195,7 +195,7 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
 
     override fun onPause() {
         super.onPause()
-        binding.videoSearch.searchText.stopScroll()
+        binding.videoSearch.searchHintText.pauseScrolling()
     }
 
     override fun onResume() {
@@ -203,13 +203,13 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
         if (fragmentTag != "VIDEO_SEARCH" && fragmentTag != "LISTEN_VIDEO_RECORD" && fragmentTag != "DOWNLOAD_VIDEO_RECORD") {
             // The first page loads on resume only while the list is empty, so returning to a
             // filled tab keeps its items.
-            if (adapter.itemCount - adapter.C() <= 0) {
+            if (adapter.itemCount - adapter.headerLayoutCount <= 0) {
                 binding.swipeLayout.isRefreshing = true
                 loadFirstPage()
             }
             // Scrolling restarts here only for tags that show the search bar, matching the stop in
             // onPause.
-            binding.videoSearch.searchText.startScroll()
+            binding.videoSearch.searchHintText.resumeScrolling()
         }
         AnalyticsFacade.trackEvent(
             requireContext(),
@@ -226,9 +226,9 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
         }
 
         adapter.setAdClickListener(this)
-        adapter.d0(this)
-        adapter.W(networkErrorContent.root)
-        adapter.f0(!NetworkChecker.isNetworkConnected(requireContext()))
+        adapter.setOnItemClickListener(this)
+        adapter.setEmptyView(networkErrorContent.root)
+        adapter.isUseEmpty = !NetworkChecker.isNetworkConnected(requireContext())
 
 
         // Only tags that reach the else branch get a refresh listener; the search and record tags
@@ -269,12 +269,12 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
         }
         if (fragmentTag != "LISTEN_VIDEO_RECORD" && fragmentTag != "DOWNLOAD_VIDEO_RECORD") {
             searchFragmentViewModel.videoTitles.observe(viewLifecycleOwner) { titles ->
-                binding.videoSearch.searchText.setTextList(titles)
+                binding.videoSearch.searchHintText.setTextList(titles)
             }
             binding.videoSearch.root.setOnClickListener { view ->
                 startActivity(
                     Intent(context, SearchableActivity::class.java).putExtra(
-                        "searchKey", binding.videoSearch.searchText.getViewText()
+                        "searchKey", binding.videoSearch.searchHintText.getViewText()
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
@@ -312,7 +312,7 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
         if (fragmentTag == "VIDEO_SEARCH" || fragmentTag == "LISTEN_VIDEO_RECORD" || fragmentTag == "DOWNLOAD_VIDEO_RECORD") {
             binding.swipeLayout.isEnabled = false
         }
-        viewModel.colRes.observe(viewLifecycleOwner) { result ->
+        viewModel.getColRes().observe(viewLifecycleOwner) { result ->
             result?.let { handleColResult(result) }
         }
         viewModel.ringListLive.observe(viewLifecycleOwner) { ringList ->
@@ -326,11 +326,11 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
                             // For other refresh types the position counts from the current end:
                             // with 30 items, audioLength 10 and positionInAdapter 3, the ad goes
                             // in at index 23.
-                            adapter.x().size - adItem.audioLength + adItem.positionInAdapter
+                            adapter.data.size - adItem.audioLength + adItem.positionInAdapter
                         }
                     // The ad item's id becomes its insert index as text.
                     ringItem.id = "$insertIndex"
-                    adapter.x().add(insertIndex, ringItem)
+                    adapter.data.add(insertIndex, ringItem)
                     bindNativeAd(adItem.nativeAdsResponse as NativeAdsResponse, ringItem)
                 }
             }
@@ -362,33 +362,33 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
             // Refresh 1 replaces the list and shows the empty view when no data came back.
             if (result.refresh == 1) {
                 binding.emptyView.visibility = if (result.data.isEmpty()) View.VISIBLE else View.GONE
-                adapter.Y(result.data)
+                adapter.setList(result.data)
             }
 
 
             // Refresh 2 appends the data to the current list.
             if (result.refresh == 2) {
-                adapter.i(result.data)
+                adapter.addData(result.data)
             }
             // The msg text selects which end-of-load call is made; any other text makes neither
             // call.
             if (result.msg == "loadMoreEnd") {
-                adapter.H()?.t()
+                adapter.loadMoreModule.loadMoreEnd()
 
             } else if (result.msg == "loadMoreComplete") {
-                adapter.H()?.r()
+                adapter.loadMoreModule.loadMoreComplete()
             }
         } else {
             binding.swipeLayout.isRefreshing = false
-            adapter.H().y(true)
-            adapter.H().u()
+            adapter.loadMoreModule.isEnableLoadMore = true
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
     override fun onAdClick2(adResponse: NativeAdsResponse, position: Int) {
         // A negative position skips the removal, but the ad is still closed and destroyed.
         if (position > -1) {
-            adapter.U(position)
+            adapter.removeAt(position)
         }
         adResponse.onCloseBtnClicked()
         adResponse.onDestroy()

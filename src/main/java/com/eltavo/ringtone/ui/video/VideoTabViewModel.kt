@@ -6,11 +6,11 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.repository.RingRepository
 import com.adroi.polyunion.view.NativeAdsResponse
-import com.eltavo.ringtone.ad.ScreenHelper
+import com.eltavo.ringtone.ad.DensityUtils
 import com.eltavo.ringtone.ad.VideoListAdManager
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.remote.model.AdItem
@@ -43,12 +43,12 @@ class VideoTabViewModel(
      * Every row in the listen history is wrapped as a finished refresh: status 1, message
      * "loadMoreEnd" and type 1, so observers treat it as one complete page.
      */
-    private val _listenVideoItems = Transformations.map(repository.videoList) {
+    private val _listenVideoItems = repository.listenVideoItems.map {
         VideoColRes(1, "loadMoreEnd", it, 1)
     }
     val videoListResult:LiveData<VideoColRes> = _listenVideoItems
 
-    private val _downloadVideoItems = Transformations.map(repository.videoDownloadList) {
+    private val _downloadVideoItems = repository.downloadVideoItems.map {
         VideoColRes(1, "loadMoreEnd", it, 1)
     }
     val downloadListResult:LiveData<VideoColRes> = _downloadVideoItems
@@ -74,15 +74,15 @@ class VideoTabViewModel(
         val adVideoItem = AdItem()
         if (response.isExpressAd) {
             response.render()
-            item.ad = 2
+            item.isAd = 2
         } else {
-            item.ad = 1
+            item.isAd = 1
         }
         adVideoItem.nativeAdsResponse = response
         item.adVideoItem = adVideoItem
         // Stamps the page being shown, so the ad belongs to the same page as the rows it is mixed
         // into.
-        item.page = pager.currentPage()
+        item.page = pager.count
         return item
     }
 
@@ -97,24 +97,24 @@ class VideoTabViewModel(
             // 14; otherwise one.
             val requestCount = if (audioItems.size >6 && detailsVideoPos <=14) 2 else 1
             com.eltavo.ringtone.utils.Logger.d("wfh","video requestCount$requestCount")
-            var width = ScreenHelper.getScreenWidthDp(activity)
+            var width = DensityUtils.getScreenWidthDp(activity)
             // In list mode the ad width is half the screen width less 48dp, and 64dp more comes
             // off for CATEGORY. For a 360dp screen: (360-48)/2 = 156dp, or (360-48-64)/2 = 124dp
             // for CATEGORY.
             if (!fromDetails) {
-                width = (ScreenHelper.getScreenWidthDp(activity) - 48) / 2
+                width = (DensityUtils.getScreenWidthDp(activity) - 48) / 2
                 if (tag == "CATEGORY"){
-                    width = (ScreenHelper.getScreenWidthDp(activity) - 48 - 64) / 2
+                    width = (DensityUtils.getScreenWidthDp(activity) - 48 - 64) / 2
                 }
             }
-            val selfWidthPx = ScreenHelper.dpToPx(activity, width)
+            val selfWidthPx = DensityUtils.dpToPx(activity, width.toFloat())
             // In details mode the height stays at 720 px with no dp conversion. List mode uses
             // 225dp, or 180dp for CATEGORY.
             var selfHeightPx = 720
             if (!fromDetails) {
-                selfHeightPx = ScreenHelper.dpToPx(activity, 225f)
+                selfHeightPx = DensityUtils.dpToPx(activity, 225f)
                 if (tag == "CATEGORY"){
-                    selfHeightPx = ScreenHelper.dpToPx(activity, 180f)
+                    selfHeightPx = DensityUtils.dpToPx(activity, 180f)
                 }
             }
             withContext(Dispatchers.IO) {
@@ -197,27 +197,27 @@ class VideoTabViewModel(
                         // 刷新
                         pager.reset()
                         if (page != -1) {
-                            pager.setPage(page)
+                            pager.count = page
                         }
                     }
                     if (2 == type) {
                         // 加载更多
-                        pager.nextPage()
+                        pager.increment()
                     }
-                    val pageIndex = pager.currentPage()
-                    val searchVideoRequest = SearchVideoRequest(pageIndex,0,0,1,searchKey,null)
+                    val pageIndex = pager.count
+                    val searchVideoRequest = SearchVideoRequest(pageIndex,0,0,1,searchKey)
                     val baseRingNetworkResponse = repository.searchVideos(searchVideoRequest)
                     baseRingNetworkResponse
                 }
                 val t = value.getOrNull()
                 when {
-                    value.isSuccess && t is BaseRingNetworkResponse && t.code ==200 -> {
+                    value.isSuccess && t is BaseRingNetworkResponse<*> && t.code ==200 -> {
                         val result =( t.data as VideoRingResponse).data
                         com.eltavo.ringtone.utils.Logger.d("FFFFFFFFFFFF", "onSuccess: $result,>>> ${tabItem?.name}")
                         if (result.isNotEmpty()) {
                             result.forEachIndexed { index, videoRing ->
-                                videoRing.page = pager.currentPage()
-                                videoRing.setIntResopnsePostion(index)
+                                videoRing.page = pager.count
+                                videoRing.intResopnsePostion = index
                             }
                         }
                         // A page of fewer than 20 items is taken as the last page.
@@ -233,7 +233,7 @@ class VideoTabViewModel(
                     }
                     // 204 is treated as "no more data" and posts an empty end result. Any other
                     // code posts nothing.
-                    value.isSuccess && t is BaseRingNetworkResponse && t.code ==204 -> {
+                    value.isSuccess && t is BaseRingNetworkResponse<*> && t.code ==204 -> {
                         val code = t.code
                         val msg = t.msg
 
@@ -247,7 +247,7 @@ class VideoTabViewModel(
                         com.eltavo.ringtone.utils.Logger.d("FFFFFFFFFFFF", "requestData: onFailure :$error")
                         // Stepping back keeps the failed page as the next one a load-more asks
                         // for.
-                        if (2 == type) pager.previousPage()
+                        if (2 == type) pager.decrement()
                         colRes.postValue(VideoColRes(2, error.toString(), emptyList(), type))
                     }
                 }
@@ -260,21 +260,21 @@ class VideoTabViewModel(
                         // 刷新
                         pager.reset()
                         if (page != -1) {
-                            pager.setPage(page)
+                            pager.count = page
                         }
                     }
                     if (2 == type) {
                         // 加载更多
-                        pager.nextPage()
+                        pager.increment()
                     }
                     // Without a tabItem, requests go to this fixed tab id.
                     val tabId = tabItem?.id?: "315893"
-                    val pageIndex = pager.currentPage()
+                    val pageIndex = pager.count
                     val pageSize = 0
                     val filterTime = 0
                     val filterIp = 0
                     val baseReqData = null
-                    val tabRequest = TabRequest(tabId,pageIndex,pageSize,filterTime,filterIp,baseReqData)
+                    val tabRequest = TabRequest(tabId,pageIndex,pageSize,filterTime,filterIp)
                     com.eltavo.ringtone.utils.Logger.d("dddddddd", "requestData: $tabRequest, $tabItem")
                     val baseRingNetworkResponse = repository.getTabVideos(tabRequest)
 
@@ -282,13 +282,13 @@ class VideoTabViewModel(
                 }
                 val t = value.getOrNull()
                 when {
-                    value.isSuccess && t is BaseRingNetworkResponse && t.code ==200 -> {
+                    value.isSuccess && t is BaseRingNetworkResponse<*> && t.code ==200 -> {
                         val result =( t.data as VideoRingResponse).data
                         com.eltavo.ringtone.utils.Logger.d("dddddddd", "onSuccess: $result,>>> ${tabItem?.name}")
                         if (result.isNotEmpty()) {
                             result.forEachIndexed { index, audioInfo ->
-                                audioInfo.page = pager.currentPage()
-                                audioInfo.setIntResopnsePostion(index)
+                                audioInfo.page = pager.count
+                                audioInfo.intResopnsePostion = index
                             }
                         }
                         if (result.size < 20) { // end
@@ -308,7 +308,7 @@ class VideoTabViewModel(
                 when {
                     error != null -> {
                         // Same rollback as the search branch. Here only code 200 posts a result.
-                        if (2 == type) pager.previousPage()
+                        if (2 == type) pager.decrement()
                         colRes.postValue(VideoColRes(2, error.toString(), emptyList(), type))
                     }
                 }

@@ -9,10 +9,10 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import b4.m_2
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.remote.model.VideoRing
 import com.eltavo.ringtone.ui.video.VideoTabViewModel
@@ -25,6 +25,7 @@ import com.ixvirex.ringtone.R
 import analytics.AnalyticsFacade
 import analytics.EventParamsFactory
 import app.binding.VideoDetailBinding
+import app.network.ServerConfig
 import app.web.BrowserUtils
 import app.web.ToastUtils
 import app.web.WebViewDialogFragment
@@ -89,7 +90,7 @@ class VideoDetailFragment : Hilt_VideoDetailFragment(R.layout.fragment_video_det
             }
             R.id.set_video -> {
                 videoRing?.let { video ->
-                    WebViewDialogFragment.newInstance("https://vring.kuyin123.com/friend/YOUR_FRIEND_ID?videoid=${video.id}").apply {
+                    WebViewDialogFragment.newInstance(ServerConfig.url("friend/YOUR_FRIEND_ID?videoid=${video.id}")).apply {
                         setStyle(0,R.style.Dialog_FullScreen)
                     }.show(childFragmentManager,"videoWebView")
                     AnalyticsFacade.trackEvent(requireContext(),"click_set_video_item",
@@ -105,7 +106,7 @@ class VideoDetailFragment : Hilt_VideoDetailFragment(R.layout.fragment_video_det
      */
     override fun onPause() {
         super.onPause()
-        binding.video.B()
+        binding.playerView.onPause()
         // The player is released on every pause and a new one is built on every resume, so nothing
         // may hold an ExoPlayer across that cycle.
         releasePlayer()
@@ -122,7 +123,7 @@ class VideoDetailFragment : Hilt_VideoDetailFragment(R.layout.fragment_video_det
             // set up until the next resume.
             return
         }
-        binding.video.C()
+        binding.playerView.onResume()
         player.apply {
             prepare()
         }
@@ -134,7 +135,7 @@ class VideoDetailFragment : Hilt_VideoDetailFragment(R.layout.fragment_video_det
         lifecycleScope.launch {
             // The check runs in a coroutine, so the wallpaper button keeps its layout visibility
             // until it finishes.
-            if (requireContext().isLiveWallpaperAvailable()) {
+            if (isLiveWallpaperAvailable(requireContext())) {
                 binding.setWallpaper.visibility = View.VISIBLE
             } else {
                 binding.setWallpaper.visibility = View.GONE
@@ -157,8 +158,8 @@ class VideoDetailFragment : Hilt_VideoDetailFragment(R.layout.fragment_video_det
     }
 
     private fun initPlayer() {
-        val trackSelector = m_2(requireContext()).apply {
-            c0(C().x0())
+        val trackSelector = DefaultTrackSelector(requireContext()).apply {
+            setParameters(buildUponParameters().setMaxVideoSizeSd())
         }
 
         player = ExoPlayer.Builder(requireContext())
@@ -177,7 +178,7 @@ class VideoDetailFragment : Hilt_VideoDetailFragment(R.layout.fragment_video_det
 
             // Reads the player property at click time, so it reaches the instance built on the
             // latest resume.
-            video.videoSurfaceView?.setOnClickListener {
+            playerView.videoSurfaceView?.setOnClickListener {
                 if (player.isPlaying) {
                     player.pause()
                     videoPlayIcon.visibility = View.VISIBLE // 显示播放图标
@@ -217,12 +218,12 @@ class VideoDetailFragment : Hilt_VideoDetailFragment(R.layout.fragment_video_det
 
     private fun clickToPlayVideo(binding: VideoDetailBinding, mediaItem: MediaItem?) {
         // Reattached on each call because the player is rebuilt on every resume.
-        binding.video.player = player
+        binding.playerView.player = player
         requireActivity().let {
             NetworkChecker.checkMobileDataAllowed(it){ allowed ->
                 if (allowed) {
                     mediaItem?.let {
-                        player.E(it)
+                        player.setMediaItem(it)
                     }
                     player.prepare()
                     player.play()

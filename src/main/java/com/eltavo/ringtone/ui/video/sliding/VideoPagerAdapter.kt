@@ -24,7 +24,7 @@ class VideoPagerAdapter(
         fun onPositionChanged(position: Int)
     }
 
-    private val videoRings = mutableListOf<VideoRing>()
+    val videoRings = mutableListOf<VideoRing>()
     private val videoIds = mutableListOf<Long>()
     var selectedPosition: Int = -1
 
@@ -39,7 +39,7 @@ class VideoPagerAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        val fragment = if (videoRings[position].isAd != 0L) {
+        val fragment = if (videoRings[position].isAd != 0) {
             // The ring goes into the AdManager cache first, because VideoAdFragment reads it by id
             // in onViewCreated.
             AdManager.getInstance().putRing(videoRings[position].id, videoRings[position])
@@ -47,7 +47,7 @@ class VideoPagerAdapter(
             fragment.setListener(adEventHandler)
             fragment
         } else {
-            VideoDetailFragment.create(
+            VideoDetailFragment.newInstance(
                 videoRings[position].url, videoRings[position].nm,
                 videoRings[position], videoTag, videoFlag, tabItem
             )

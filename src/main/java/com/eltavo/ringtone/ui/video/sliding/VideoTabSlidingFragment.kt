@@ -11,7 +11,7 @@ import com.eltavo.ringtone.ad.AdManager
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.remote.model.VideoColRes
 import com.eltavo.ringtone.data.remote.model.VideoRing
-import com.eltavo.ringtone.databinding.FragmentVideoTabSlidingBinding
+import app.binding.VideoTabSlidingBinding
 import com.eltavo.ringtone.ui.video.VideoTabViewModel
 import com.eltavo.ringtone.utils.NetworkChecker
 import com.eltavo.ringtone.utils.bindNetworkErrorView
@@ -24,15 +24,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 @AndroidEntryPoint
 class VideoTabSlidingFragment :
-    BaseFragment(R.layout.fragment_video_tab_sliding), VideoPagerAdapter.PositionListener {
-    private val bindingDelegate = FragmentViewBindingDelegate(FragmentVideoTabSlidingBinding::class.java, null)
+    Hilt_VideoTabSlidingFragment(R.layout.fragment_video_tab_sliding), VideoPagerAdapter.PositionListener {
+    private val bindingDelegate = FragmentViewBindingDelegate(VideoTabSlidingBinding::class.java, null)
     private val binding by bindingDelegate
     private val viewModelDelegate = viewModels<VideoTabViewModel>()
     private val viewModel by viewModelDelegate
     private val tabItemDelegate = FragmentArgumentDelegate<TabItem>(null, TabItem::class.java)
     private var tabItem by tabItemDelegate
     private val adapterDelegate = lazy {
-        VideoPagerAdapter(childFragmentManager, lifecycle, tabItem = this.tabItem, listener = this)
+        VideoPagerAdapter(childFragmentManager, lifecycle, tabItem = this.tabItem, adapterListener = this)
     }
     val adapter by adapterDelegate
 
@@ -77,12 +77,12 @@ class VideoTabSlidingFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setTabItem(this.tabItem)
+        viewModel.tabItem = this.tabItem
         binding.videoList.setAdapter(adapter)
         binding.videoList.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
         setupRefresh()
-        binding.swipeLayout.D(false)
-        viewModel.colRes.observe(viewLifecycleOwner, ::onVideosLoaded)
+        binding.swipeLayout.setEnableAutoLoadMore(false)
+        viewModel.getColRes().observe(viewLifecycleOwner, ::onVideosLoaded)
         viewModel.ringListLive.observe(viewLifecycleOwner, ::onRingsLoaded)
     }
 
@@ -95,10 +95,10 @@ class VideoTabSlidingFragment :
                 if (res.refresh == 1) adapter.replaceVideoRings(res.data)
                 if (res.refresh == 2) adapter.setVideoRings(res.data)
                 when (res.msg) {
-                    "loadMoreEnd" -> binding.swipeLayout.q()
-                    "loadMoreComplete" -> binding.swipeLayout.p(true)
+                    "loadMoreEnd" -> binding.swipeLayout.finishLoadMoreWithNoMoreData()
+                    "loadMoreComplete" -> binding.swipeLayout.finishLoadMore(true)
                 }
-            } else binding.swipeLayout.p(false)
+            } else binding.swipeLayout.finishLoadMore(false)
         }
     }
 
@@ -149,16 +149,16 @@ class VideoTabSlidingFragment :
     }
 
     private fun loadPage(page: Int) {
-        viewModel.requestData(page, activity = requireActivity(), sliding = true)
+        viewModel.requestData(page, activity = requireActivity())
     }
 
     private fun setupRefresh() {
-        binding.swipeLayout.C(false)
-        binding.swipeLayout.F {
+        binding.swipeLayout.setEnableRefresh(false)
+        binding.swipeLayout.setOnLoadMoreListener {
             if (NetworkChecker.isNetworkConnected(requireContext())) {
                 binding.networkErrorView.root.visibility = View.GONE
             } else {
-                return@F
+                return@setOnLoadMoreListener
             }
             reloadFirstPage()
         }
