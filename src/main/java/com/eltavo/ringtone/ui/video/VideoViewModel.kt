@@ -8,8 +8,6 @@ import com.eltavo.ringtone.data.remote.model.BaseRingNetworkResponse
 import com.eltavo.ringtone.data.remote.model.RingQColSubResponse
 import com.eltavo.ringtone.data.remote.model.TInfo
 import com.eltavo.ringtone.data.remote.model.TabRequest
-import com.eltavo.ringtone.ui.audio.NetworkResult
-import com.eltavo.ringtone.ui.audio.createFailure
 import com.eltavo.ringtone.utils.DeviceUtils
 import com.eltavo.ringtone.utils.Logger
 import kotlinx.coroutines.flow.Flow
@@ -35,19 +33,19 @@ class VideoViewModel(private val repository: RingRepository,application: Applica
             val networkResult = try {
                 val context = getApplication<Application>()
 
-                val tabRequest = TabRequest("318109",0,20,0,1, TInfo(version = DeviceUtils.getVersionName(context)))
+                val tabRequest = TabRequest("318109",0,20,0,1, TInfo(osVer = DeviceUtils.getVersionName(context)))
 
                 val tabResponse = repository.querySubscribedRings(tabRequest) // suspend fun
-                NetworkResult.success(tabResponse)
+                Result.success(tabResponse)
             } catch (t: Throwable) {
-                NetworkResult.failure(createFailure(t))
+                Result.failure(t)
             }
 
             val tabResponse  = networkResult.getOrNull()
 
             // Stored tabs are replaced only on success with code 200; otherwise the previous
             // module-2 tabs stay and tabs keeps emitting them.
-            if (networkResult.isSuccess() && tabResponse is BaseRingNetworkResponse<*> && tabResponse.code == 200) {
+            if (networkResult.isSuccess && tabResponse is BaseRingNetworkResponse<*> && tabResponse.code == 200) {
                 val response = tabResponse.data as RingQColSubResponse
 
                 val tabs = response.data
