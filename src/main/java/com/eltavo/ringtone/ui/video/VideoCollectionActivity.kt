@@ -27,7 +27,7 @@ class VideoCollectionActivity : Hilt_VideoCollectionActivity() {
         audioId = intent.getStringExtra("AUDIO_ID")
         
         // finish() does not end onCreate. The layout and fragment are still set up, which is why
-        // demandId falls back to "" below.
+        // the tab id falls back to "" below.
         if (audioId.isNullOrEmpty()) {
             finish()
         }
@@ -49,8 +49,7 @@ class VideoCollectionActivity : Hilt_VideoCollectionActivity() {
 
         // 创建VideoTabFragment，传入音频相关的TabItem
         val videoTabItem = TabItem(
-            demandId = audioId ?: "",
-            itemType = 2
+            id = audioId ?: ""
         )
         val videoFragment: Fragment = VideoTabFragment.newInstance(videoTabItem, "MAIN", false)
 
