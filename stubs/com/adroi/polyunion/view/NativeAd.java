@@ -1,0 +1,37 @@
+// Stand-in for the ADroi "polyunion" ad SDK (served by no registry): a request for native (feed) ads.
+// Constructing it starts the request (callers do so off the main thread); the answer is posted to the
+// main looper.
+package com.adroi.polyunion.view;
+
+import android.app.Activity;
+import com.adroi.polyunion.listener.NativeAdsListener;
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeAd {
+    private volatile NativeAdsListener listener;
+
+    public NativeAd(Activity a, AdRequestConfig cfg) {
+        List<String> titles = StandInFill.nativeTitles;
+        int count = Math.min(titles.size(), cfg.requestCount);
+        StandInFill.post(() -> {
+            NativeAdsListener l = listener;
+            if (l == null) {
+                return;
+            }
+            if (count <= 0) {
+                l.onAdFailed(StandInFill.NO_FILL);
+                return;
+            }
+            List<NativeAdsResponse> ads = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                ads.add(new NativeAdsResponse(titles.get(i)));
+            }
+            l.onAdReady(ads);
+        });
+    }
+
+    public void setListener(NativeAdsListener l) {
+        listener = l;
+    }
+}
