@@ -7,6 +7,7 @@ import android.net.NetworkInfo
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
+import app.network.ServerConfig
 import com.google.gson.GsonBuilder
 import com.eltavo.ringtone.utils.DeviceIdHelper
 import java.io.IOException
@@ -49,7 +50,7 @@ class AdConfigManager {
      * 从服务器获取广告配置
      */
     fun fetchConfig(context: Context) {
-        val url = "https://ss.example/config/keyinfo"
+        val url = ServerConfig.url("config/keyinfo")
 
         val jsonBody = buildRequestJson(context, "ringtone_ad_config")
         // If the JSON body is empty, the request is sent as a plain GET with no body instead of a
@@ -195,13 +196,13 @@ class AdConfigManager {
         Log.e("wfh", "ad saveConfigToLocal :" + data)
         AdPrefs.setMainInterstitialSwitch(data.its_sw)
         AdPrefs.setInterstitialCd(data.its_cd_t)
-        AdPrefs.setNativeInterstitialCloseTime(data.its_cl_t)
-        AdPrefs.setMainInterstitialAdType(data.its_ty)
+        AdPrefs.nativeInterstitialCloseTime = data.its_cl_t
+        AdPrefs.mainInterstitialAdType = data.its_ty
         AdPrefs.setSplashCd(data.spl_cd_t)
         AdPrefs.setSplashSwitch(data.spl_sw)
         AdPrefs.setVideoAdSwitch(data.ved_sw)
-        AdPrefs.setAudioAdSwitch(data.aid_sw)
-        AdPrefs.setRewardAdSwitch(data.rw_sw)
+        AdPrefs.audioAdSwitch = data.aid_sw
+        AdPrefs.rewardAdSwitch = data.rw_sw
         AdPrefs.setToutiaoNetworkType(data.tt_ty)
     }
 }

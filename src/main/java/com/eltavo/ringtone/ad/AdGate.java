@@ -1,8 +1,8 @@
 package com.eltavo.ringtone.ad;
 
-public final class AdRefreshGate {
+public final class AdGate {
     /** True if no time was saved yet or the cooldown (given in minutes) has passed. */
-    public static final boolean isRefreshDue() {
+    public static final boolean isInterstitialDue() {
         AdSettings adSettings = AdSettings.INSTANCE;
         long saveTime = adSettings.getMainInterstitialSaveTime();
         long currentTimeMillis = System.currentTimeMillis();

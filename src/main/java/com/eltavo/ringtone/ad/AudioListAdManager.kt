@@ -19,7 +19,9 @@ class AudioListAdManager {
          * Single shared instance. It is safe to share because every request carries its own
          * callbacks.
          */
-        val instance = AudioListAdManager()
+        private val instance = AudioListAdManager()
+
+        fun getInstance(): AudioListAdManager = instance
     }
 
     /**
@@ -181,7 +183,7 @@ class AudioListAdManager {
         activity: Activity,
         slotId: String,
         requestCount: Int,
-        width: Int = AdSizeUtils.getScreenWidthDp(activity),
+        width: Int = ScreenHelper.getScreenWidthDp(activity),
         height: Int = 0,
         pxWidth: Int = 1280,
         pxHeight: Int = 720,
@@ -189,7 +191,7 @@ class AudioListAdManager {
 
         requestTimeOutMillis: Long = 5000,
         videoAutoPlay: Boolean = true,
-        onAdConvert: (NativeAdsResponse) -> T,
+        itemConverter: (NativeAdsResponse) -> T,
         onAdClick: (T, String) -> Unit = { _, _ -> },
         onAdShow: (T) -> Unit = {},
         onError: (NativeAdsResponse, String) -> Unit = { _, _ -> },
@@ -218,7 +220,7 @@ class AudioListAdManager {
             nativeAd.setListener(
                 AdsLoadListener(
                     activity,
-                    onAdConvert,
+                    itemConverter,
                     onAdClick,
                     onAdShow,
                     onError,

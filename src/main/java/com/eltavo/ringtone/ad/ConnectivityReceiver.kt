@@ -8,11 +8,11 @@ import android.net.ConnectivityManager
 class ConnectivityReceiver : BroadcastReceiver() {
     /**
      * Both parameters are nullable. Other actions are ignored, and each matching broadcast calls
-     * refreshIfNeeded, which only enqueues the network call.
+     * fetchConfigIfNeeded, which only enqueues the network call.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         if (ConnectivityManager.CONNECTIVITY_ACTION == intent?.action) {
-            context?.let { AdConfigManager.getInstance().refreshIfNeeded(it) }
+            context?.let { AdConfigManager.getInstance().fetchConfigIfNeeded(it) }
         }
     }
 }

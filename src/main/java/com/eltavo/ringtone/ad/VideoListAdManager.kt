@@ -14,7 +14,9 @@ class VideoListAdManager private constructor() {
         /**
          * The constructor is private, so all callers share this one instance.
          */
-        val instance = VideoListAdManager()
+        private val instance = VideoListAdManager()
+
+        fun getInstance(): VideoListAdManager = instance
     }
 
     /**
@@ -25,32 +27,32 @@ class VideoListAdManager private constructor() {
      * @param heightPX     希望返回物料图片的高度 px
      * @param onAdReady    获取到广告 加载信息流视图 回调 根据需要实现需要的回调即可
      */
-    fun <T> getNativeAd(
+    fun <T> loadNativeAd(
         activity: Activity,
         slotId: String, requestCount: Int,
-        widthDp: Int = (ScreenHelper.getScreenWidth(activity) - 48) / 2,
+        widthDp: Int = (ScreenHelper.getScreenWidthDp(activity) - 48) / 2,
         heightDp: Int = 0,
         widthPX: Int = 1280,
         heightPX: Int = 720,
         showDownloadConfirmDialog: Boolean = true,
         requestTimeOutMillis: Long = 5000,
-        videoAutoPlayPolicy: AdRequestConfig.VideoAutoPlayPolicy = AdRequestConfig.VideoAutoPlayPolicy.ALWAYS,
+        videoAutoPlayPolicy: AdRequestConfig.VideoAutoPlayPolicy? = AdRequestConfig.VideoAutoPlayPolicy.ALWAYS,
         isVideoVoiceOn: Boolean = false,
         onAdConvert: ((NativeAdsResponse) -> T),  //广告响应回调
-        onAdClick: ((adData: T, posInfo: String) -> Unit) = { _, _ -> },  //广告点击回调
-        onAdShow: ((adData: T) -> Unit) = {},  //广告曝光回调
-        onError: ((adData: NativeAdsResponse, msg: String) -> Unit) = { _, _ -> },  //广告请求失败
-        onAdClose: ((adData: NativeAdsResponse, msg: String) -> Unit) = { _, _ -> },  //广告删除回调
-        onExpressRenderFail: ((adData: NativeAdsResponse, msg: String) -> Unit) = { _, _ -> },  //渲染失败
-        onExpressRenderSuccess: (response: NativeAdsResponse, view: View, width: Float, height: Float) -> Unit = { _, _, _, _ -> },  //渲染成功
-        onExpressRenderTimeout: ((adData: NativeAdsResponse) -> Unit) = {},  //渲染超时
-        onDislikeDialogShow: ((adData: NativeAdsResponse) -> Unit) = {},   //dislike窗口显示
-        onDownloadConfirmDialogDismissed: ((adData: NativeAdsResponse) -> Unit) = {},  //下载弹框关闭
+        onAdClick: ((adData: T, posInfo: String) -> Unit)? = { _, _ -> },  //广告点击回调
+        onAdShow: ((adData: T) -> Unit)? = {},  //广告曝光回调
+        onError: ((adData: NativeAdsResponse, msg: String) -> Unit)? = { _, _ -> },  //广告请求失败
+        onAdClose: ((adData: NativeAdsResponse, msg: String) -> Unit)? = { _, _ -> },  //广告删除回调
+        onExpressRenderFail: ((adData: NativeAdsResponse, msg: String) -> Unit)? = { _, _ -> },  //渲染失败
+        onExpressRenderSuccess: ((response: NativeAdsResponse, view: View, width: Float, height: Float) -> Unit)? = { _, _, _, _ -> },  //渲染成功
+        onExpressRenderTimeout: ((adData: NativeAdsResponse) -> Unit)? = {},  //渲染超时
+        onDislikeDialogShow: ((adData: NativeAdsResponse) -> Unit)? = {},   //dislike窗口显示
+        onDownloadConfirmDialogDismissed: ((adData: NativeAdsResponse) -> Unit)? = {},  //下载弹框关闭
         onAdReady: ((adData: List<T>) -> Unit)
     ) {
         // Any switch value other than 1 returns without requesting and without calling any
         // callback.
-        if (AdPrefs.instance.videoAdSwitch != 1) {
+        if (AdPrefs.getVideoAdSwitch() != 1) {
             Logger.log("wfh", "video list switch off")
             return
         }
@@ -87,7 +89,7 @@ class VideoListAdManager private constructor() {
          * result. Each element is cast to NativeAdsResponse, so any other element type throws
          * here.
          */
-        override fun onAdReady(list: List<*>?) {
+        override fun onAdReady(list: List<NativeAdsResponse>?) {
             val resultList = mutableListOf<T>()
             list?.let {
                 Logger.log("wfh", "video ad list :" + it.size)
