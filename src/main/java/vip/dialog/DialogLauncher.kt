@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.ixvirex.unionvipfusionclientlib.CommunicationManager
-import com.ixvirex.unionvipfusionclientlib.R
+import com.ixvirex.ringtone.R
 import com.ixvirex.unionvipfusionclientlib.data.LoginRequest
 import com.ixvirex.unionvipfusionclientlib.util.Utils
 

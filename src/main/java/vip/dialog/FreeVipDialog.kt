@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.ixvirex.unionvipfusionclientlib.CommunicationManager
-import com.ixvirex.unionvipfusionclientlib.R
+import com.ixvirex.ringtone.R
 import com.ixvirex.unionvipfusionclientlib.data.LoginRequest
 import com.ixvirex.unionvipfusionclientlib.util.Utils
 import databinding.CenteredPromptBinding

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.TextView
 import com.ixvirex.unionvipfusionclientlib.CommunicationManager
-import com.ixvirex.unionvipfusionclientlib.R
+import com.ixvirex.ringtone.R
 import com.ixvirex.unionvipfusionclientlib.data.LoginRequest
 
 /**

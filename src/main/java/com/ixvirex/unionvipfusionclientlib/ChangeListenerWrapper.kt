@@ -12,7 +12,7 @@ import aidl.VipCallback
  * 服务端回调的包装类：解析收到的数据，记录耗时日志，
  * 捕获处理时的异常，并把结果转发给CommunicationManager和对应的监听器。
  */
-open class ChangeListenerWrapper(val vipPkg: String,
+internal open class ChangeListenerWrapper(val vipPkg: String,
                                        val manager: CommunicationManager
 ): VipCallback.Stub() {
 

@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
+import android.os.Build
 import android.os.IBinder
 import androidx.lifecycle.LiveData
 import com.ixvirex.unionvipfusionclientlib.data.LoginInfo
@@ -235,16 +236,16 @@ internal object CommunicationManager {
      */
     fun getServerTime(): Long {
         requestSdkServerTime()
-        return supportState.getServerTime()
+        return supportState.serverTime
     }
 
     fun isSupportHmsAndVip(): Boolean {
-        Utils.logVerbose("getSupportHmsAndVip: " + supportState.getIsSupportHmsAndVipActive() + ", this=" + javaClass.hashCode())
-        return supportState.getIsSupportHmsAndVipActive()
+        Utils.logVerbose("getSupportHmsAndVip: " + supportState.vipActive + ", this=" + javaClass.hashCode())
+        return supportState.vipActive
     }
 
     fun getSupportLiveData(): LiveData<Boolean> {
-        return supportState.getSupportHmsAndVipLiveData()
+        return supportState.vipStatusData
     }
 
     /**
@@ -267,7 +268,7 @@ internal object CommunicationManager {
         mealExpireInfo: VipData,
         isRequest: Boolean
     ) {
-        if (!supportState.getIsSupportHmsAndVipActive()) {
+        if (!supportState.vipActive) {
             Utils.logError("initDataFromSp: hms 或 安全不支持，请确认后在尝试绑定服务")
             return
         }
@@ -358,7 +359,7 @@ internal object CommunicationManager {
     fun initVip(vipPkg: String) {
         val mealExpireInfo = VipData()
         val decodeRecords: String? = DeviceInfoUtil.decodeRecord(appContext, DeviceInfoUtil.getRecordKey())
-        supportState.setOpenIdLiveData(decodeRecords ?: "")
+        supportState.openId = decodeRecords ?: ""
         vipEntries.put(vipPkg, mealExpireInfo)
     }
 
@@ -390,10 +391,15 @@ internal object CommunicationManager {
             addAction(ACTION_VIP_UPDATED)
             addAction(ACTION_ENABLE_UPDATED)
         }
-        appContext.registerReceiver(
-            serviceReceiver,
-            intentFilter
-        )
+        // The host app sends these two actions, so from Android 13 the receiver must be exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            appContext.registerReceiver(serviceReceiver, intentFilter, Context.RECEIVER_EXPORTED)
+        } else {
+            appContext.registerReceiver(
+                serviceReceiver,
+                intentFilter
+            )
+        }
         val intentFilter1 = IntentFilter().apply {
             addAction(Intent.ACTION_PACKAGE_ADDED)
             addAction(Intent.ACTION_PACKAGE_CHANGED)
@@ -579,7 +585,7 @@ internal object CommunicationManager {
             )
         }
         coroutineScope.launch(Dispatchers.IO) {
-            listeners.filter { it.vipPkg == vipPkg }.forEach { it.onLoginInfoChanged(loginInfo) }
+            listeners.filter { it.vipPkg == vipPkg }.forEach { it.onLoginInfo(loginInfo) }
         }
     }
 
@@ -600,7 +606,7 @@ internal object CommunicationManager {
             )
         }
         coroutineScope.launch(Dispatchers.IO) {
-            listeners.filter { it.vipPkg == vipPkg }.forEach { it.onMealExpireChanged(mealExpire) }
+            listeners.filter { it.vipPkg == vipPkg }.forEach { it.onMealExpire(mealExpire) }
         }
     }
 
@@ -614,8 +620,8 @@ internal object CommunicationManager {
         val mealExpireInfo = vipEntries[listener.vipPkg]
         if (mealExpireInfo != null) {
             coroutineScope.launch(Dispatchers.IO) {
-                mealExpireInfo.mealExpireLiveData.value?.let { listener.onMealExpireChanged(it) }
-                mealExpireInfo.loginInfoLiveData.value?.let { listener.onLoginInfoChanged(it) }
+                mealExpireInfo.mealExpireLiveData.value?.let { listener.onMealExpire(it) }
+                mealExpireInfo.loginInfoLiveData.value?.let { listener.onLoginInfo(it) }
             }
         }
     }
@@ -626,7 +632,7 @@ internal object CommunicationManager {
         listener: ((LoginInfoCallback?, String, String?) -> Unit)? = null
     ) {
         // Unsupported state is only logged; the request still proceeds.
-        if (!supportState.getIsSupportHmsAndVipActive()) {
+        if (!supportState.vipActive) {
             Utils.logError("request: hms 或 安全不支持，请确认后在尝试绑定服务")
         }
         val isBinderAlive = service?.asBinder()?.isBinderAlive ?: false
@@ -639,7 +645,7 @@ internal object CommunicationManager {
             Utils.logVerbose("request: service is alive  =  $vipPkg,  ${map[vipPkg]}")
             if (map[vipPkg] == null) {
                 map[vipPkg] = ChangeListenerWrapper(vipPkg, this@CommunicationManager)
-                service?.registerCallback(vipPkg, ClientConstants.ClientVersion, map[vipPkg])
+                service?.registerCallback(vipPkg, VipDefaults.ONE, map[vipPkg])
             }
             listener?.invoke(service, vipPkg, type)
         } else {
@@ -703,7 +709,8 @@ internal object CommunicationManager {
     private fun supportChanged() {
         coroutineScope.launch(Dispatchers.IO) {
             val isSupport = supportHmsAndVip()
-            supportState.setSupportHmsAndVipData(isSupport)
+            supportState.vipActive = isSupport
+            supportState.vipStatusData.postValue(isSupport)
             if (!isSupport) {
                 resetVipData()
             }
@@ -713,7 +720,7 @@ internal object CommunicationManager {
     private suspend fun supportHmsAndVip(retryCount: Int = 0): Boolean {
         val context1 = appContext
         // All four checks must pass, and they stop at the first false.
-        val supportHmsAndVip = Utils.isSupportedOs(context1) &&
+        val supportHmsAndVip = Utils.isTallalixOs(context1) &&
             Utils.hasSecureGuardService(context1) &&
             ProviderUtil.isSignatureSupport(context1) &&
             ProviderUtil.isVipFunctionEnabled(context1)

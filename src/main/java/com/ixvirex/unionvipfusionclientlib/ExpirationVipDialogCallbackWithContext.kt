@@ -2,8 +2,8 @@ package com.ixvirex.unionvipfusionclientlib
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import dialog.DialogLauncher
-import dialog.ExpirationVipDialog
+import vip.dialog.DialogLauncher
+import vip.dialog.ExpirationVipDialog
 
 /**
  * The action argument is ignored; only whether context is a FragmentActivity picks the dialog.
@@ -11,7 +11,7 @@ import dialog.ExpirationVipDialog
 class ExpirationVipDialogCallbackWithContext(private val context: Context,private val vipPkg: String, private val mealExpireName: String) : (Int?) -> Unit {
     override fun invoke(action: Int?) {
         if (context is FragmentActivity){
-            val expirationVipDialog = ExpirationVipDialog.newInstance(vipPkg, mealExpireName)
+            val expirationVipDialog = ExpirationVipDialog.create(vipPkg, mealExpireName)
             expirationVipDialog.show(context.supportFragmentManager, "VipExpirationDialogFragment")
         }
         else{

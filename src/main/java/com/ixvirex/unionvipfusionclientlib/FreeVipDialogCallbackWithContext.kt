@@ -2,13 +2,13 @@ package com.ixvirex.unionvipfusionclientlib
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import dialog.DialogLauncher
-import dialog.FreeVipDialog
+import vip.dialog.DialogLauncher
+import vip.dialog.FreeVipDialog
 
 class FreeVipDialogCallbackWithContext(private val context: Context, private val vipPkg: String, private val mealExpireName: String) : (Int?) -> Unit {
     override fun invoke(action: Int?) {
         if (context is FragmentActivity){
-            val freeVipDialog = FreeVipDialog.newInstance(vipPkg, mealExpireName)
+            val freeVipDialog = FreeVipDialog.create(vipPkg, mealExpireName)
             freeVipDialog.show(context.supportFragmentManager, "VipFreeDialogFragment")
         }
         else{

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
+import app.network.ServerConfig
 import com.ixvirex.unionvipfusionclientlib.data.MealExpire
 import com.ixvirex.unionvipfusionclientlib.data.MealExpireParser
 import org.json.JSONObject
@@ -69,7 +70,7 @@ internal object Utils {
     suspend fun fetchServerTime(url: String?): Long {
         logVerbose("getSdkServerTime: url=$url")
         val serverUrl = if (url.isNullOrEmpty()) {
-            "http://server.example/api/v1/unionVip/getServerDate"
+            ServerConfig.url("api/v1/unionVip/getServerDate")
         } else {
             url
         }
