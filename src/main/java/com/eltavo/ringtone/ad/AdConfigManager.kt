@@ -196,13 +196,13 @@ class AdConfigManager {
         Log.e("wfh", "ad saveConfigToLocal :" + data)
         AdPrefs.setMainInterstitialSwitch(data.its_sw)
         AdPrefs.setInterstitialCd(data.its_cd_t)
-        AdPrefs.nativeInterstitialCloseTime = data.its_cl_t
-        AdPrefs.mainInterstitialAdType = data.its_ty
+        AdPrefs.setNativeInterstitialCloseTime(data.its_cl_t)
+        AdPrefs.setMainInterstitialAdType(data.its_ty)
         AdPrefs.setSplashCd(data.spl_cd_t)
         AdPrefs.setSplashSwitch(data.spl_sw)
         AdPrefs.setVideoAdSwitch(data.ved_sw)
-        AdPrefs.audioAdSwitch = data.aid_sw
-        AdPrefs.rewardAdSwitch = data.rw_sw
+        AdPrefs.setAudioAdSwitch(data.aid_sw)
+        AdPrefs.setRewardAdSwitch(data.rw_sw)
         AdPrefs.setToutiaoNetworkType(data.tt_ty)
     }
 }

@@ -12,9 +12,6 @@ object AdPrefs {
      */
     private val mmkv = MMKV.mmkvWithID("ads")
 
-    val instance: AdPrefs
-        get() = this
-
     fun getRequestFromServerTime(): Long {
         // A value of -1 means no config has been received from the server yet.
         return mmkv.getLong("request_from_server_time", -1)
@@ -24,13 +21,15 @@ object AdPrefs {
         mmkv.putLong("request_from_server_time", requestFromServerTime)
     }
 
-    // Key strings are what is persisted, so changing their spelling loses values already stored
-    // under the old key.
-    var mainInterstitialSaveLastUpdateTime: Long
-        get() = mmkv.getLong("main_intersital_save_lastupdate_time", -1)
-        set(currentTime) {
-            mmkv.putLong("main_intersital_save_lastupdate_time", currentTime)
-        }
+    fun getMainInterstitialSaveLastUpdateTime(): Long {
+        // Key strings are what is persisted, so changing their spelling loses values already
+        // stored under the old key.
+        return mmkv.getLong("main_intersital_save_lastupdate_time", -1)
+    }
+
+    fun setMainInterstitialSaveLastUpdateTime(currentTime: Long) {
+        mmkv.putLong("main_intersital_save_lastupdate_time", currentTime)
+    }
 
     fun getSplashSaveLastUpdateTime(): Long {
         return mmkv.getLong("splash_save_lastupdate_time", -1)
@@ -75,17 +74,21 @@ object AdPrefs {
         mmkv.putInt("splash_cd", splashCd)
     }
 
-    var mainInterstitialAdType: Int
-        get() = mmkv.getInt("main_interstial_ad_type", 0)
-        set(mainInterstialAdType) {
-            mmkv.putInt("main_interstial_ad_type", mainInterstialAdType)
-        }
+    fun getMainInterstitialAdType(): Int {
+        return mmkv.getInt("main_interstial_ad_type", 0)
+    }
 
-    var nativeInterstitialCloseTime: Int
-        get() = mmkv.getInt("native_interstial_close_time", 5)
-        set(closeCountdownTime) {
-            mmkv.putInt("native_interstial_close_time", closeCountdownTime)
-        }
+    fun setMainInterstitialAdType(mainInterstialAdType: Int) {
+        mmkv.putInt("main_interstial_ad_type", mainInterstialAdType)
+    }
+
+    fun getNativeInterstitialCloseTime(): Int {
+        return mmkv.getInt("native_interstial_close_time", 5)
+    }
+
+    fun setNativeInterstitialCloseTime(closeCountdownTime: Int) {
+        mmkv.putInt("native_interstial_close_time", closeCountdownTime)
+    }
 
     fun getToutiaoNetworkType(): Int {
         return mmkv.getInt("toutiao_network_type", 1)
@@ -103,17 +106,21 @@ object AdPrefs {
         mmkv.putInt("video_ad_switch", videoAdSwitch)
     }
 
-    var audioAdSwitch: Int
-        get() = mmkv.getInt("audio_ad_switch", 0)
-        set(audioAdSwitch) {
-            mmkv.putInt("audio_ad_switch", audioAdSwitch)
-        }
+    fun getAudioAdSwitch(): Int {
+        return mmkv.getInt("audio_ad_switch", 0)
+    }
 
-    var rewardAdSwitch: Int
-        get() = mmkv.getInt("reward_ad_switch", 0)
-        set(rewardAdSwitch) {
-            mmkv.putInt("reward_ad_switch", rewardAdSwitch)
-        }
+    fun setAudioAdSwitch(audioAdSwitch: Int) {
+        mmkv.putInt("audio_ad_switch", audioAdSwitch)
+    }
+
+    fun getRewardAdSwitch(): Int {
+        return mmkv.getInt("reward_ad_switch", 0)
+    }
+
+    fun setRewardAdSwitch(rewardAdSwitch: Int) {
+        mmkv.putInt("reward_ad_switch", rewardAdSwitch)
+    }
 
     fun getDeviceUuid(): String? {
         // An empty string means no id has been stored yet; buildRequestJson then generates and

@@ -25,7 +25,7 @@ object AdSettings {
      * the unset default 0, reads as true.
      */
     val isAudioAdEnabled: Boolean
-        get() = prefs.getInt("audio_ad_switch", 0) != 1 || (prefs.getInt("audio_ad_switch", 0) == 1 && isVipNoAd())
+        get() = prefs.getInt("audio_ad_switch", 0) != 1 || (prefs.getInt("audio_ad_switch", 0) == 1 && isVipNoAd)
 
     fun setAudioAdSwitch(switchOn: Int) {
         prefs.putInt("audio_ad_switch", switchOn)
@@ -52,7 +52,7 @@ object AdSettings {
      * Same rule as the audio switch: false only for a stored 1 without isVipNoAd.
      */
     val isMainInterstitialEnabled: Boolean
-        get() = prefs.getInt("main_interstial_switch", 0) != 1 || (prefs.getInt("main_interstial_switch", 0) == 1 && isVipNoAd())
+        get() = prefs.getInt("main_interstial_switch", 0) != 1 || (prefs.getInt("main_interstial_switch", 0) == 1 && isVipNoAd)
 
     fun setMainInterstitialSwitch(switchOn: Int) {
         prefs.putInt("main_interstial_switch", switchOn)
@@ -76,7 +76,7 @@ object AdSettings {
     }
 
     val isRewardAdEnabled: Boolean
-        get() = prefs.getInt("reward_ad_switch", 0) != 1 || (prefs.getInt("reward_ad_switch", 0) == 1 && isVipNoAd())
+        get() = prefs.getInt("reward_ad_switch", 0) != 1 || (prefs.getInt("reward_ad_switch", 0) == 1 && isVipNoAd)
 
     fun setRewardAdSwitch(switchOn: Int) {
         prefs.putInt("reward_ad_switch", switchOn)
@@ -100,7 +100,7 @@ object AdSettings {
     }
 
     val isSplashEnabled: Boolean
-        get() = prefs.getInt("splash_switch", 0) != 1 || (prefs.getInt("splash_switch", 0) == 1 && isVipNoAd())
+        get() = prefs.getInt("splash_switch", 0) != 1 || (prefs.getInt("splash_switch", 0) == 1 && isVipNoAd)
 
     fun setSplashSwitch(switchOn: Int) {
         prefs.putInt("splash_switch", switchOn)
@@ -127,15 +127,15 @@ object AdSettings {
     }
 
     val isVideoAdEnabled: Boolean
-        get() = prefs.getInt("video_ad_switch", 0) != 1 || (prefs.getInt("video_ad_switch", 0) == 1 && isVipNoAd())
+        get() = prefs.getInt("video_ad_switch", 0) != 1 || (prefs.getInt("video_ad_switch", 0) == 1 && isVipNoAd)
 
     fun setVideoAdSwitch(switchOn: Int) {
         prefs.putInt("video_ad_switch", switchOn)
     }
 
-    fun isVipNoAd(): Boolean = prefs.getBoolean("vip_no_ad", false)
-
-    fun setVipNoAd(vipNoAd: Boolean) {
-        prefs.putBoolean("vip_no_ad", vipNoAd)
-    }
+    var isVipNoAd: Boolean
+        get() = prefs.getBoolean("vip_no_ad", false)
+        set(vipNoAd) {
+            prefs.putBoolean("vip_no_ad", vipNoAd)
+        }
 }

@@ -19,9 +19,7 @@ class AudioListAdManager {
          * Single shared instance. It is safe to share because every request carries its own
          * callbacks.
          */
-        private val instance = AudioListAdManager()
-
-        fun getInstance(): AudioListAdManager = instance
+        val instance = AudioListAdManager()
     }
 
     /**
@@ -183,7 +181,7 @@ class AudioListAdManager {
         activity: Activity,
         slotId: String,
         requestCount: Int,
-        width: Int = ScreenHelper.getScreenWidthDp(activity),
+        width: Int = DensityUtils.getScreenWidthDp(activity),
         height: Int = 0,
         pxWidth: Int = 1280,
         pxHeight: Int = 720,

@@ -16,7 +16,7 @@ class RewardAdManager {
 
     fun loadRewardVideo(activity: Activity, lifecycleScope: LifecycleCoroutineScope, afterRewardAd : suspend() -> Unit) {
         // With the reward ad switched off, continue straight away
-        if (AdPrefs.rewardAdSwitch != 1) {
+        if (AdPrefs.getRewardAdSwitch() != 1) {
             Logger.log("wfh", "rewardAd switch off")
             lifecycleScope.launch {
                 afterRewardAd()

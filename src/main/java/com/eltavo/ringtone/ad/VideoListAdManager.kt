@@ -30,7 +30,7 @@ class VideoListAdManager private constructor() {
     fun <T> loadNativeAd(
         activity: Activity,
         slotId: String, requestCount: Int,
-        widthDp: Int = (ScreenHelper.getScreenWidthDp(activity) - 48) / 2,
+        widthDp: Int = (DensityUtils.getScreenWidthDp(activity) - 48) / 2,
         heightDp: Int = 0,
         widthPX: Int = 1280,
         heightPX: Int = 720,

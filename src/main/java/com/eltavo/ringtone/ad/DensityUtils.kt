@@ -2,7 +2,7 @@ package com.eltavo.ringtone.ad
 
 import android.content.Context
 
-object ScreenHelper {
+object DensityUtils {
 
     /**
      * 0 means not yet read. After the first read the width is cached, so later rotation or
@@ -18,8 +18,6 @@ object ScreenHelper {
         val scale = context.resources.displayMetrics.density
         return (dpValue * scale + 0.5f).toInt()
     }
-
-    fun dpToPx(context: Context, dpValue: Int): Int = dpToPx(context, dpValue.toFloat())
 
     fun pxToDp(context: Context, pxValue: Float): Int {
         val scale = context.resources.displayMetrics.density

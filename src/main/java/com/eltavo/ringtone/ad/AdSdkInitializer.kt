@@ -5,7 +5,7 @@ import com.adroi.polyunion.view.AdView
 import com.adroi.polyunion.view.InitSDKConfig
 import com.tencent.mmkv.MMKV
 
-object AdTracker {
+object AdSdkInitializer {
     private const val APP_ID = "YOUR_ADROI_APP_ID"
 
     /**

@@ -1,8 +1,8 @@
 package com.eltavo.ringtone.ad;
 
-public final class AdGate {
+public final class AdRefreshGate {
     /** True if no time was saved yet or the cooldown (given in minutes) has passed. */
-    public static final boolean isInterstitialDue() {
+    public static final boolean isRefreshDue() {
         AdSettings adSettings = AdSettings.INSTANCE;
         long saveTime = adSettings.getMainInterstitialSaveTime();
         long currentTimeMillis = System.currentTimeMillis();
