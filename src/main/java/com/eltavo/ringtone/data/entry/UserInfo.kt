@@ -37,11 +37,11 @@ data class UserInfo(
     var isLogin: Boolean = false
         get() {
             // Every read also pushes this value into FastLoginManager.
-            FastLoginManager.setLoggedIn(field)
+            FastLoginManager.isLoggedIn = field
             return field
         }
         set(value) {
-            FastLoginManager.setLoggedIn(value)
+            FastLoginManager.isLoggedIn = value
             field = value
         }
 }

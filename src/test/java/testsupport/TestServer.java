@@ -1,0 +1,26 @@
+package testsupport;
+
+import server.ReplacementServer;
+
+/**
+ * Starts the replacement server for a test on a free port and points the app's server setting
+ * (system property ringtone.server, read by app.network.ServerConfig) at it. Call start() before
+ * the code under test builds its clients, stop() after the test.
+ */
+public final class TestServer {
+    public static final String PROPERTY = "ringtone.server";
+
+    private TestServer() {
+    }
+
+    public static ReplacementServer start() {
+        ReplacementServer server = new ReplacementServer().start(0);
+        System.setProperty(PROPERTY, server.url());
+        return server;
+    }
+
+    public static void stop(ReplacementServer server) {
+        if (server != null) server.stop();
+        System.clearProperty(PROPERTY);
+    }
+}

@@ -1,0 +1,36 @@
+// Part of the replacement servers: the web pages the app opens in its web views, which stood on
+// other hosts (policy and agreement pages under /protocols/, the colour-ring pages under /friend/).
+// Each page names what it stands for.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+final class PageHandler implements HttpHandler {
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getQuery();
+        String title = path.startsWith("/friend/") ? "视频彩铃 / 彩铃设置" : "协议与说明";
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head>"
+                + "<body><h2>" + title + "</h2><p>" + escape(name) + "</p>"
+                + (query == null ? "" : "<p>" + escape(query) + "</p>")
+                + "<p>Replacement page served by the local test server.</p></body></html>";
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
