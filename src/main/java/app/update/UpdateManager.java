@@ -15,17 +15,23 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
 import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
 import app.channel.ChannelUtils;
 import app.codec.CryptoUtils;
 import app.config.ConfigManager;
 import app.config.DownloadListener;
 import app.system.SystemProperties;
-import app.util.AppUtils;
+import common.AppUtils;
 import app.util.DownloadConfig;
-import app.util.Logger;
+import com.eltavo.ringtone.utils.Logger;
 import app.util.ProjectIdFormatter;
 import app.util.UpdateCallback;
 
@@ -55,7 +61,7 @@ public class UpdateManager
     public boolean downloadDisabled = false;
     public int downloadState;
     public long totalBytes;
-    public com.liulishuo.okdownload.a_2 downloadTask;
+    public DownloadTask downloadTask;
     public UpdateCallback callback;
     public static String secretKey = "YOUR_SECRET_KEY";
     public final HashMap<String, DownloadListener> listeners;
@@ -140,7 +146,7 @@ public class UpdateManager
             autoDownload = true;
         }
         // Mark as completed when the package files are already present
-        if (AppUtils.getLocalVersion(context) == info.version && info.finalFile(context).exists()
+        if (ConfigManager.getLocalVersion(context) == info.version && info.finalFile(context).exists()
                 || info.tempFile(context).exists())
         {
             downloadState = 1;
@@ -161,7 +167,7 @@ public class UpdateManager
         JSONObject tInfo = new JSONObject();
         JSONObject header = new JSONObject();
         String packageName = context.getPackageName();
-        PackageInfo pkgInfo = AppUtils.getPackageInfo(context, packageName);
+        PackageInfo pkgInfo = ConfigManager.getPackageInfo(context, packageName);
         try{
             String imeis = Settings.Global.getString(context.getContentResolver(), context.getPackageName() + "_imei");
             if(TextUtils.isEmpty(imeis) == false) {
@@ -195,7 +201,7 @@ public class UpdateManager
             tInfo.put("boardPlat", SystemProperties.get(context, "ro.board.platform", ""));
             String osLabel = SystemProperties.get(context, "ro.build.freemeos_label", "");
             String osVersionName = SystemProperties.get(context, "ro.build.version.freemeos", "");
-            tInfo.put("systemVer", AppUtils.formatLabel(osLabel) + osVersionName);
+            tInfo.put("systemVer", ConfigManager.formatLabel(osLabel) + osVersionName);
             tInfo.put("projectId", ProjectIdFormatter.format(SystemProperties.get(context, "ro.build.tyd.custom.hw_version", "")));
             tInfo.put("customId", ChannelUtils.getAppId(context));
             tInfo.put("brandId", SystemProperties.get(context, "ro.product.brand", ""));
@@ -232,7 +238,7 @@ public class UpdateManager
                         "Auto download disabled."
                 );
                 if(downloadTask != null) {
-                    downloadTask.i();
+                    downloadTask.cancel();
                 }
                 else {
                     downloadState = 0;
@@ -300,7 +306,7 @@ public class UpdateManager
                 Logger.i("HttpManager", "auto update proto bef response.policy :" + info.policy);
                 if(info.policy == 6){
                     try {
-                        if (AppUtils.isAutoDownloadEnabled(context)){
+                        if (AppUtils.isUpdateSelf(context)){
                             info.policy = 5;
                         } else {
                             info.policy = 2;
@@ -315,7 +321,7 @@ public class UpdateManager
                 info.md5 = oBody.getString("md5");
                 info.totalSize = oBody.getLong("totalSize");
                 String packageName = context.getPackageName();
-                PackageInfo pkgInfo = AppUtils.getPackageInfo(context, packageName);
+                PackageInfo pkgInfo = ConfigManager.getPackageInfo(context, packageName);
                 int timeInteval = oBody.has("timeInterval")  ? oBody.getInt("timeInterval") : 24;
                 int serverTimeInterval = timeInteval == 0 ? 24 : timeInteval;
                 Logger.d("HttpManager", "timeInterval = " + serverTimeInterval);
@@ -326,7 +332,7 @@ public class UpdateManager
                 }
                 else
                 {
-                    AppUtils.saveUpdateInfo(context, info);
+                    ConfigManager.saveUpdateInfo(context, info);
                 }
             }
             else
@@ -413,65 +419,65 @@ public class UpdateManager
         }
     }
 
-    public final void attachListener(com.liulishuo.okdownload.a_2 taskInfo, final UpdateRequest info)
+    public final void attachListener(DownloadTask taskInfo, final UpdateRequest info)
     {
         try{
-            taskInfo.k(new e6.b() {
+            taskInfo.enqueue(new DownloadListener4WithSpeed() {
                 @Override
-                public void a(@NonNull com.liulishuo.okdownload.a_2 task) {
+                public void taskStart(@NonNull DownloadTask task) {
                     Logger.i("HttpManager", ">>>>>>>>>>>>>>>>>>downloadTask taskStart");
                 }
 
                 // Progress of the whole task
                 @Override
-                public void c(@NonNull com.liulishuo.okdownload.a_2 task, long currentOffset,
-                                 @NonNull v5.f_2 taskStore) {
+                public void progress(@NonNull DownloadTask task, long currentOffset,
+                                 @NonNull SpeedCalculator taskStore) {
                     Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>>downloadTask progress:" + currentOffset);
-                    AppUtils.saveProgress(context, (int)currentOffset);
+                    ConfigManager.saveProgress(context, (int)currentOffset);
                     notifyProgress((int) currentOffset, (int)totalBytes);
                 }
 
                 @Override
-                public void f(@NonNull com.liulishuo.okdownload.a_2 task,
-                              int blockIndex, x5.a_2 blockInfo,
-                                 @NonNull v5.f_2 taskStore) {
+                public void blockEnd(@NonNull DownloadTask task,
+                              int blockIndex, BlockInfo blockInfo,
+                                 @NonNull SpeedCalculator taskStore) {
                     Logger.i("HttpManager", ">>>>>>>>>>>>>>>>>>downloadTask blockEnd = ");
                 }
 
                 // Task info is ready; the total length becomes known here
                 @Override
-                public void k(@NonNull final com.liulishuo.okdownload.a_2 task, @NonNull final x5.c_2 breakpointInfo, boolean fromBreakpoint,
-                                 @NonNull final f6.b.b_2 infoPreparer) {
+                public void infoReady(@NonNull final DownloadTask task, @NonNull final BreakpointInfo breakpointInfo, boolean fromBreakpoint,
+                                 @NonNull final Listener4SpeedAssistExtend.Listener4SpeedModel infoPreparer) {
                     Logger.i("HttpManager", ">>>>>>>>>>>>>>>>>>downloadTask infoReady");
                     registerReceiver();
                     if (info.policy != 2)
                     {
                         autoDownload = true;
                     }
-                    totalBytes = breakpointInfo.j();
+                    totalBytes = breakpointInfo.getTotalLength();
                     info.setTotalSize(totalBytes);
-                    AppUtils.saveRequest(context, info);
+                    ConfigManager.saveRequest(context, info);
                 }
 
                 @Override
-                public void u(@NonNull com.liulishuo.okdownload.a_2 task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+                public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
                     Logger.i("HttpManager", ">>>>>>>>>>>>>>>>>>downloadTask connectEnd = ");
                 }
 
                 @Override
-                public void r(@NonNull com.liulishuo.okdownload.a_2 task, int blockIndex, int responseCode,
+                public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode,
                                  @NonNull Map<String, List<String>> requestHeaderFields) {
                     Logger.i("HttpManager", ">>>>>>>>>>>>>>>>>>downloadTask connectEnd = ");
                 }
 
                 @Override
-                public void i(@NonNull com.liulishuo.okdownload.a_2 task, int blockIndex, long toBeContentLength,
-                                 @NonNull v5.f_2 taskStore) {
+                public void progressBlock(@NonNull DownloadTask task, int blockIndex, long toBeContentLength,
+                                 @NonNull SpeedCalculator taskStore) {
                 }
 
                 @Override
-                public void o(@NonNull com.liulishuo.okdownload.a_2 task, @NonNull EndCause cause,
-                                 @Nullable Exception realCause, @NonNull v5.f_2 taskStore) {
+                public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause,
+                                 @Nullable Exception realCause, @NonNull SpeedCalculator taskStore) {
                     Logger.i("HttpManager", ">>>>>>>>>>>>>>>>>>downloadTask taskEnd = " + cause);
                     Logger.i("HttpManager", ">>>>>>>>>>>>>>>>>>downloadTask realCause = " + realCause);
                     downloadDisabled = true;
@@ -479,7 +485,7 @@ public class UpdateManager
                         Logger.e("HttpManager", ">>>>>>>>>>>>download finished");
                         downloadState = 1;
                         info.setTotalSize(totalBytes);
-                        AppUtils.saveProgress(context, (int)totalBytes );
+                        ConfigManager.saveProgress(context, (int)totalBytes );
                     } else if(cause == EndCause.ERROR){
                         downloadState = 5;
                     } else if(cause == EndCause.CANCELED) {
@@ -499,7 +505,7 @@ public class UpdateManager
     public void dispatchDownload(UpdateRequest request) {
         try {
             if(downloadTask != null) {
-                StatusUtil.Status status = StatusUtil.a(downloadTask);
+                StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
                 Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>>status = " + status);
                 if(status == StatusUtil.Status.RUNNING)
                 {
@@ -515,7 +521,7 @@ public class UpdateManager
                 {
                     Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>> Status.COMPLETED or Status.IDLE or Status.UNKNOWN will new task.");
                     // cancel the previous task before starting a new one
-                    downloadTask.i();
+                    downloadTask.cancel();
                     startNewTask(request);
                 }
             } else {
@@ -530,22 +536,22 @@ public class UpdateManager
     }
 
     public final void startNewTask(UpdateRequest info) {
-        String path = AppUtils.getDownloadPath(context);
+        String path = ConfigManager.getDownloadPath(context);
         String apkFilename = info.apkFileName();
         Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>>doGetFile path = " + path);
         Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>>doGetFile url = " + info.url + ">>>>apkFilename = " + info.apkFileName());
-        UpdateInfo oldResponse = AppUtils.getCachedUpdateInfo(context);
+        UpdateInfo oldResponse = ConfigManager.getCachedUpdateInfo(context);
         Logger.i("HttpManager", ">>>>>>>>>>>>>>>>>>info.policy = " + oldResponse.policy);
         Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>downloadTask init ");
-        downloadTask = new com.liulishuo.okdownload.a_2.a_3(info.url, new File(path))
-                .c(apkFilename)
-                .d(1000)
-                .e(false)
-                .f(oldResponse.policy == 4)
-                .b(false)
-                .a();
+        downloadTask = new DownloadTask.Builder(info.url, new File(path))
+                .setFilename(apkFilename)
+                .setMinIntervalMillisCallbackProcess(1000)
+                .setPassIfAlreadyCompleted(false)
+                .setWifiRequired(oldResponse.policy == 4)
+                .setAutoCallbackToUIThread(false)
+                .build();
         Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>downloadTask will setTag.");
-        downloadTask.J(apkFilename);
+        downloadTask.setTag(apkFilename);
         Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>downloadTask will taskEnqueue.");
         attachListener(downloadTask, info );
     }
