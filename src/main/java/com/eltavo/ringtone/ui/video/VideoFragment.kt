@@ -51,9 +51,9 @@ class VideoFragment : Hilt_VideoFragment(R.layout.fragment_video) {
         // Starting estimate of the tab bar height (91 dp converted to pixels), used until
         // updateTabColors posts the measured height.
         tabHeight = DensityUtil.dpToPx(requireContext(), 91f)
-        binding.networkErrorView.bindNetworkErrorView({
+        bindNetworkErrorView(binding.networkErrorView) {
             viewModel.loadTabsFromServer()
-        })
+        }
         // Pages are children of this fragment and follow the view lifecycle, so they are released
         // when the view is destroyed.
         val adapter = VideoPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)

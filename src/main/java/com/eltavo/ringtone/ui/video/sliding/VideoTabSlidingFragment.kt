@@ -65,7 +65,7 @@ class VideoTabSlidingFragment :
             )
             return
         }
-        binding.networkErrorView.bindNetworkErrorView {
+        bindNetworkErrorView(binding.networkErrorView) {
             loadFirstPage()
         }
         // Loads only while the adapter is empty, so returning to the fragment keeps the items
