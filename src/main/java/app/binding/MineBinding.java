@@ -181,9 +181,7 @@ public final class MineBinding implements ViewBinding {
           break missingId;
         }
   
-        // This id comes from com.kwad.sdk.R, not the app's R. The lookup matches whichever view in
-        // the layout carries that id value.
-        id = com.kwad.sdk.R.id.title;
+        id = R.id.title;
         TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;

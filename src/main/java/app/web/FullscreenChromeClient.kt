@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
 import com.tallalix.web.FullscreenHolder
-import com.tallalix.web.R
+import com.ixvirex.ringtone.R
 import com.tallalix.web.WebViewWrapper
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
 import com.tencent.smtt.export.external.interfaces.PermissionRequest
@@ -84,7 +84,7 @@ class FullscreenChromeClient(
         // my_icon_refresh is used as the poster when the default one is null.
         return if (super.getDefaultVideoPoster() == null) {
             BitmapFactory.decodeResource(
-                webViewWrapper.webView.resources,
+                webViewWrapper.getWebView().resources,
                 R.drawable.my_icon_refresh
             )
         } else {
@@ -95,7 +95,7 @@ class FullscreenChromeClient(
     override fun getVideoLoadingProgressView(): View? {
         // The view is inflated on first use and reused for later videos.
         if (loadingProgressView == null) {
-            loadingProgressView = LayoutInflater.from(webViewWrapper.webView.context)
+            loadingProgressView = LayoutInflater.from(webViewWrapper.getWebView().context)
                 .inflate(R.layout.my_web_view_video_loading_progress, null)
         }
         return loadingProgressView
@@ -110,7 +110,7 @@ class FullscreenChromeClient(
         if (!landscape) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
-        webViewWrapper.webView.visibility = View.INVISIBLE
+        webViewWrapper.getWebView().visibility = View.INVISIBLE
         // Only one custom view can be shown at a time, so a second request is dismissed at once
         // through its own callback.
         if (customView != null) {
@@ -145,7 +145,7 @@ class FullscreenChromeClient(
         // customViewCallback is set together with customView, so it is non-null here.
         customViewCallback!!.onCustomViewHidden()
         // This restores the WebView that was hidden in onShowCustomView.
-        webViewWrapper.webView.visibility = View.VISIBLE
+        webViewWrapper.getWebView().visibility = View.VISIBLE
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -155,12 +155,12 @@ class FullscreenChromeClient(
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        webViewWrapper.progress?.setWebProgress(newProgress)
+        webViewWrapper.webProgress?.setWebProgress(newProgress)
         // An INVISIBLE WebView becomes visible only at progress 100, and only while no error view
         // is showing.
-        if (webViewWrapper.webView.visibility == View.INVISIBLE) {
+        if (webViewWrapper.getWebView().visibility == View.INVISIBLE) {
             if (null == webViewWrapper.errorView || webViewWrapper.errorView?.visibility == View.GONE) {
-                if (newProgress == 100) webViewWrapper.webView.visibility = View.VISIBLE
+                if (newProgress == 100) webViewWrapper.getWebView().visibility = View.VISIBLE
             }
         }
         progressListener?.onProgress(newProgress)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import com.tallalix.web.R
+import com.ixvirex.ringtone.R
 
 object ToastUtils {
     fun showToast(context: Context, content: String) {

@@ -9,8 +9,8 @@ import android.view.WindowManager
 import android.webkit.JavascriptInterface
 import android.widget.FrameLayout
 import androidx.appcompat.R as AppCompatR
-import androidx.appcompat.app.AppCompatDialogFragment
-import com.tallalix.web.R
+import androidx.fragment.app.DialogFragment
+import com.ixvirex.ringtone.R
 import com.tallalix.web.WebProgress
 import com.tallalix.web.WebViewWrapper
 import com.tencent.smtt.export.external.interfaces.SslError
@@ -23,7 +23,7 @@ import theme.ThemeColorUtils
  * Full-screen dialog showing the page from the "url" argument. The page can dismiss the dialog
  * through the KuYinExt bridge.
  */
-class WebViewDialogFragment : AppCompatDialogFragment(R.layout.fragment_video_webview) {
+class WebViewDialogFragment : DialogFragment(R.layout.fragment_video_webview) {
     private var webViewWrapper: WebViewWrapper? = null
     private var webView: WebView? = null
     private var url: String? = null
@@ -80,18 +80,18 @@ class WebViewDialogFragment : AppCompatDialogFragment(R.layout.fragment_video_we
                 ),
                 resultCaller = this
             ).addJsInterface(
-                name = "KuYinExt",
-                obj = DialogCloseBridge()
+                interfaceName = "KuYinExt",
+                interfaceObj = DialogCloseBridge()
             ).setWebClientCallback(
                 listener
-            ).loadUrl2(
+            ).loadUrl(
                 url = it
             )
         }
         // The wrapper is tied to the view lifecycle, so it follows this view's creation and
         // destruction rather than the fragment's.
         viewLifecycleOwner.lifecycle.addObserver(webViewWrapper!!)
-        webView = webViewWrapper?.webView
+        webView = webViewWrapper?.getWebView()
         webView?.let {
             // 100 means the page starts at 100% zoom.
             it.setInitialScale(100)
@@ -157,7 +157,7 @@ class WebViewDialogFragment : AppCompatDialogFragment(R.layout.fragment_video_we
             } else {
                 // Back navigates the page but still lets the dialog handle the key
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    webViewWrapper?.webView?.goBack()
+                    webViewWrapper?.getWebView()?.goBack()
                 }
                 false
             }

@@ -21,6 +21,7 @@ import app.web.ProgressListener
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import android.content.Context
+import com.ixvirex.ringtone.R
 
 /**
  * Views are added only in onCreate, so this must observe a lifecycle. The default resultCaller
@@ -79,7 +80,7 @@ class WebViewWrapper(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        chromeClient.fullscreenContainer?.removeAllViews()
+        chromeClient.fullscreenContainer2?.removeAllViews()
         container.removeAllViews()
         webView.removeAllViews()
         // Blanks the page, then stops loading and drops the chrome client before destroy.

@@ -6,9 +6,17 @@ import u0.a_2
 
 object FastLoginManager {
 
-    var prefetchSuccess = false
+    private var prefetchSuccess = false
 
-    var isLoggedIn = false
+    private var loggedIn = false
+
+    fun isPrefetchSuccess(): Boolean = prefetchSuccess
+
+    fun isLoggedIn(): Boolean = loggedIn
+
+    fun setLoggedIn(loggedIn: Boolean) {
+        this.loggedIn = loggedIn
+    }
 
     fun init(context: Context) {
         a_2.b().d(
@@ -24,10 +32,10 @@ object FastLoginManager {
 
     fun prefetchNumber() {
         Logger.d(
-            TAG, "预取号：" + " isLogin==" + isLoggedIn
+            TAG, "预取号：" + " isLogin==" + loggedIn
         )
         // Prefetch is skipped entirely when already logged in.
-        if (!isLoggedIn) {
+        if (!loggedIn) {
             a_2.b()
                 .c { code, result ->
                     Logger.d(

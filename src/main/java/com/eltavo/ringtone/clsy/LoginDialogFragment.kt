@@ -29,11 +29,12 @@ import app.binding.DialogLoginBinding
 import app.binding.LoginTitleBinding
 import app.web.ToastUtils
 import app.web.UrlClickableSpan
+import app.network.ServerConfig
 import analytics.UmengTracker
 import com.ixvirex.ringtone.R
 import com.eltavo.ringtone.utils.KeyboardUtils
 import com.eltavo.ringtone.utils.Logger
-import com.eltavo.ringtone.utils.ScreenUtils
+import com.eltavo.ringtone.utils.DensityUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -108,7 +109,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
                     if (phone?.length == 11) {
                         val verityCode = verity.text?.trim()
                         if (verityCode?.length == 6) {
-                            viewModel.login(phone.toString(), verityCode.toString())
+                            viewModel.commonLogin(phone.toString(), verityCode.toString())
                         }
                     }
                 }
@@ -130,7 +131,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
         val agree = SpannableStringBuilder();
         agree.append(getString(R.string.agree_privacy));
 
-        val prefix = "https://policy.ringtone.example/protocols/ring/"
+        val prefix = ServerConfig.url("protocols/ring/")
         val agreement = "${prefix}user_agreement.html"
         val agreementSpan = UrlClickableSpan(agreement) //新建一个可点击的内容， 这里是一个自定义的类，
         val agreementStart = agree.length
@@ -210,7 +211,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
             val phoneNum = binding.phoneNum.text.toString().trim()
             val code = s.toString().trim()
             if (binding.radioButton.isChecked && phoneNum.length == 11 && code.length == 6) {
-                viewModel.login(phoneNum, code)
+                viewModel.commonLogin(phoneNum, code)
             } else {
                 if (!binding.radioButton.isChecked) {
                     ToastUtils.showToast(requireContext(), getString(R.string.login_tip))
@@ -430,7 +431,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
 
     private fun getEConfig(context: Context): a1.b {
         // flash_dilog_height in dp, minus 88, plus 23, so 65 dp less, e.g. 400 dp gives 335.
-        val dialogHeight = ScreenUtils.px2dp(context, resources.getDimension(R.dimen.flash_dilog_height)) - 88 + 23
+        val dialogHeight = DensityUtil.pxToDp(context, resources.getDimension(R.dimen.flash_dilog_height)) - 88 + 23
         Logger.d("FastCheck", "getEConfig: $dialogHeight")
         val closeDrawable = ResourcesCompat.getDrawable(context.resources, R.drawable.ic_close, null)
         val loginButton = context.resources.getDrawable(R.drawable.login_auth_bt_cus_e, null)
@@ -442,7 +443,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
 
-        val padding = ScreenUtils.dp2px(context, 20f)
+        val padding = DensityUtil.dpToPx(context, 20f)
 
         closeIv.setPadding(padding, padding, padding, padding)
         withTagLp.addRule(RelativeLayout.ALIGN_PARENT_END)
@@ -460,7 +461,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
             RelativeLayout.LayoutParams.WRAP_CONTENT
         ).apply {
             // Title sits 37 dp (7 + 30) from the top, centred.
-            setMargins(0, ScreenUtils.dp2px(context, 7f + 30f), 0, 0)
+            setMargins(0, DensityUtil.dpToPx(context, 7f + 30f), 0, 0)
             addRule(RelativeLayout.CENTER_HORIZONTAL)
         }
 
@@ -470,7 +471,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         // Prompt sits 195 dp (170 + 25) from the top, centred.
-        lpPrompt.setMargins(0, ScreenUtils.dp2px(context, 170f + 25f), 0, 0)
+        lpPrompt.setMargins(0, DensityUtil.dpToPx(context, 170f + 25f), 0, 0)
         lpPrompt.addRule(RelativeLayout.CENTER_HORIZONTAL)
         tvPrompt.layoutParams = lpPrompt
         tvPrompt.text = getString(R.string.sms_verify_login)
@@ -483,7 +484,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
 
         // Screen width in dp minus 80, e.g. 360 gives 280. Y1 gets 80 less again, 200, matching
         // the 40 dp side margins used in adjustDialogWindow.
-        val dialogWidth = ScreenUtils.px2dp(context, ScreenUtils.getScreenWidth(context).toFloat()) - 80f
+        val dialogWidth = DensityUtil.pxToDp(context, DensityUtil.getScreenWidth(context).toFloat()) - 80f
         return a1.b.b_2()
             .T1(true, dialogWidth.toInt(), dialogHeight, 0, 0, false)
             .s2(true)
@@ -526,11 +527,11 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
             .M1(Color.parseColor("#999999"), Color.parseColor("#04C48F"))
             .N1(
                 " " + getString(R.string.ring_service) + " ",
-                "https://policy.ringtone.example/protocols/ring/user_agreement.html"
+                ServerConfig.url("protocols/ring/user_agreement.html")
             )
             .O1(
                 " " + getString(R.string.privacy_policy) + " ",
-                "https://policy.ringtone.example/protocols/ring/privacy_concise.html"
+                ServerConfig.url("protocols/ring/privacy_concise.html")
             )//隐私政策
             .p2(getString(R.string.agree_privacy), "、", getString(R.string.protocol_span_and), "", "")
             .K1()
@@ -571,7 +572,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
                 gravity = Gravity.CENTER
                 // Screen width minus 40 dp on each side, e.g. 1080 px at density 3 gives 1080 −
                 // 240 = 840 px. It is reapplied on every onStart.
-                width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(
+                width = DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(
                     context,
                     40f
                 ) * 2

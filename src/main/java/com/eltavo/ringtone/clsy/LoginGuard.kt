@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
  */
 fun requireLogin(fragmentManager: FragmentManager, afterLogin: () -> Unit) {
     // afterLogin is not passed on; it runs only if already logged in.
-    if (!FastLoginManager.isLoggedIn) {
+    if (!FastLoginManager.isLoggedIn()) {
         val dialog = LoginDialogFragment()
         dialog.show(fragmentManager, "LoginDialogFragment")
         return

@@ -65,8 +65,8 @@ class LoginViewModel(
             }
             val userInfo = response.data
             // The flag is set before the insert so the stored user is marked logged in.
-            userInfo.login = true
-            userDao.insert6(userInfo)
+            userInfo.isLogin = true
+            userDao.insertUser(userInfo)
             _loginState.value = 1
         }
     }
@@ -102,8 +102,8 @@ class LoginViewModel(
                 return@launch
             }
             val userInfo = response.data
-            userInfo.login = true
-            userDao.insert6(userInfo)
+            userInfo.isLogin = true
+            userDao.insertUser(userInfo)
             _loginState.value = 1
         }
     }

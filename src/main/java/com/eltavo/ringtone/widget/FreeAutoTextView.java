@@ -63,7 +63,7 @@ public class FreeAutoTextView extends TextSwitcher implements ViewSwitcher.ViewF
         this.context = context;
         initAnimations();
         LogUtil.debug("tn_search", "AutoTextView hot_world_index :" + hotWorldIndex + ",delayTime = " + delayTime);
-        TypedArray t = context.obtainStyledAttributes(attrs, com.eltavo.ringtone.R.styleable.AutoTextView);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.AutoTextView);
         hintTextColor = t.getColor(0, getResources().getColor(R.color.hint_tips_textcolor));
         textColor = t.getColor(1, getResources().getColor(R.color.hint_tips_textcolor));
         LogUtil.debug("tn_search", "AutoTextView mTextColor :" + textColor + "" + hintView);

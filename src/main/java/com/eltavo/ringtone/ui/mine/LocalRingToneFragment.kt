@@ -20,18 +20,18 @@ import com.eltavo.ringtone.utils.setRingtone
 import com.eltavo.ringtone.utils.showWriteSettingsDialog
 import analytics.AnalyticsFacade
 import analytics.EventParamsFactory
-import logging.Logger
+import com.eltavo.ringtone.utils.Logger
 import fragment.delegate.FragmentArgumentDelegate
 import fragment.delegate.FragmentViewBindingDelegate
-import databinding.FragmentLocalRingtoneBinding
-import q0.d_2
+import app.binding.LocalRingtoneBinding
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.coroutines.launch
 
 class LocalRingToneFragment : LocalRingToneFragmentBase(R.layout.fragment_local_ringtone),
-    d_2 {
+    OnItemClickListener {
 
     private var recordType: Int by FragmentArgumentDelegate(null, Int::class.javaObjectType)
-    private val binding: FragmentLocalRingtoneBinding by FragmentViewBindingDelegate(FragmentLocalRingtoneBinding::class.java, null)
+    private val binding: LocalRingtoneBinding by FragmentViewBindingDelegate(LocalRingtoneBinding::class.java, null)
     private val viewModel by viewModels<LocalRingToneViewModel>()
     private lateinit var mAdapter: AudioItemAdapter
     private var pendingPermission = false
@@ -77,9 +77,9 @@ class LocalRingToneFragment : LocalRingToneFragmentBase(R.layout.fragment_local_
         // Type 3 gets adapter layout 0. Every other type gets 1.
         val type = if (3 == recordType) 0 else 1
         mAdapter = AudioItemAdapter(type).apply {
-            d0(this@LocalRingToneFragment)
-            a0 { adapter, view, position ->
-                val item = adapter.F(position)
+            setOnItemClickListener(this@LocalRingToneFragment)
+            setOnItemChildClickListener { adapter, view, position ->
+                val item = adapter.getItemOrNull(position)
                 when (view.id) {
                     R.id.audio_modify -> {
                         when (recordType) {
@@ -141,11 +141,11 @@ class LocalRingToneFragment : LocalRingToneFragmentBase(R.layout.fragment_local_
                 }
             }
         }
-        binding.recyclerView.adapter = mAdapter
+        binding.contentRecycler.adapter = mAdapter
     }
 
-    override fun N(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        var item = adapter.F(position) as ResItemSimple
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        var item = adapter.getItemOrNull(position) as ResItemSimple
         // Before switching, the previously selected row is set back to state 1, so only one row
         // shows as playing. Tapping the same item again skips the reset.
         if (currentItem != item) {
@@ -178,12 +178,12 @@ class LocalRingToneFragment : LocalRingToneFragmentBase(R.layout.fragment_local_
         // 停止媒体播放
         player?.let { mediaPlayer ->
             mediaPlayer.stop()
-            (mediaPlayer.h()?.c?.i as? ResItemSimple)?.let { item ->
+            (mediaPlayer.currentMediaItem?.localConfiguration?.tag as? ResItemSimple)?.let { item ->
                 currentPosition?.let {
                     updateItemState(item, it, 1)
                 }
             }
-            mediaPlayer.g()
+            mediaPlayer.clearMediaItems()
         }
     }
 
@@ -192,8 +192,8 @@ class LocalRingToneFragment : LocalRingToneFragmentBase(R.layout.fragment_local_
         // The flag is set only when the write-settings dialog is confirmed. It is cleared here, so
         // the client is set up and the list reloaded once per grant.
         if(pendingPermission){
-            val ringtoneClient = RingtoneClient.getInstance()
-            ringtoneClient.initialize(requireContext().applicationContext)
+            val ringtoneClient = RingtoneClient.instance
+            ringtoneClient.init(requireContext().applicationContext)
             pendingPermission = false
             requestRecords(recordType)// 授权后加载数据
         }
@@ -201,22 +201,22 @@ class LocalRingToneFragment : LocalRingToneFragmentBase(R.layout.fragment_local_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.contentRecycler.layoutManager = LinearLayoutManager(context)
         initAdapter()
         when (recordType) {
             5, 6 -> {
-                viewModel.systemRingtones().observe(viewLifecycleOwner) {
-                    mAdapter.Y(it)
+                viewModel.getRingtone().observe(viewLifecycleOwner) {
+                    mAdapter.setList(it)
                 }
             }
             7 -> {
-                viewModel.systemAlarms().observe(viewLifecycleOwner) {
-                    mAdapter.Y(it)
+                viewModel.getAlarm().observe(viewLifecycleOwner) {
+                    mAdapter.setList(it)
                 }
             }
             10, 9, 8 -> {
-                viewModel.systemNotifications().observe(viewLifecycleOwner){
-                    mAdapter.Y(it)
+                viewModel.getNotify().observe(viewLifecycleOwner){
+                    mAdapter.setList(it)
                 }
             }
             else -> {
@@ -225,8 +225,8 @@ class LocalRingToneFragment : LocalRingToneFragmentBase(R.layout.fragment_local_
                 if(!Settings.System.canWrite(requireContext())){
                     showWriteSettingsDialog (requireActivity()){ pendingPermission = true }
                 }
-                viewModel.recordings().observe(viewLifecycleOwner) {
-                    mAdapter.Y(it)
+                viewModel.getRingSet().observe(viewLifecycleOwner) {
+                    mAdapter.setList(it)
                     // Items with an audio URL but an empty singer need storage access. If any are
                     // listed without it, the fragment asks for access and reloads once it is
                     // granted.
@@ -251,7 +251,7 @@ class LocalRingToneFragment : LocalRingToneFragmentBase(R.layout.fragment_local_
     override fun updateItemState(item: ResItemSimple, position: Int, playState: Int) {
         Logger.log("TAG", "updatePlayState $playState")
         item.state = playState
-        mAdapter.V(position, item)
+        mAdapter.setData(position, item)
     }
 
     companion object Factory {

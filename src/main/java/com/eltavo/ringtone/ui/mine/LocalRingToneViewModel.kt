@@ -17,7 +17,7 @@ import com.eltavo.ringtone.utils.RingtoneCache
 import com.eltavo.ringtone.utils.brandsetting.RingtoneClient
 import com.eltavo.ringtone.utils.getRingtoneContent
 import com.eltavo.ringtone.utils.getSmsRingtoneForTallalix
-import com.eltavo.ringtone.utils.queryDisplayNameOrDefault
+import com.eltavo.ringtone.utils.queryDisplayName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -93,7 +93,7 @@ class LocalRingToneViewModel(application: Application) : AndroidViewModel(applic
         withContext(Dispatchers.IO) {
             val ringtoneManager =
                 RingtoneManager(getApplication<Application>())
-            ringtoneManager.type = type
+            ringtoneManager.setType(type)
             val ringtoneCursor = ringtoneManager.cursor
             val rings: MutableList<ResItemSimple> = mutableListOf()
             while (ringtoneCursor.moveToNext()) {
@@ -180,12 +180,12 @@ class LocalRingToneViewModel(application: Application) : AndroidViewModel(applic
             // Keeps the plain card title unless a named second-card ringtone is found below.
             var oneCardTitle = getApplication<Application>().getString(R.string.card_ringtone)
             var twoItem: ResItemSimple? = null
-            val ringtoneClient = RingtoneClient.get()
-            if (ringtoneClient.isAvailable) {
+            val ringtoneClient = RingtoneClient.instance
+            if (ringtoneClient.isAvailable()) {
                 // 64: ringtone type of the second SIM card
-                val rUri = ringtoneClient.getUri(getApplication(), 64)
+                val rUri = ringtoneClient.getRingtoneUri(getApplication(), 64)
                 if (rUri != null) {
-                    val twoName = queryDisplayNameOrDefault(rUri, getApplication())
+                    val twoName = queryDisplayName(rUri, getApplication())
                     // With an empty display name, no second-card item is added and the first title
                     // stays plain.
                     if (!TextUtils.isEmpty(twoName)) {
@@ -211,7 +211,7 @@ class LocalRingToneViewModel(application: Application) : AndroidViewModel(applic
             }
 
             // SMS entries appear only when the client is available and both device checks pass.
-            if (ringtoneClient.isAvailable && DeviceIdHelper.isTallalixOsAndroid11() && DeviceIdHelper.isTallalixRingtoneSupported()) {
+            if (ringtoneClient.isAvailable() && DeviceIdHelper.isTallalixOsAndroid11() && DeviceIdHelper.isTallalixRingtoneSupported()) {
                 var smsRingtone = getSmsRingtoneForTallalix(getApplication())
                 ringCache += createItem(
                     smsRingtone[0][0],

@@ -13,7 +13,7 @@ import com.ixvirex.ringtone.R
 import com.eltavo.ringtone.clsy.FastLoginManager
 import com.eltavo.ringtone.clsy.LoginDialogFragment
 import com.eltavo.ringtone.data.entry.UserInfo
-import com.eltavo.ringtone.databinding.FragmentMineBinding
+import app.binding.MineBinding
 import com.eltavo.ringtone.ui.settings.EndTextPreference
 import com.eltavo.ringtone.ui.settings.SettingsActivity
 import fragment.delegate.FragmentViewBindingDelegate
@@ -22,7 +22,7 @@ import app.web.BrowserUtils
 import app.web.ToastUtils
 
 class MineFragment : MineFragmentBase(R.layout.fragment_mine) {
-    private val binding: FragmentMineBinding by FragmentViewBindingDelegate(FragmentMineBinding::class.java, null)
+    private val binding: MineBinding by FragmentViewBindingDelegate(MineBinding::class.java, null)
     private val viewModel: MineViewModel by viewModels<MineViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,8 +154,8 @@ class MineFragment : MineFragmentBase(R.layout.fragment_mine) {
             // the label if the XML has no check_version key.
             val checkVersion = findPreference<EndTextPreference>("check_version")
             checkVersion?.let {
-                it.endText =
-                    "当前版本:3.10_1"
+                it.setEndText(
+                    "当前版本:3.10_1")
             }
         }
 

@@ -8,8 +8,6 @@ import androidx.lifecycle.viewModelScope
 import com.eltavo.ringtone.clsy.FastLoginManager
 import com.eltavo.ringtone.data.entry.UserInfo
 import com.eltavo.ringtone.data.remote.model.BaseRingNetworkResponse
-import com.eltavo.ringtone.ui.audio.NetworkResult
-import com.eltavo.ringtone.ui.audio.createFailure
 import app.data.dao.UserDao
 import kotlinx.coroutines.launch
 import app.network.ApiService
@@ -40,27 +38,28 @@ class MineViewModel(
             val userInfoValue = userInfo.value ?: return@launch
             // Any exception is turned into a failure result, so a failed request does not crash
             // the coroutine.
-            val result: NetworkResult<Any?> = try {
-                NetworkResult(apiService.logout("Bearer " + userInfoValue.loginToken))
+            val result: Result<Any?> = try {
+                Result.success(apiService.logout("Bearer " + userInfoValue.loginToken))
             } catch (e: Throwable) {
-                NetworkResult(createFailure(e))
+                Result.failure(e)
             }
+            val data = result.getOrNull()
             // 登出成功时回调200
-            if (result.isSuccess && result.data is BaseRingNetworkResponse<*> &&
-                result.data.code == 200) {
+            if (result.isSuccess && data is BaseRingNetworkResponse<*> &&
+                data.code == 200) {
                 FastLoginManager.setLoggedIn(false)
                 userDao.delete()
-                _logoutStatus.value = result.data.code
+                _logoutStatus.value = data.code
             }
             // Code 205 is handled like 200. Any other code leaves the login state as it is and
             // posts nothing.
-            if (result.isSuccess && result.data is BaseRingNetworkResponse<*> &&
-                result.data.code == 205) {
+            if (result.isSuccess && data is BaseRingNetworkResponse<*> &&
+                data.code == 205) {
                 FastLoginManager.setLoggedIn(false)
                 userDao.delete()
-                _logoutStatus.value = result.data.code
+                _logoutStatus.value = data.code
             }
-            if (result.error != null) {
+            if (result.exceptionOrNull() != null) {
                 // -100 reports a failed request rather than a server code.
                 _logoutStatus.value = -100
             }

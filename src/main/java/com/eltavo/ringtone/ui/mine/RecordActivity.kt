@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.ixvirex.ringtone.R
 import com.eltavo.ringtone.ui.search.SearchingFragment
@@ -13,7 +12,7 @@ import com.eltavo.ringtone.utils.brandsetting.RingtoneClient
 import com.eltavo.ringtone.utils.initRingTone
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ListenRecordBinding
-import delegate.ExtraDelegate
+import com.eltavo.ringtone.IntentExtraDelegate
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 
@@ -21,12 +20,12 @@ import kotlinx.coroutines.launch
  * 历史记录：试听/下载
  */
 @AndroidEntryPoint
-class RecordActivity : AppCompatActivity() {
+class RecordActivity : Hilt_RecordActivity() {
 
     /**
      * 1 试听记录，2 下载，3 本地铃声，5~10 设置铃声
      */
-    private val recordType by ExtraDelegate<Int>(null, Int::class.javaObjectType)
+    private val recordType by IntentExtraDelegate<Int>(null, Int::class.javaObjectType)
 
     /**
      * The first access comes from onCreate, before setContentView, so this inflates the layout.
@@ -58,7 +57,7 @@ class RecordActivity : AppCompatActivity() {
                 2 -> R.string.title_download
                 3 -> R.string.has_set_audio
                 // With a dual SIM, type 5 is titled as card one. Type 6 is always card two.
-                5 -> if (RingtoneClient.getInstance().isDualSim()) { //设置手机铃声
+                5 -> if (RingtoneClient.instance.isAvailable()) { //设置手机铃声
                     R.string.set_card_one_ringtone
                 } else {
                     R.string.set_card_ringtone
@@ -67,7 +66,7 @@ class RecordActivity : AppCompatActivity() {
                 7 -> R.string.set_alarm_tone
                 8 -> R.string.set_notify_tone
                 9, 10 -> R.string.set_sms_tone
-                else -> com.qq.e.R.string.app_name
+                else -> R.string.app_name
             }
             title = resources.getString(recordId)
         }
@@ -118,7 +117,7 @@ class RecordActivity : AppCompatActivity() {
                         }
                         beginTransaction().replace(
                             binding.fragmentContainerView.id,
-                            LocalRingToneFragment.newInstance(recordType),
+                            LocalRingToneFragment.create(recordType),
                             LocalRingToneFragment::class.simpleName,
                         ).commit()
                     }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.repository.RingRepository
 import com.eltavo.ringtone.data.remote.model.QSkmResponseForVideo
@@ -22,7 +22,7 @@ class SearchFragmentViewModel(
     /**
      * Recomputed on each new videos list, keeping titles in the same order.
      */
-    val videoTitles: LiveData<List<String>> = Transformations.map(videos) { list -> list.map { it.title } }
+    val videoTitles: LiveData<List<String>> = videos.map { list -> list.map { it.w } }
 
     /**
      * Both requests start when the view model is created and run concurrently, so keywords and

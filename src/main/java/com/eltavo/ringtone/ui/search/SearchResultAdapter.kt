@@ -8,11 +8,11 @@ import app.binding.HistoryItemBinding
 
 class SearchResultAdapter(
     private val clickItem: (view: View, keyword: String) -> Unit
-) : ListAdapter<String, SearchViewHolder>(SearchResultDiffCallback) {
+) : ListAdapter<String, TextItemViewHolder>(StringDiffCallback) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextItemViewHolder {
         val binding = HistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val viewHolder = SearchViewHolder(binding.root)
+        val viewHolder = TextItemViewHolder(binding.root)
 
         // The listener is set once per holder, but holders are rebound to other rows. The item is
         // therefore looked up at click time, not captured here.
@@ -22,12 +22,12 @@ class SearchResultAdapter(
         return viewHolder
     }
 
-    override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TextItemViewHolder, position: Int) {
         val item = getItem(position)
         holder.bind(item)
     }
 
-    private fun handleItemClick(viewHolder: SearchViewHolder, view: View) {
+    private fun handleItemClick(viewHolder: TextItemViewHolder, view: View) {
         // bindingAdapterPosition reflects this holder's current row in this adapter, so the
         // keyword passed on matches what is shown.
         val item = getItem(viewHolder.bindingAdapterPosition)

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.ixvirex.ringtone.R
 import app.repository.RingRepository
@@ -19,7 +19,7 @@ class SearchViewModel(
 ) : AndroidViewModel(application) {
 
     val histories = repository.getHistory()
-    val historyContents: LiveData<List<String>> = Transformations.map(histories) { it.toContents() }
+    val historyContents: LiveData<List<String>> = histories.map { it.toContents() }
 
     private val queryInput = MutableLiveData<String>()
 

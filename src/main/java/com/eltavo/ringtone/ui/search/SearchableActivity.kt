@@ -13,10 +13,10 @@ import androidx.activity.viewModels
 import analytics.AnalyticsFacade
 import analytics.EventParamsFactory
 import com.ixvirex.ringtone.R
-import com.eltavo.ringtone.databinding.ActivitySearchableBinding
+import app.ui.binding.SearchableBinding
 import com.eltavo.ringtone.utils.KeyboardUtils
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.PreferenceDelegate
+import com.eltavo.ringtone.IntentExtraDelegate
 
 /**
  * Deprecation is suppressed for the onBackPressed override and the super call.
@@ -31,21 +31,21 @@ class SearchableActivity : Hilt_SearchableActivity(), TextView.OnEditorActionLis
         // Reflection picks bind when the content view already has a child and inflate otherwise.
         // The first access is in setContentView below, where the content is still empty, so that
         // first result is always inflated. Lazy without locking assumes main-thread access.
-        ActivitySearchableBinding::class.java.run {
+        SearchableBinding::class.java.run {
             val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             val result = if (root != null) {
                 getMethod("bind", View::class.java).invoke(null, root)
             } else {
                 getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater)
             }
-            result as ActivitySearchableBinding
+            result as SearchableBinding
         }
     }
 
     private val viewModel by viewModels<SearchViewModel>()
     private var searchFragment: SearchFragment? = null
     private var searchingFragment: SearchingFragment? = null
-    private val searchKey: String? by PreferenceDelegate(null, String::class.java)
+    private val searchKey: String? by IntentExtraDelegate(null, String::class.java)
     private lateinit var titleList: List<String>
 
     override fun onCreate(savedInstanceState: Bundle?) {

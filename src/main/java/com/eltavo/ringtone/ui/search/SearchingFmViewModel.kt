@@ -25,7 +25,7 @@ class SearchingFmViewModel(
      * This reads the store on every access.
      */
     val storedValue: String
-        get() = mmkv.hotRank.toString()
+        get() = mmkv.getHotRank().toString()
 
     /**
      * Type 5 counts listens and 6 counts downloads. Any other type posts 0.

@@ -19,7 +19,8 @@ import fragment.delegate.FragmentViewBindingDelegate
 class SearchingFragment :
     HiltSearchingFragment(R.layout.fragment_searching) {
     private val binding: SearchingBinding by FragmentViewBindingDelegate(SearchingBinding::class.java, null)
-    private var titleList: List<String> by FragmentArgumentDelegate(null, List::class.java)
+    @Suppress("UNCHECKED_CAST")
+    private var titleList: List<String> by FragmentArgumentDelegate(null, List::class.java as Class<List<String>>)
     private var audioType: Int by FragmentArgumentDelegate(null, Int::class.javaObjectType)
     private var videoType: String by FragmentArgumentDelegate(null, String::class.java)
     private var recordType: Int by FragmentArgumentDelegate(null, Int::class.javaObjectType)
@@ -77,7 +78,7 @@ class SearchingFragment :
                     when (position) {
                         0 -> return AudioTabFragment.newInstance(
                             TabItem(
-                                keyWord = viewModel.getStoredValue(),
+                                keyWord = viewModel.storedValue,
                                 type = 1
                             ),
                             -1,
@@ -86,7 +87,7 @@ class SearchingFragment :
                             recordType
                         )
 
-                        1 -> return LocalRingToneFragment.newInstance(recordType)
+                        1 -> return LocalRingToneFragment.create(recordType)
                     }
                 }
                 // Reached for an unmatched title, or for a position above 1 in record mode. So
@@ -103,14 +104,14 @@ class SearchingFragment :
         }.attach()
         // The observers are tied to the view lifecycle, so count updates stop once the view is
         // destroyed.
-        viewModel.getAudioCount().observe(viewLifecycleOwner) { count ->
+        viewModel.audioCount.observe(viewLifecycleOwner) { count ->
             updateFirstTabCount(count)
         }
-        viewModel.getVideoCount().observe(viewLifecycleOwner) { count ->
+        viewModel.videoCount.observe(viewLifecycleOwner) { count ->
             updateSecondTabCount(count)
         }
-        viewModel.loadAudioCount(audioType)
-        viewModel.loadVideoCount(videoType)
+        viewModel.getAudioCount(audioType)
+        viewModel.getVideoCount(videoType)
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {

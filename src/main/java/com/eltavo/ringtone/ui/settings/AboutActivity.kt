@@ -9,9 +9,10 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.binding.AboutBinding
+import app.network.ServerConfig
 import app.settings.SettingsStore
 import com.ixvirex.ringtone.R
-import com.tallalix.web.MyWebViewActivity
+import com.eltavo.ringtone.ui.splash.CommonWebViewActivity
 import util.AppUtils
 
 class AboutActivity : AppCompatActivity() {
@@ -92,13 +93,13 @@ class AboutActivity : AppCompatActivity() {
          */
         override fun onPreferenceTreeClick(preference: Preference): Boolean {
             when(preference.key) {
-                "qualification" -> MyWebViewActivity.open(requireContext(), "https://policy.example/protocols/ringtone/qualification.html")
-                "protocol" -> MyWebViewActivity.open(requireContext(), "https://policy.example/protocols/ringtone/user_agreement.html")
-                "permissionuse" -> MyWebViewActivity.open(requireContext(), "https://policy.example/protocols/ringtone/app_privilege.html")
-                "personinfocollect" -> MyWebViewActivity.open(requireContext(), "https://policy.example/protocols/ringtone/person_info_list.html")
-                "privacy" -> MyWebViewActivity.open(requireContext(), "https://policy.example/protocols/ringtone/privacy.html")
-                "opensourceinfo" -> MyWebViewActivity.open(requireContext(), "https://policy.example/protocols/ringtone/source_license.html")
-                "thirdsdklist" -> MyWebViewActivity.open(requireContext(), "https://policy.example/protocols/ringtone/thirdparty.html")
+                "qualification" -> CommonWebViewActivity.start(requireContext(), ServerConfig.url("protocols/ringtone/qualification.html"))
+                "protocol" -> CommonWebViewActivity.start(requireContext(), ServerConfig.url("protocols/ringtone/user_agreement.html"))
+                "permissionuse" -> CommonWebViewActivity.start(requireContext(), ServerConfig.url("protocols/ringtone/app_privilege.html"))
+                "personinfocollect" -> CommonWebViewActivity.start(requireContext(), ServerConfig.url("protocols/ringtone/person_info_list.html"))
+                "privacy" -> CommonWebViewActivity.start(requireContext(), ServerConfig.url("protocols/ringtone/privacy.html"))
+                "opensourceinfo" -> CommonWebViewActivity.start(requireContext(), ServerConfig.url("protocols/ringtone/source_license.html"))
+                "thirdsdklist" -> CommonWebViewActivity.start(requireContext(), ServerConfig.url("protocols/ringtone/thirdparty.html"))
                 else -> return super.onPreferenceTreeClick(preference)
             }
             return true

@@ -7,10 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
 import app.binding.AccountBinding
 import app.binding.LogoutDialogBinding
 import app.web.ToastUtils
@@ -22,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 @AndroidEntryPoint
-class AccountActivity : AppCompatActivity() {
+class AccountActivity : Hilt_AccountActivity() {
 
     // Binds the view already set as content if there is one, otherwise inflates a new binding.
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
@@ -51,7 +49,7 @@ class AccountActivity : AppCompatActivity() {
     }
 
     @AndroidEntryPoint
-    class AccountFragment : PreferenceFragmentCompat() {
+    class AccountFragment : HiltAccountFragment() {
 
         private val viewModel: MineViewModel by viewModels()
 
@@ -69,8 +67,8 @@ class AccountActivity : AppCompatActivity() {
                     // A null user hides the account row. Otherwise the row shows the phone number
                     // without a suffix.
                     if (userInfo != null) {
-                        suffix = false
-                        trailingText = userInfo.phone
+                        setEndImageVisible(false)
+                        setEndText(userInfo.phone)
                     }
                     else isVisible = false
                 }

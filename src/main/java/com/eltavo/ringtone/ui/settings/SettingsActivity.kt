@@ -6,18 +6,17 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.preference.Preference
 import com.ixvirex.ringtone.R
 import com.eltavo.ringtone.data.entry.UserInfo
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding.SettingsBinding
+import app.ui.binding.SettingsBinding
 import storage.StorageUtils
 import app.web.ToastUtils
 
 @AndroidEntryPoint
-class SettingsActivity : AppCompatActivity() {
+class SettingsActivity : Hilt_SettingsActivity() {
 
     // Binds the already attached content view if present, otherwise inflates a new layout
     private val binding : SettingsBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -81,7 +80,7 @@ class SettingsActivity : AppCompatActivity() {
 
         private fun updateUserPreference(user : UserInfo?){
             // Hidden both when no user is loaded and when the user is not logged in.
-            findPreference<Preference>("user")?.isVisible = user != null && user.isLogin()
+            findPreference<Preference>("user")?.isVisible = user != null && user.isLogin
         }
     }
 
@@ -105,7 +104,7 @@ class SettingsActivity : AppCompatActivity() {
 
     private fun updateSignOutVisibility(info : UserInfo?) {
         // Null info counts as signed out, the same rule as the fragment's user preference.
-        binding.signOut.visibility = if (info != null && info.isLogin()) View.VISIBLE else View.GONE
+        binding.signOut.visibility = if (info != null && info.isLogin) View.VISIBLE else View.GONE
     }
 
     private fun onSignOutClick(view: View) {
