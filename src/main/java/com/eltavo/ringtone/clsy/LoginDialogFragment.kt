@@ -46,7 +46,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
         RETRY_MODE(1)//重新获取
     }
 
-    companion object
+    companion object {}
 
 
 

@@ -49,7 +49,7 @@ class SearchFragment : HiltSearchFragment(R.layout.fragment_search), View.OnClic
         setupHistory()
         setupHotWords()
         // 加载audioTab
-        tabFragment = AudioTabFragment.newInstance(TabItem(name = "", type = 1), -1, 4)
+        tabFragment = AudioTabFragment.newInstance(TabItem(name = "", type = "1"), -1, 4)
         val fragmentTransaction2 = parentFragmentManager.beginTransaction()
         fragmentTransaction2.replace(binding.audioContainerView.id, tabFragment!!)
         fragmentTransaction2.commit()

@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.repository.RingRepository
 import com.eltavo.ringtone.data.remote.model.QSkmResponseForVideo
-import com.eltavo.ringtone.data.remote.model.TabRequest
+import com.eltavo.ringtone.data.remote.model.QSkmRequest
 import com.eltavo.ringtone.utils.Logger
 import kotlinx.coroutines.launch
 
@@ -37,7 +37,7 @@ class SearchFragmentViewModel(
         viewModelScope.launch {
             val result = runCatching {
                 repository.queryRingRecommendations(
-                    TabRequest(
+                    QSkmRequest(
                         name = "",
                         count = 12,
                         qType = 0
@@ -63,7 +63,7 @@ class SearchFragmentViewModel(
         viewModelScope.launch {
             val result = runCatching {
                 repository.queryVideoRecommendations(
-                    TabRequest(
+                    QSkmRequest(
                         name = "",
                         count = 20,
                         qType = 1

@@ -58,7 +58,7 @@ class SearchingFragment :
                     when (titleList[position]) {
                         resources.getString(R.string.category_audio_title_text) -> {
                             return AudioTabFragment.newInstance(
-                                TabItem(keyWord = "", type = 1),
+                                TabItem(id = "", type = "1"),
                                 -1,
                                 audioType,
                             )
@@ -66,7 +66,7 @@ class SearchingFragment :
 
                         resources.getString(R.string.category_video_title_text) -> {
                             return VideoTabFragment.newInstance(
-                                TabItem(keyWord = "", type = 2),
+                                TabItem(id = "", type = "2"),
                                 videoType,
                                 false,
                             )
@@ -78,8 +78,8 @@ class SearchingFragment :
                     when (position) {
                         0 -> return AudioTabFragment.newInstance(
                             TabItem(
-                                keyWord = viewModel.storedValue,
-                                type = 1
+                                id = viewModel.storedValue,
+                                type = "1"
                             ),
                             -1,
                             audioType,

@@ -13,7 +13,7 @@ import app.network.ServerConfig
 import app.settings.SettingsStore
 import com.ixvirex.ringtone.R
 import com.eltavo.ringtone.ui.splash.CommonWebViewActivity
-import util.AppUtils
+import common.AppUtils
 
 class AboutActivity : AppCompatActivity() {
 
