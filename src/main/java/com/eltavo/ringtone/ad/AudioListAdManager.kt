@@ -189,7 +189,7 @@ class AudioListAdManager {
 
         requestTimeOutMillis: Long = 5000,
         videoAutoPlay: Boolean = true,
-        itemConverter: (NativeAdsResponse) -> T,
+        onAdConvert: (NativeAdsResponse) -> T,
         onAdClick: (T, String) -> Unit = { _, _ -> },
         onAdShow: (T) -> Unit = {},
         onError: (NativeAdsResponse, String) -> Unit = { _, _ -> },
@@ -218,7 +218,7 @@ class AudioListAdManager {
             nativeAd.setListener(
                 AdsLoadListener(
                     activity,
-                    itemConverter,
+                    onAdConvert,
                     onAdClick,
                     onAdShow,
                     onError,
