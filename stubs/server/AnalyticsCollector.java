@@ -5,7 +5,6 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,13 +17,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class AnalyticsCollector implements HttpHandler {
-    /** Serves its paths on the server. */
-    public static void register(HttpServer server) {
-        AnalyticsCollector collector = new AnalyticsCollector();
-        for (String path : new String[]{"/conf", "/send", "/obs"}) {
-            server.createContext(path, collector);
-        }
-    }
+    /** The paths it serves. */
+    public static final String[] PATHS = {"/conf", "/send", "/obs"};
 
     private static final List<String> batches = new ArrayList<>();
     private static final Map<String, String> files = new LinkedHashMap<>();

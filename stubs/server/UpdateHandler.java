@@ -5,7 +5,6 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,10 +27,6 @@ public class UpdateHandler implements HttpHandler {
     private static final Pattern APK_VER = Pattern.compile("apkVer\\\\?\"\\s*:\\s*(-?\\d+)");
 
     public static final byte[] PACKAGE = makePackage();
-
-    public static void register(HttpServer server) {
-        server.createContext("/update/", new UpdateHandler());
-    }
 
     private static byte[] makePackage() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

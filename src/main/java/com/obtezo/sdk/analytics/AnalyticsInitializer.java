@@ -1,5 +1,7 @@
 package com.obtezo.sdk.analytics;
 
+import app.network.ServerConfig;
+
 import android.content.Context;
 import android.util.Pair;
 
@@ -34,7 +36,7 @@ public class AnalyticsInitializer {
             body.put("appId", appId);
             body.put("name", file.getName());
             body.put("content", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-            Pair<Boolean, String> result = HttpClient.post("https://sdk-collector.example/obs", body.toString());
+            Pair<Boolean, String> result = HttpClient.post(ServerConfig.INSTANCE.url("obs"), body.toString());
             if (result.first) {
                 callback.onResult(true, new JSONObject(result.second).getString("key"));
             } else {

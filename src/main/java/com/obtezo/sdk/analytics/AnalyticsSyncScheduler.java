@@ -1,5 +1,7 @@
 package com.obtezo.sdk.analytics;
 
+import app.network.ServerConfig;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -265,7 +267,7 @@ public class AnalyticsSyncScheduler {
 
                     JSONObject params = new JSONObject();
                     params.put("appId", appId);
-                    Pair<Boolean, String> result = HttpClient.post("https://sdk-config.example/conf", params.toString());
+                    Pair<Boolean, String> result = HttpClient.post(ServerConfig.INSTANCE.url("conf"), params.toString());
                     if (result.first) {
                         RtLog.debug("update analytics config success: " + result.second);
                         JSONObject json = new JSONObject(result.second);

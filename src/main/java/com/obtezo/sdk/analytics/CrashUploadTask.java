@@ -1,5 +1,7 @@
 package com.obtezo.sdk.analytics;
 
+import app.network.ServerConfig;
+
 import android.content.Context;
 import android.util.Pair;
 
@@ -349,7 +351,7 @@ public class CrashUploadTask implements Runnable {
             String requestBody = requestJson.toString();
             RtLog.verbose("send crash data=" + requestBody);
             Pair<Boolean, String> result = HttpClient.post(
-                "https://sdk-collector.example/send", requestBody);
+                ServerConfig.INSTANCE.url("send"), requestBody);
             // A null result or a false flag leaves the record for the next run.
             if (result != null) {
                 RtLog.verbose("send crash result: mid=" + mid + ", success=" + result.first + ", message=" + result.second);

@@ -1,5 +1,7 @@
 package com.obtezo.sdk.analytics;
 
+import app.network.ServerConfig;
+
 import android.content.Context;
 import android.util.Pair;
 
@@ -67,7 +69,7 @@ public class SendThread extends Thread {
                 }
                 JSONObject body = new JSONObject();
                 body.put("data", data);
-                Pair<Boolean, String> result = HttpClient.post("https://sdk-collector.example/send", body.toString());
+                Pair<Boolean, String> result = HttpClient.post(ServerConfig.INSTANCE.url("send"), body.toString());
                 RtLog.info("send " + table + " x" + rows.size() + ": " + result.first + " " + result.second);
                 if (!result.first) {
                     return;
