@@ -61,8 +61,6 @@ import com.eltavo.ringtone.ui.mine.MineFragment;
 import com.eltavo.ringtone.ui.mine.MineViewModel;
 import com.eltavo.ringtone.ui.mine.MineViewModelKeyProvider;
 import com.eltavo.ringtone.ui.mine.RecordActivity;
-import com.eltavo.ringtone.ui.player.PlayerActivity;
-import com.eltavo.ringtone.ui.player.PlaylistBottomSheet;
 import com.eltavo.ringtone.ui.search.SearchFragment;
 import com.eltavo.ringtone.ui.search.SearchFragmentViewModel;
 import com.eltavo.ringtone.ui.search.SearchFragmentViewModelKeyProvider;
@@ -641,10 +639,6 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
     }
 
     @Override
-    public void inject(PlaylistBottomSheet arg0) {
-    }
-
-    @Override
     public void inject(VideoDetailFragment arg0) {
       injectVideoDetailFragment(arg0);
     }
@@ -756,10 +750,6 @@ public final class SingletonComponentImpl extends RingtoneApplication_HiltCompon
 
     @Override
     public void injectMainActivity(MainActivity arg0) {
-    }
-
-    @Override
-    public void inject(PlayerActivity arg0) {
     }
   }
 

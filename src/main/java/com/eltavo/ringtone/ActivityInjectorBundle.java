@@ -7,7 +7,6 @@ import com.eltavo.ringtone.ui.audio.AudioTabMainFragmentInjector;
 import com.eltavo.ringtone.ui.audio.AudioTabFragmentInjector;
 import com.eltavo.ringtone.ui.mine.LocalRingToneFragmentInjector;
 import com.eltavo.ringtone.ui.mine.MineFragmentInjector;
-import com.eltavo.ringtone.ui.player.PlayerBottomSheetInjector;
 import com.eltavo.ringtone.ui.search.SearchFragmentInjector;
 import com.eltavo.ringtone.ui.search.SearchingFragmentInjector;
 import com.eltavo.ringtone.ui.settings.AccountFragmentInjector;
@@ -22,5 +21,5 @@ import com.eltavo.ringtone.ui.video.sliding.VideoTabSlidingFragmentComponent;
  * two VideoFragmentInjector interfaces come from different packages, so one of each pair is
  * written fully qualified to avoid a name clash.
  */
-public abstract class ActivityInjectorBundle implements LoginDialogFragmentInjector, AudioFragmentInjector, AudioPickerDialogInjector, AudioTabFragmentInjector, AudioTabMainFragmentInjector, com.eltavo.ringtone.ui.category.audio.AudioFragmentInjector, com.eltavo.ringtone.ui.category.video.VideoFragmentInjector, LocalRingToneFragmentInjector, MineFragmentInjector, PlayerBottomSheetInjector, SearchFragmentInjector, SearchingFragmentInjector, AccountFragmentInjector, PermissionFragmentInjector, com.eltavo.ringtone.ui.video.VideoFragmentInjector, VideoTabFragmentInjector, VideoTabSlidingFragmentComponent, VideoDetailFragmentComponent, VideoSlidingFragmentComponent, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
+public abstract class ActivityInjectorBundle implements LoginDialogFragmentInjector, AudioFragmentInjector, AudioPickerDialogInjector, AudioTabFragmentInjector, AudioTabMainFragmentInjector, com.eltavo.ringtone.ui.category.audio.AudioFragmentInjector, com.eltavo.ringtone.ui.category.video.VideoFragmentInjector, LocalRingToneFragmentInjector, MineFragmentInjector, SearchFragmentInjector, SearchingFragmentInjector, AccountFragmentInjector, PermissionFragmentInjector, com.eltavo.ringtone.ui.video.VideoFragmentInjector, VideoTabFragmentInjector, VideoTabSlidingFragmentComponent, VideoDetailFragmentComponent, VideoSlidingFragmentComponent, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }
