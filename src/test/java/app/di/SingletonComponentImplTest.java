@@ -27,6 +27,8 @@ import com.eltavo.ringtone.ui.splash.SplashViewModel;
 import com.eltavo.ringtone.ui.video.VideoTabViewModel;
 import com.eltavo.ringtone.ui.video.VideoViewModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +38,22 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
+import server.ReplacementServer;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingletonComponentImplTest {
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop(server);
+    }
 
     @Test
     public void applicationGetsItsFieldsFromTheComponent() {
@@ -51,7 +65,6 @@ public class SingletonComponentImplTest {
 
     @Test
     public void everyViewModelOfTheKeySetComesFromTheComponent() {
-        TestServer.start();
         CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class,
                 new Intent().putExtra("url", ServerConfig.INSTANCE.url("protocols/app/privacy_concise.html")))
                 .setup().get();

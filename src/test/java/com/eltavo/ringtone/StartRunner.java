@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.ReplacementServer;
 import testsupport.TestServer;
 
 /**
@@ -66,7 +67,15 @@ public class StartRunner {
 
     @Test
     public void run() throws Exception {
-        TestServer.start();
+        ReplacementServer server = TestServer.start();
+        try {
+            start();
+        } finally {
+            TestServer.stop(server);
+        }
+    }
+
+    private void start() throws Exception {
         out.mkdirs();
         for (File f : out.listFiles()) {
             f.delete();

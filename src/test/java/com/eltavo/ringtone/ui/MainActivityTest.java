@@ -16,19 +16,32 @@ import com.eltavo.ringtone.ui.video.VideoFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixvirex.ringtone.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.ReplacementServer;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop(server);
+    }
 
     @Test
     public void theFourTabsSwitchTheirPages() {
-        TestServer.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView nav = main.findViewById(R.id.nav_view);

@@ -12,20 +12,33 @@ import android.webkit.WebView;
 import app.network.ServerConfig;
 import com.ixvirex.ringtone.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.ReplacementServer;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewActivityTest {
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop(server);
+    }
 
     @Test
     public void startOpensThePageAndBackWithoutHistoryFinishes() {
-        TestServer.start();
         String url = ServerConfig.INSTANCE.url("protocols/app/user_agreement.html");
         CommonWebViewActivity.Companion.start(RuntimeEnvironment.getApplication(), url);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -19,6 +19,7 @@ import app.settings.SettingsStore;
 import com.eltavo.ringtone.ui.MainActivity;
 import com.ixvirex.ringtone.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +30,21 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import common.AppUtils;
+import server.ReplacementServer;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    private ReplacementServer server;
 
     @Before
     public void startServer() {
-        TestServer.start();
+        server = TestServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop(server);
     }
 
     private static SplashActivity launch() {
