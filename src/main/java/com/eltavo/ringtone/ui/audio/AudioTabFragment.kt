@@ -13,7 +13,8 @@ import com.adroi.polyunion.view.NativeAdsResponse
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixvirex.ringtone.R
-import com.tallalix.web.MyWebViewActivity
+import app.network.ServerConfig
+import com.eltavo.ringtone.ui.splash.CommonWebViewActivity
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.remote.model.ResItemSimple
 import app.binding.FragmentAudioTabBinding
@@ -257,9 +258,9 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
                             }
                             else -> {
                                 this.updatePlaying((data as ResItemSimple).audiourl, position)
-                                MyWebViewActivity.start(
+                                CommonWebViewActivity.start(
                                     requireContext(),
-                                    "https://iring.diyring.cc/friend/YOUR_PARTNER_ID?wno=${data.id}"
+                                    ServerConfig.url("friend/YOUR_PARTNER_ID?wno=${data.id}")
                                 )
                                 AnalyticsFacade.trackEvent(
                                     requireContext(),

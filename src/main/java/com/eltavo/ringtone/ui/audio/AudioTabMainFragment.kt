@@ -15,7 +15,8 @@ import com.adroi.polyunion.view.NativeAdsResponse
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixvirex.ringtone.R
-import com.tallalix.web.MyWebViewActivity
+import app.network.ServerConfig
+import com.eltavo.ringtone.ui.splash.CommonWebViewActivity
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.remote.model.Banner
 import com.eltavo.ringtone.data.remote.model.ResItemSimple
@@ -153,9 +154,9 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
                         // ResItemSimple.
                         val item = ads as ResItemSimple
                         this@AudioTabMainFragment.adapter.updatePlaying(item.audiourl, position)
-                        MyWebViewActivity.start(
+                        CommonWebViewActivity.start(
                             requireContext(),
-                            "https://iring.diyring.cc/friend/YOUR_PARTNER_ID?wno=${item.id}"
+                            ServerConfig.url("friend/YOUR_PARTNER_ID?wno=${item.id}")
                         )
                         AnalyticsFacade.trackEvent(
                             requireContext(),

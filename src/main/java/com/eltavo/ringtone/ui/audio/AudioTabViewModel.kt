@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.network.ServerConfig
 import app.repository.RingRepository
 import com.adroi.polyunion.view.NativeAdsResponse
 import com.ixvirex.ringtone.R
@@ -263,7 +264,7 @@ class AudioTabViewModel @Inject constructor(
             page = 1
         }
         val url =
-            "https://images.example/zmls/imgs/20220326/audido_def_$page.png"
+            ServerConfig.url("zmls/imgs/20220326/audido_def_$page.png")
         item.defImageUrl = url
         page++
 
@@ -296,7 +297,7 @@ class AudioTabViewModel @Inject constructor(
                         activity,
                         "YOUR_AD_SLOT_ID",
                         requestCount,
-                        itemConverter = { nativeAdsResponse -> createAdItem(nativeAdsResponse) }
+                        onAdConvert = { nativeAdsResponse -> createAdItem(nativeAdsResponse) }
                     ) { adItems ->
                         if (!adItems.isNullOrEmpty()) {
                             Logger.log("AudioAd", "audio ad list：${adItems.size}")
