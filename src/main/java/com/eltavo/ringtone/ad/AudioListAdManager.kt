@@ -189,7 +189,7 @@ class AudioListAdManager {
 
         requestTimeOutMillis: Long = 5000,
         videoAutoPlay: Boolean = true,
-        onAdConvert: (NativeAdsResponse) -> T,
+        itemConverter: (NativeAdsResponse) -> T,
         onAdClick: (T, String) -> Unit = { _, _ -> },
         onAdShow: (T) -> Unit = {},
         onError: (NativeAdsResponse, String) -> Unit = { _, _ -> },
@@ -218,7 +218,7 @@ class AudioListAdManager {
             nativeAd.setListener(
                 AdsLoadListener(
                     activity,
-                    onAdConvert,
+                    itemConverter,
                     onAdClick,
                     onAdShow,
                     onError,
