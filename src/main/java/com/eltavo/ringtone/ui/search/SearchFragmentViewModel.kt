@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.repository.RingRepository
 import com.eltavo.ringtone.data.remote.model.QSkmResponseForVideo
-import com.eltavo.ringtone.data.remote.model.TabRequest
+import com.eltavo.ringtone.data.remote.model.QSkmRequest
 import com.eltavo.ringtone.utils.Logger
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ class SearchFragmentViewModel(
     /**
      * Recomputed on each new videos list, keeping titles in the same order.
      */
-    val videoTitles: LiveData<List<String>> = Transformations.map(videos) { list -> list.map { it.title } }
+    val videoTitles: LiveData<List<String>> = videos.map { list -> list.map { it.w } }
 
     /**
      * Both requests start when the view model is created and run concurrently, so keywords and
@@ -37,7 +37,7 @@ class SearchFragmentViewModel(
         viewModelScope.launch {
             val result = runCatching {
                 repository.queryRingRecommendations(
-                    TabRequest(
+                    QSkmRequest(
                         name = "",
                         count = 12,
                         qType = 0
@@ -63,7 +63,7 @@ class SearchFragmentViewModel(
         viewModelScope.launch {
             val result = runCatching {
                 repository.queryVideoRecommendations(
-                    TabRequest(
+                    QSkmRequest(
                         name = "",
                         count = 20,
                         qType = 1
