@@ -297,7 +297,7 @@ class AudioTabViewModel @Inject constructor(
                         activity,
                         "YOUR_AD_SLOT_ID",
                         requestCount,
-                        onAdConvert = { nativeAdsResponse -> createAdItem(nativeAdsResponse) }
+                        itemConverter = { nativeAdsResponse -> createAdItem(nativeAdsResponse) }
                     ) { adItems ->
                         if (!adItems.isNullOrEmpty()) {
                             Logger.log("AudioAd", "audio ad list：${adItems.size}")
