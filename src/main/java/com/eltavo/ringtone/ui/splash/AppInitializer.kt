@@ -142,7 +142,7 @@ object AppInitializer {
             a_2.b().g(true)
             FastLoginManager.init(application)
             OaidHelper.init(application)
-            RingtoneClient.getInstance().init(application)
+            RingtoneClient.instance.init(application)
 
             // 初始化广告
             AdSdkInitializer.init(application)
