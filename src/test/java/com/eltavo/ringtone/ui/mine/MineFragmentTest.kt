@@ -1,5 +1,18 @@
 package com.eltavo.ringtone.ui.mine
 
+import android.app.AlertDialog
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.media.RingtoneManager
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.viewpager2.widget.ViewPager2
+import com.eltavo.ringtone.RingtoneApplication
+import com.eltavo.ringtone.data.entry.AudioDownload
+import com.eltavo.ringtone.data.entry.UserInfo
+import org.robolectric.shadows.ShadowDialog
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -134,7 +147,61 @@ class MineFragmentTest {
         assertEquals(app.getString(R.string.network_error_tip), toast)
     }
 
+    @Test
+    fun alarmRecordsListTheDeviceAlarmsAndSetOne() {
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        val record = Robolectric.buildActivity(RecordActivity::class.java,
+            Intent(app, RecordActivity::class.java).putExtra("recordType", 7)).setup().get()
+        assertEquals(app.getString(R.string.set_alarm_tone), record.supportActionBar!!.title)
+        val searching = record.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)!!
+        searching.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
+        idle(100)
+        val local = searching.childFragmentManager.findFragmentByTag("f1") as LocalRingToneFragment
+        val list = local.requireView().findViewById<RecyclerView>(R.id.content_rv)
+        waitFor("device alarms") { list.adapter?.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("Argon", list.getChildAt(0).findViewById<TextView>(R.id.audio_item_title).text.toString())
+        assertEquals("1", list.getChildAt(0).findViewById<TextView>(R.id.rank).text.toString())
+
+        list.getChildAt(1).findViewById<View>(R.id.audio_modify).performClick()
+        val chosen = Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI.toString() + "/2")
+        waitFor("alarm set") { RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM) == chosen }
+    }
+
+    @Test
+    fun downloadsCountOnlyForTheLoggedInPhone() {
+        val db = AppModule.provideDatabase(app)
+        runBlocking { db.getAudioDownloadDao().insert2(download("13100131000")) }
+        val intent = Intent(app, RecordActivity::class.java).putExtra("recordType", 2)
+        val audio = app.getString(R.string.category_audio_title_text)
+
+        val loggedOut = Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get()
+        assertEquals(app.getString(R.string.title_download), loggedOut.supportActionBar!!.title)
+        idle(500)
+        assertEquals(audio, loggedOut.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.text)
+
+        runBlocking {
+            (app as RingtoneApplication).userDao.insertUser(
+                UserInfo("13100131000", "", "", 1, "t", "13100131000", "u", "").apply { isLogin = true })
+        }
+        val loggedIn = Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get()
+        val tabs = loggedIn.findViewById<TabLayout>(R.id.tabs)
+        waitFor("download count") { tabs.getTabAt(0)?.text == "${audio}1" }
+    }
+
+    @Test
+    fun checkForUpdateOffersTheServersNewerVersionAndDownloadsIt() {
+        val preferences = mine.childFragmentManager.findFragmentById(R.id.fragmentContainerView) as MineFragment.MinePreferenceFragment
+        preferences.onPreferenceTreeClick(preferences.findPreference("check_version")!!)
+        waitFor("update offer") { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("downloaded") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.update_downloaded) }
+    }
+
     private fun audio(id: String) = AudioListen("http://x/$id.mp3", "", "0", "30", id, "", "1", "1", "s", id, 0)
+
+    private fun download(phone: String) =
+        AudioDownload("http://x/d.mp3", "", "0", "30", "d", "", "1", "1", "s", "d", null, 0, phone = phone)
 
     private fun idle(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -147,5 +214,25 @@ class MineFragmentTest {
             idle(20)
             Thread.sleep(10)
         }
+    }
+
+    /** The device's media store, as the system has it: two built-in alarms. */
+    class FakeMediaStore : ContentProvider() {
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?,
+                           selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
+            val cursor = MatrixCursor(projection ?: arrayOf("_id", "title", "title", "title_key"))
+            if (uri == MediaStore.Audio.Media.INTERNAL_CONTENT_URI) {
+                cursor.addRow(arrayOf<Any>(1, "Argon", "Argon", "argon"))
+                cursor.addRow(arrayOf<Any>(2, "Helium", "Helium", "helium"))
+            }
+            return cursor
+        }
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
     }
 }
