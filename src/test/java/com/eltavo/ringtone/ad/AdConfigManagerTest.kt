@@ -8,6 +8,7 @@ import android.os.Looper
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,17 +55,20 @@ class AdConfigManagerTest {
         val manager = AdConfigManager.getInstance()
         manager.fetchConfigIfNeeded(app)
         manager.registerNetworkReceiver(app)
-        idleUntil { AdPrefs.getRequestFromServerTime() != -1L }
+        val first = listOf(1, 30, 7, 1, 1, 1, 3, 1, 0, 1)
+        idleUntil { stored() == first }
 
-        assertEquals(listOf(1, 30, 7, 1, 1, 1, 3, 1, 0, 1), stored())
+        assertEquals(first, stored())
+        assertNotEquals(-1L, AdPrefs.getRequestFromServerTime())
 
         server.setAdConfig(
             """{"aid_sw":0,"its_cd_t":60,"its_cl_t":5,"its_sw":0,"its_ty":0,"rw_sw":0,"spl_cd_t":1,"spl_sw":0,"tt_ty":1,"ved_sw":0}"""
         )
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        idleUntil { AdPrefs.getMainInterstitialSwitch() == 0 }
+        val second = listOf(0, 60, 5, 0, 0, 0, 1, 0, 1, 0)
+        idleUntil { stored() == second }
 
-        assertEquals(listOf(0, 60, 5, 0, 0, 0, 1, 0, 1, 0), stored())
+        assertEquals(second, stored())
     }
 
     @Test

@@ -1,0 +1,54 @@
+package com.eltavo.ringtone.ui
+
+import android.os.Looper
+import com.eltavo.ringtone.ad.AdPrefs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ReplacementServer
+import testsupport.TestServer
+
+/**
+ * The main screen asks for its interstitial when it comes to the front, at most once per cooldown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainInterstitialTest {
+    private lateinit var server: ReplacementServer
+
+    @Before
+    fun setUp() {
+        server = TestServer.start()
+        AdPrefs.setMainInterstitialSwitch(1)
+        AdPrefs.setInterstitialCd(60)
+        AdPrefs.setMainInterstitialSaveLastUpdateTime(-1)
+    }
+
+    @After
+    fun tearDown() {
+        AdPrefs.setMainInterstitialSwitch(0)
+        TestServer.stop(server)
+    }
+
+    @Test
+    fun interstitialIsAskedForOncePerCooldown() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val stamp = AdPrefs.getMainInterstitialSaveLastUpdateTime()
+        assertNotEquals(-1L, stamp)
+
+        main.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(stamp, AdPrefs.getMainInterstitialSaveLastUpdateTime())
+
+        AdPrefs.setMainInterstitialSaveLastUpdateTime(stamp - 61 * 60_000L)
+        main.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(stamp - 61 * 60_000L, AdPrefs.getMainInterstitialSaveLastUpdateTime())
+    }
+}
