@@ -1,5 +1,6 @@
 // Stand-in for the ADroi "polyunion" ad SDK (served by no registry): splash, interstitial and reward
-// video ads. Constructing it starts the request; the answer is posted to the main looper.
+// video ads. Constructing it starts the request; the answer is posted to the main looper for the
+// listener set next.
 package com.adroi.polyunion.view;
 
 import android.app.Activity;
@@ -20,41 +21,48 @@ public class AdView {
 
     public AdView(Activity activity, AdRequestConfig cfg) {
         config = cfg;
-        StandInFill.post(this::answer);
     }
 
-    private void answer() {
+    private void answer(AdViewListener l) {
         if (destroyed) {
             return;
         }
         if (fill == null) {
-            if (listener != null) listener.onAdFailed(StandInFill.NO_FILL);
-            if (rewardListener != null) rewardListener.onAdFailed(StandInFill.NO_FILL);
+            l.onAdFailed(StandInFill.NO_FILL);
             return;
         }
-        if (listener != null) {
-            listener.onAdReady();
-            // A splash ad shows itself in its container and ends.
-            if (config.adSize == SPLASH) {
-                listener.onAdShow();
-                listener.onAdDismissed("");
-            }
+        l.onAdReady();
+        // A splash ad shows itself in its container and ends.
+        if (config.adSize == SPLASH) {
+            l.onAdShow();
+            l.onAdDismissed("");
         }
-        if (rewardListener != null) {
-            rewardListener.onVideoCached();
-            rewardListener.onAdReady();
+    }
+
+    private void answer(RewardVideoListener l) {
+        if (destroyed) {
+            return;
         }
+        if (fill == null) {
+            l.onAdFailed(StandInFill.NO_FILL);
+            return;
+        }
+        l.onVideoCached();
+        l.onAdReady();
     }
 
     public static void initSDK(Context ctx, InitSDKConfig cfg) {
     }
 
+    /** The answer goes to the listener once it is set (callers set it right after constructing). */
     public void setListener(AdViewListener l) {
         listener = l;
+        StandInFill.post(() -> answer(l));
     }
 
     public void setRewardVideoListener(RewardVideoListener l) {
         rewardListener = l;
+        StandInFill.post(() -> answer(l));
     }
 
     public void onDestroyAd() {

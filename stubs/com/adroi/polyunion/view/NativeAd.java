@@ -1,6 +1,6 @@
 // Stand-in for the ADroi "polyunion" ad SDK (served by no registry): a request for native (feed) ads.
 // Constructing it starts the request (callers do so off the main thread); the answer is posted to the
-// main looper.
+// main looper for the listener set next.
 package com.adroi.polyunion.view;
 
 import android.app.Activity;
@@ -9,16 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NativeAd {
-    private volatile NativeAdsListener listener;
+    private final List<String> titles;
+    private final int count;
 
     public NativeAd(Activity a, AdRequestConfig cfg) {
-        List<String> titles = StandInFill.nativeTitles;
-        int count = Math.min(titles.size(), cfg.requestCount);
+        titles = StandInFill.nativeTitles;
+        count = Math.min(titles.size(), cfg.requestCount);
+    }
+
+    /** The answer goes to the listener once it is set (callers set it right after constructing). */
+    public void setListener(NativeAdsListener l) {
         StandInFill.post(() -> {
-            NativeAdsListener l = listener;
-            if (l == null) {
-                return;
-            }
             if (count <= 0) {
                 l.onAdFailed(StandInFill.NO_FILL);
                 return;
@@ -29,9 +30,5 @@ public class NativeAd {
             }
             l.onAdReady(ads);
         });
-    }
-
-    public void setListener(NativeAdsListener l) {
-        listener = l;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ADroi "polyunion" ad SDK (served by no registry): a native interstitial. Constructing
-// it starts the request; the answer is posted to the main looper.
+// it starts the request; the answer is posted to the main looper for the listener set next.
 package com.adroi.polyunion.view;
 
 import android.app.Activity;
@@ -12,18 +12,19 @@ public class NativeInterstialAd {
     private boolean shown;
 
     public NativeInterstialAd(Activity a, AdRequestConfig cfg) {
-        StandInFill.post(() -> {
-            if (listener == null || destroyed) return;
-            if (fill == null) {
-                listener.onAdFailed(StandInFill.NO_FILL);
-            } else {
-                listener.onAdReady();
-            }
-        });
     }
 
+    /** The answer goes to the listener once it is set (callers set it right after constructing). */
     public void setListener(NativeInterstialAdListener l) {
         listener = l;
+        StandInFill.post(() -> {
+            if (destroyed) return;
+            if (fill == null) {
+                l.onAdFailed(StandInFill.NO_FILL);
+            } else {
+                l.onAdReady();
+            }
+        });
     }
 
     public void showAd(Activity a) {
