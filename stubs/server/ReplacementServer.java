@@ -38,7 +38,8 @@ public final class ReplacementServer {
         http.createContext("/config/keyinfo", config);
         http.createContext("/protocols/", new PageHandler());
         http.createContext("/friend/", new PageHandler());
-        for (String path : AnalyticsCollector.PATHS) http.createContext(path, new AnalyticsCollector());
+        AnalyticsCollector.register(http);
+        UpdateHandler.register(http);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "replacement-server");
             t.setDaemon(true);

@@ -54,7 +54,7 @@ class RingRepository(
     // 注销方法（Repository层）
     suspend fun clearUserSession() {
         // 本地用户数据清空
-        FastLoginManager.isLoggedIn = false
+        FastLoginManager.setLoggedIn(false)
         // The login flag is cleared before the delete, so if the delete throws, the flag still
         // reads logged out.
         userDao.delete()

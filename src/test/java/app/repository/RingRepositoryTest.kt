@@ -86,7 +86,7 @@ class RingRepositoryTest {
 
         repository.clearUserSession()
 
-        assertFalse(FastLoginManager.isLoggedIn)
+        assertFalse(FastLoginManager.isLoggedIn())
         assertNull(repository.loginUser.awaitValue())
         assertEquals(0, repository.downloadAudioItems.awaitValue { it.isEmpty() }.size)
     }

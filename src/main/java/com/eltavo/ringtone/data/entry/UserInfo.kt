@@ -37,11 +37,11 @@ data class UserInfo(
     var isLogin: Boolean = false
         get() {
             // Every read also pushes this value into FastLoginManager.
-            FastLoginManager.isLoggedIn = field
+            FastLoginManager.setLoggedIn(field)
             return field
         }
         set(value) {
-            FastLoginManager.isLoggedIn = value
+            FastLoginManager.setLoggedIn(value)
             field = value
         }
 }
