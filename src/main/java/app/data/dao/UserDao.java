@@ -15,9 +15,6 @@ public interface UserDao {
     @Query("SELECT * FROM ring_user_table WHERE isLogin = 1")
     LiveData<UserInfo> getLoginUser();
 
-    @Query("SELECT * FROM ring_user_table WHERE isLogin = 1")
-    Object getLoggedInUser(Continuation<? super UserInfo> continuation);
-
     @Query("SELECT phone FROM ring_user_table WHERE isLogin = 1")
     Object getPhone(Continuation<? super String> continuation);
 

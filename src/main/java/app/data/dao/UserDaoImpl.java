@@ -229,39 +229,6 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public Object getLoggedInUser(final Continuation<? super UserInfo> continuation) {
-    final String _sql = "SELECT * FROM ring_user_table WHERE isLogin = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<UserInfo>() {
-      @Override
-      public UserInfo call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
-        try {
-          return _cursor.moveToFirst() ? __entityCursorConverter_UserInfo(_cursor) : null;
-        } finally {
-          _cursor.close();
-          _statement.release();
-        }
-      }
-    }, continuation);
-  }
-
-  private static UserInfo __entityCursorConverter_UserInfo(Cursor cursor) {
-    final UserInfo _entity = new UserInfo(
-        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "account")),
-        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "avatar")),
-        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "createTime")),
-        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id")),
-        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "loginToken")),
-        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "phone")),
-        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "uname")),
-        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "updateTime")));
-    _entity.setLogin(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "isLogin")) != 0);
-    return _entity;
-  }
-
-  @Override
   public Object getPhone(final Continuation<? super String> continuation) {
     final String _sql = "SELECT phone FROM ring_user_table WHERE isLogin = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -107,7 +107,6 @@ class AppRoomDatabaseTest {
     @Test
     fun theLoggedInUserSurvivesReopeningTheDatabase() = runBlocking {
         val dao = db.getUserDao()
-        assertNull(dao.getLoggedInUser())
         assertNull(dao.getLoginUser().awaitValue())
 
         dao.insertUser(user("13700000003", login = false))
@@ -117,13 +116,14 @@ class AppRoomDatabaseTest {
         db.close()
         db = AppModule.provideDatabase(RuntimeEnvironment.getApplication())
         val reopened = db.getUserDao()
-        assertEquals(user("13800000001"), reopened.getLoggedInUser())
-        assertTrue(reopened.getLoggedInUser()!!.isLogin)
+        val loggedIn = reopened.getLoginUser().awaitValue()
+        assertEquals(user("13800000001"), loggedIn)
+        assertTrue(loggedIn.isLogin)
         assertEquals("13800000001", reopened.getPhone())
-        assertEquals("t13800000001", reopened.getLoginUser().awaitValue().loginToken)
 
         reopened.delete()
-        assertNull(reopened.getLoggedInUser())
+        assertNull(reopened.getPhone())
+        assertNull(reopened.getLoginUser().awaitValue())
     }
 
     @Test
