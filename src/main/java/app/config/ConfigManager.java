@@ -67,6 +67,7 @@ public class ConfigManager {
         }
     }
 
+    @SuppressWarnings("deprecation")
     public static int getLocalVersion(Context context) {
         PackageInfo info = getPackageInfo(context, context.getPackageName());
         return info == null ? 0 : info.versionCode;

@@ -16,6 +16,7 @@ public class SystemProperties {
     /**
      * MD5 (hex) of the package's first signing certificate, "" when it has none.
      */
+    @SuppressWarnings("deprecation")
     public static String getAppSignature(Context context, String packageName) throws Exception {
         Signature[] signatures = context.getPackageManager()
                 .getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
