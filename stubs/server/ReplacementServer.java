@@ -39,6 +39,7 @@ public final class ReplacementServer {
         http.createContext("/protocols/", new PageHandler());
         http.createContext("/friend/", new PageHandler());
         for (String path : AnalyticsCollector.PATHS) http.createContext(path, new AnalyticsCollector());
+        http.createContext("/update/", new UpdateHandler());
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "replacement-server");
             t.setDaemon(true);
