@@ -38,8 +38,8 @@ public final class ReplacementServer {
         http.createContext("/config/keyinfo", config);
         http.createContext("/protocols/", new PageHandler());
         http.createContext("/friend/", new PageHandler());
-        AnalyticsCollector.register(http);
-        UpdateHandler.register(http);
+        for (String path : AnalyticsCollector.PATHS) http.createContext(path, new AnalyticsCollector());
+        http.createContext("/update/", new UpdateHandler());
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "replacement-server");
             t.setDaemon(true);
