@@ -59,7 +59,7 @@ class RingtoneApplication : Hilt_RingtoneApplication() {
         // 隐私合规判断
         if (defaultMMKV.isProtocolAccepted) {
             // 快速登录
-            FastLoginManager.isLoggedIn = userDao.loginUser?.value?.isLogin == true
+            FastLoginManager.setLoggedIn(userDao.loginUser?.value?.isLogin == true)
             // 初始化各大服务
             AppInitializer.initSdks(this)
         }
