@@ -9,7 +9,8 @@ import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.ixvirex.ringtone.R
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -42,7 +43,7 @@ class RingtoneLocalUtilTest {
     private fun setting(key: String) = Settings.System.getString(activity.contentResolver, key)
 
     private fun set(type: Int, sim: Int = 1) {
-        runBlocking { setRingtone(uri, activity, type, sim) }
+        activity.lifecycleScope.launch { setRingtone(uri, activity, type, sim) }
         ShadowLooper.idleMainLooper()
     }
 
