@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
 class FragmentArgumentDelegate<T : Any>(defaultValue: T?, clazz: Class<T>) {
     // Without a default value, boxed primitives fall back to their zero value
     @Suppress("UNCHECKED_CAST")
-    private val value: T = defaultValue ?: when (clazz) {
+    private val value: T? = defaultValue ?: when (clazz) {
         Boolean::class.javaObjectType -> false
         Byte::class.javaObjectType -> 0.toByte()
         Char::class.javaObjectType -> '\u0000'
@@ -23,14 +23,14 @@ class FragmentArgumentDelegate<T : Any>(defaultValue: T?, clazz: Class<T>) {
         Long::class.javaObjectType -> 0L
         Short::class.javaObjectType -> 0.toShort()
         else -> null
-    } as T
+    } as T?
 
     /**
      * If the key is absent, this falls back to the default worked out above.
      */
     @Suppress("UNCHECKED_CAST")
     operator fun getValue(thisRef: Fragment, property: KProperty<*>): T =
-        thisRef.arguments?.get(property.name) as? T ?: value
+        thisRef.arguments?.get(property.name) as? T ?: value as T
 
     /**
      * Creates the arguments Bundle on first write, so no Bundle is needed beforehand.

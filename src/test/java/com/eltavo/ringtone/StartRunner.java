@@ -56,7 +56,7 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = "oaid") // see MainActivityTest
 public class StartRunner {
     private static final String DEFAULT_STEPS = "wait:1000,click:agree,wait:1000,click:navigation_category,"
             + "click:navigation_audio,click:navigation_mine,click:navigation_video";
@@ -100,7 +100,7 @@ public class StartRunner {
                 continue;
             }
             take(step);
-            settle(200);
+            settle(500);
             record(step.replaceAll("[^A-Za-z0-9_=-]", "_"));
         }
         System.out.println("StartRunner: " + shot + " screenshots and view trees in " + out.getAbsolutePath()
@@ -124,9 +124,19 @@ public class StartRunner {
         }
     }
 
-    /** Runs the main looper for the given time, then follows the activity the app started last. */
+    /**
+     * Runs the main looper for the given time, in real time too (the app's network calls run on
+     * their own threads), then follows the activities the app started.
+     */
     private void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

@@ -1,6 +1,7 @@
 package com.eltavo.ringtone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.category.CategoryFragment;
 import com.eltavo.ringtone.ui.audio.AudioFragment;
 import com.eltavo.ringtone.ui.mine.MineFragment;
+import com.eltavo.ringtone.ui.splash.AppInitializer;
 import com.eltavo.ringtone.ui.video.VideoFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixvirex.ringtone.R;
@@ -22,11 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.ReplacementServer;
 import testsupport.TestServer;
 
+// OaidHelper (started by AppInitializer, read by MainActivity) loads the MSA SDK's native library;
+// Robolectric makes System.loadLibrary a no-op, as the host's part, only in packages it instruments.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "oaid")
 public class MainActivityTest {
     private ReplacementServer server;
 
@@ -42,6 +49,8 @@ public class MainActivityTest {
 
     @Test
     public void theFourTabsSwitchTheirPages() {
+        // The program opens MainActivity only after the SDKs are started (consent given).
+        AppInitializer.INSTANCE.initSdks(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
@@ -57,5 +66,6 @@ public class MainActivityTest {
             Fragment page = main.getSupportFragmentManager().findFragmentByTag("f" + i);
             assertTrue(pages[i].getSimpleName(), pages[i].isInstance(page));
         }
+        assertFalse("no page brought the screen down", main.isFinishing());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -33,7 +34,10 @@ import common.AppUtils;
 import server.ReplacementServer;
 import testsupport.TestServer;
 
+// OaidHelper (started by AppInitializer, read by MainActivity) loads the MSA SDK's native library;
+// Robolectric makes System.loadLibrary a no-op, as the host's part, only in packages it instruments.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "oaid")
 public class SplashActivityTest {
     private ReplacementServer server;
 
