@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.network.ServerConfig;
 import app.settings.SettingsStore;
+import app.web.UrlClickableSpan;
+import com.eltavo.ringtone.ad.AdPrefs;
 import com.eltavo.ringtone.ui.MainActivity;
 import com.ixvirex.ringtone.R;
 
@@ -49,6 +54,8 @@ public class SplashActivityTest {
     @After
     public void stopServer() {
         TestServer.stop(server);
+        // AdPrefs is an object that keeps its store across the tests of one sandbox.
+        AdPrefs.INSTANCE.setSplashSwitch(0);
     }
 
     private static SplashActivity launch() {
@@ -113,6 +120,35 @@ public class SplashActivityTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertNull("MainActivity starts once", nextStarted());
+    }
+
+    @Test
+    public void policyLinksOpenTheInAppWebPage() {
+        SplashActivity splash = launch();
+        TextView links = consentDialog(splash).findViewById(R.id.protocol_privacy);
+        UrlClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.length(), UrlClickableSpan.class);
+        assertEquals(2, spans.length);
+
+        spans[1].onClick(links);
+
+        Intent next = nextStarted();
+        assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ServerConfig.INSTANCE.url("protocols/app/privacy_concise.html"), next.getStringExtra("url"));
+    }
+
+    @Test
+    public void returningLaunchWithSplashAdOnAndNoFillStampsTheTryAndGoesToMain() {
+        new SettingsStore().acceptProtocol();
+        AdPrefs.INSTANCE.setSplashSwitch(1);
+        SplashActivity splash = launch();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertTrue("the try is stamped for the splash cooldown", AdPrefs.INSTANCE.getSplashSaveLastUpdateTime() > 0);
+        assertEquals(View.GONE, splash.findViewById(R.id.rl_ad_layout).getVisibility());
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull("MainActivity starts once", nextStarted());
     }
 }
