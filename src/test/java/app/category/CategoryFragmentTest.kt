@@ -1,0 +1,68 @@
+package app.category
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.eltavo.ringtone.ui.MainActivity
+import com.eltavo.ringtone.ui.splash.AppInitializer
+import com.eltavo.ringtone.ui.category.audio.CAudioFragment
+import com.eltavo.ringtone.ui.category.video.CVideoFragment
+import com.ixvirex.ringtone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ReplacementServer
+import testsupport.TestServer
+
+/** The category tab lists the stored audio and video tabs; choosing one shows its list. */
+@RunWith(RobolectricTestRunner::class)
+class CategoryFragmentTest {
+
+    private val server: ReplacementServer = TestServer.start()
+
+    @After
+    fun tearDown() = TestServer.stop(server)
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(check())
+    }
+
+    @Test
+    fun categoryTabListsAudioAndVideoCategoriesAndOpensThem() {
+        // What the splash screen runs once the user accepts the privacy terms.
+        AppInitializer.initSdks(RuntimeEnvironment.getApplication())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The audio and video tabs fetch the categories from the server into Room.
+        main.findViewById<View>(R.id.navigation_audio).performClick()
+        main.findViewById<View>(R.id.navigation_video).performClick()
+        main.findViewById<View>(R.id.navigation_category).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val category = main.supportFragmentManager.findFragmentByTag("f1") as CategoryFragment
+        val pages = category.childFragmentManager
+
+        waitUntil { pages.fragments.any { it is CAudioFragment } }
+        val audio = pages.fragments.filterIsInstance<CAudioFragment>().single().requireView()
+        val audioTabs = audio.findViewById<RecyclerView>(R.id.verticalRecyclerView)
+        waitUntil { (audioTabs.adapter?.itemCount ?: 0) == 8 && audioTabs.findViewHolderForAdapterPosition(2) != null }
+        audioTabs.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(2, audio.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+
+        category.requireView().findViewById<ViewPager2>(R.id.category_ViewPager).currentItem = 1
+        waitUntil { pages.fragments.any { it is CVideoFragment && it.view != null } }
+        val videoTabs = pages.fragments.filterIsInstance<CVideoFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.verticalRecyclerView)
+        waitUntil { (videoTabs.adapter?.itemCount ?: 0) == 5 }
+    }
+}

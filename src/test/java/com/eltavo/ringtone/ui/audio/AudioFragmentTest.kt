@@ -1,0 +1,62 @@
+package com.eltavo.ringtone.ui.audio
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.eltavo.ringtone.ui.MainActivity
+import com.eltavo.ringtone.ui.splash.AppInitializer
+import com.google.android.material.tabs.TabLayout
+import com.ixvirex.ringtone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ReplacementServer
+import testsupport.TestServer
+
+/** The audio tab: rank tabs and the first tab's list from the server; a rank entry opens its list. */
+@RunWith(RobolectricTestRunner::class)
+class AudioFragmentTest {
+
+    private val server: ReplacementServer = TestServer.start()
+
+    @After
+    fun tearDown() = TestServer.stop(server)
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(check())
+    }
+
+    @Test
+    fun audioTabShowsRankTabsAndTheFirstTabsRings() {
+        // What the splash screen runs once the user accepts the privacy terms.
+        AppInitializer.initSdks(RuntimeEnvironment.getApplication())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.navigation_audio).performClick()
+        val audio = main.supportFragmentManager.findFragmentByTag("f2") as AudioFragment
+        val tabs = audio.requireView().findViewById<TabLayout>(R.id.tabs)
+        waitUntil { tabs.tabCount > 1 }
+        assertEquals("推荐", (tabs.getTabAt(0)!!.customView as android.widget.TextView).text)
+
+        val list = audio.requireView().findViewById<RecyclerView>(R.id.audio_content)
+        waitUntil { (list.adapter?.itemCount ?: 0) >= 20 }
+
+        val hot = audio.requireView().findViewById<View>(R.id.hot_audio)
+        waitUntil { hot.visibility == View.VISIBLE }
+        hot.performClick()
+        val started: Intent = shadowOf(main.application).nextStartedActivity
+        assertEquals(AudioScrollingActivity::class.java.name, started.component!!.className)
+        assertEquals("315501", started.getStringExtra("AUDIO_ID"))
+    }
+}

@@ -1,0 +1,109 @@
+package com.eltavo.ringtone.ui.audio
+
+import android.Manifest
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.eltavo.ringtone.clsy.FastLoginManager
+import com.eltavo.ringtone.data.remote.model.ResItemSimple
+import com.google.android.exoplayer2.Player
+import com.ixvirex.ringtone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import server.ReplacementServer
+import testsupport.TestServer
+import java.io.File
+
+/** A ring row of a list: preview play, and "set as ringtone" through its gates. */
+@RunWith(RobolectricTestRunner::class)
+class AudioTabFragmentTest {
+
+    private val server: ReplacementServer = TestServer.start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        FastLoginManager.setLoggedIn(false)
+        TestServer.stop(server)
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(check())
+    }
+
+    /** The collection screen hosts one AudioTabFragment with the first page of tab 315497. */
+    private fun openList(): Pair<AudioTabFragment, RecyclerView> {
+        val intent = Intent(app, AudioScrollingActivity::class.java).putExtra("AUDIO_ID", "315497")
+        val activity = Robolectric.buildActivity(AudioScrollingActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.content_rv)
+        waitUntil { ((list.adapter as? AudioListAdapter)?.data?.size ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<AudioTabFragment>().single()
+        return fragment to list
+    }
+
+    private fun row(list: RecyclerView, id: Int): View = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(id)
+
+    @Test
+    fun aRowPlaysAPreview() {
+        val (fragment, list) = openList()
+        val item = (list.adapter as AudioListAdapter).data[0]
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // On mobile data the app asks first; play this time.
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agree_btn)?.performClick()
+        waitUntil { item.state == 2 }
+        assertEquals(item.audiourl, fragment.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        fragment.onPlaybackStateChanged(Player.STATE_READY)
+        assertEquals(3, item.state)
+        assertTrue(fragment.player!!.playWhenReady)
+    }
+
+    @Test
+    fun setAsRingtoneWhenLoggedOutAsksToLogIn() {
+        val (fragment, list) = openList()
+        row(list, R.id.tv_set_ringtone).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(fragment.childFragmentManager.findFragmentByTag("LoginDialogFragment"))
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty())
+    }
+
+    @Test
+    fun setAsRingtoneDownloadsRecordsAndScansTheRing() {
+        FastLoginManager.setLoggedIn(true)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val (_, list) = openList()
+        val item: ResItemSimple = (list.adapter as AudioListAdapter).data[0]
+
+        row(list, R.id.tv_set_ringtone).performClick()
+        waitUntil { ShadowMediaScannerConnection.getSavedPaths().isNotEmpty() }
+
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
+            item.title + "." + item.audiourl.substringAfterLast('/'))
+        assertEquals(file.absolutePath, ShadowMediaScannerConnection.getSavedPaths().single())
+        assertTrue(file.length() > 0)
+        SQLiteDatabase.openDatabase(app.getDatabasePath("ringtone_database").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT downloadPath FROM audio_download_table WHERE audiourl = ?", arrayOf(item.audiourl)).use { c ->
+                assertTrue(c.moveToFirst())
+                assertEquals(file.absolutePath, c.getString(0))
+            }
+        }
+    }
+}
