@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.eltavo.ringtone.ui.MainActivity
 import com.eltavo.ringtone.ui.splash.AppInitializer
 import com.google.android.material.tabs.TabLayout
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import testsupport.TestServer
 
-/** The audio tab: rank tabs and the first tab's list from the server; a rank entry opens its list. */
+/** The audio tab: rank tabs and the first tab's list from the server; a rank entry and a banner open their lists. */
 @RunWith(RobolectricTestRunner::class)
 class AudioFragmentTest {
 
@@ -58,5 +59,13 @@ class AudioFragmentTest {
         val started: Intent = shadowOf(main.application).nextStartedActivity
         assertEquals(AudioScrollingActivity::class.java.name, started.component!!.className)
         assertEquals("315501", started.getStringExtra("AUDIO_ID"))
+
+        // The first banner picture opens the audio list it names.
+        val banner = (audio.requireView().findViewById<ViewPager2>(R.id.audio_banner).getChildAt(0) as RecyclerView)
+        waitUntil { banner.findViewHolderForAdapterPosition(0) != null }
+        banner.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened: Intent = shadowOf(main.application).nextStartedActivity
+        assertEquals(AudioScrollingActivity::class.java.name, opened.component!!.className)
+        assertEquals("315505", opened.getStringExtra("AUDIO_ID"))
     }
 }
