@@ -1,0 +1,154 @@
+package com.eltavo.ringtone.ui.video
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.network.ServerConfig
+import com.adroi.polyunion.view.StandInFill
+import com.eltavo.ringtone.ad.AdPrefs
+import com.eltavo.ringtone.data.entry.TabItem
+import com.eltavo.ringtone.data.remote.model.VideoColRes
+import com.eltavo.ringtone.data.remote.model.VideoRing
+import com.eltavo.ringtone.ui.splash.CommonWebViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ReplacementServer
+import testsupport.TestServer
+import java.net.URI
+import java.time.Duration
+
+/** How the video lists page through the server, and where ads go between the videos. */
+@RunWith(RobolectricTestRunner::class)
+class VideoTabViewModelTest {
+    private lateinit var server: ReplacementServer
+    private lateinit var host: CommonWebViewActivity
+    private lateinit var model: VideoTabViewModel
+    private val results = mutableListOf<VideoColRes>()
+
+    @Before
+    fun setUp() {
+        server = TestServer.start()
+        host = Robolectric.buildActivity(CommonWebViewActivity::class.java,
+            Intent().putExtra("url", ServerConfig.url("protocols/app/privacy_concise.html"))).setup().get()
+        model = ViewModelProvider(host)[VideoTabViewModel::class.java]
+        model.getColRes().observeForever { results.add(it) }
+    }
+
+    @After
+    fun tearDown() {
+        StandInFill.noFill()
+        TestServer.stop(server)
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun next(): VideoColRes {
+        val seen = results.size
+        waitUntil("a result") { results.size > seen }
+        return results.last()
+    }
+
+    private fun ids(from: Int, to: Int) = (from..to).map { (700000 + it).toString() }
+
+    @Test
+    fun aListIsReadPageByPageAndEachVideoKeepsItsPageAndPlace() {
+        model.tabItem = TabItem(id = "315893")
+        model.requestData(1)
+        val first = next()
+        assertEquals(listOf(1, 1), listOf(first.state, first.refresh))
+        assertEquals("loadMoreComplete", first.msg)
+        assertEquals(ids(1, 20), first.data.map { it.id })
+        assertEquals(List(20) { 0 }, first.data.map { it.page })
+        assertEquals((0 until 20).toList(), first.data.map { it.intResopnsePostion })
+
+        model.requestData(2)
+        val second = next()
+        assertEquals(listOf(1, 2), listOf(second.state, second.refresh))
+        assertEquals("a short page is the last", "loadMoreEnd", second.msg)
+        assertEquals(ids(21, 30), second.data.map { it.id })
+        assertEquals(List(10) { 1 }, second.data.map { it.page })
+        assertEquals((0 until 10).toList(), second.data.map { it.intResopnsePostion })
+    }
+
+    @Test
+    fun aFailedLoadMoreAsksForTheSamePageAgain() {
+        model.tabItem = TabItem(id = "315893")
+        model.requestData(1)
+        next()
+        val port = URI(server.url()).port
+        server.stop()
+        model.requestData(2)
+        val failed = next()
+        assertEquals(listOf(2, 2), listOf(failed.state, failed.refresh))
+        assertTrue(failed.data.isEmpty())
+
+        server = ReplacementServer().start(port)
+        model.requestData(2)
+        assertEquals(ids(21, 30), next().data.map { it.id })
+    }
+
+    @Test
+    fun theDetailPagerStartsAtThePageOfTheOpenedVideo() {
+        model.tabItem = TabItem(id = "315893")
+        model.requestData(1, "MAIN", "", page = 1, fromDetails = true, detailsVideoPos = 4)
+        val res = next()
+        assertEquals(1, res.refresh)
+        assertEquals(ids(21, 30), res.data.map { it.id })
+        assertEquals(List(10) { 1 }, res.data.map { it.page })
+    }
+
+    @Test
+    fun searchFindsVideosByKeywordAndNoHitIsAnEmptyLastPage() {
+        model.requestData(1, "VIDEO_SEARCH", "猫咪")
+        val found = next()
+        assertEquals("loadMoreEnd", found.msg)
+        assertTrue(found.data.map { it.id }.containsAll(listOf("700003", "700013", "700023")))
+
+        model.requestData(1, "VIDEO_SEARCH", "没有这个视频")
+        val none = next()
+        assertEquals(listOf(1, 1), listOf(none.state, none.refresh))
+        assertEquals("loadMoreEnd", none.msg)
+        assertTrue(none.data.isEmpty())
+    }
+
+    @Test
+    fun adsGoBetweenTheVideosOfAPageAndPastTheOpenedVideo() {
+        AdPrefs.setVideoAdSwitch(1)
+        StandInFill.nativeAds("ad one", "ad two")
+        val ads = mutableListOf<List<VideoRing>>()
+        model.ringListLive.observeForever { ads.add(it) }
+        model.tabItem = TabItem(id = "315893")
+
+        // a list page of 20 gets two ads, six videos apart
+        model.requestData(1, activity = host)
+        waitUntil("the list's ads") { ads.size == 1 }
+        assertEquals(listOf(1, 8), ads[0].map { it.adVideoItem!!.positionInAdapter })
+        assertTrue(ads[0].all { it.isAd != 0 && it.adVideoItem!!.audioLength == 20 })
+
+        // opened at the sixth video, the first ad moves past it
+        model.requestData(1, "MAIN", "", 0, host, true, 5)
+        waitUntil("the detail's ads") { ads.size == 2 }
+        assertEquals(listOf(7, 8), ads[1].map { it.adVideoItem!!.positionInAdapter })
+
+        // a video far down the page gets none
+        model.requestData(1, "MAIN", "", 0, host, true, 19)
+        next()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(2, ads.size)
+    }
+}
