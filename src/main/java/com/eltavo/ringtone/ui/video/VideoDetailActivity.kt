@@ -130,6 +130,7 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() ,VideoPagerAdapter.Positi
         // The removal is posted so the pager is notified after the current callback returns, not
         // in the middle of it.
         binding.videoVp.post {
+            adapter.videoRings.removeAt(position)
             adapter.notifyItemRemoved(position)
         }
     }

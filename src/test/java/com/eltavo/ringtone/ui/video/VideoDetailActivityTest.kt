@@ -20,12 +20,15 @@ import androidx.viewpager2.widget.ViewPager2
 import app.network.ServerConfig
 import app.settings.SettingsStore
 import app.web.WebViewDialogFragment
+import com.adroi.polyunion.view.StandInFill
 import com.eltavo.ringtone.RingtoneApplication
+import com.eltavo.ringtone.ad.AdPrefs
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.entry.UserInfo
 import com.eltavo.ringtone.data.remote.model.VideoColRes
 import com.eltavo.ringtone.ui.MainActivity
 import com.eltavo.ringtone.ui.splash.AppInitializer
+import com.eltavo.ringtone.ui.video.sliding.VideoAdFragment
 import com.eltavo.ringtone.ui.video.sliding.VideoDetailFragment
 import com.eltavo.ringtone.utils.VideoWallpaper
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -67,7 +70,10 @@ class VideoDetailActivityTest {
     }
 
     @After
-    fun tearDown() = TestServer.stop(server)
+    fun tearDown() {
+        StandInFill.noFill()
+        TestServer.stop(server)
+    }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -90,10 +96,10 @@ class VideoDetailActivityTest {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
-    /** The intent a video of the 热门 list sends. */
-    private fun openHot(position: Int = 0): VideoDetailActivity {
+    /** The intent a video of the 热门 list (or another list) sends. */
+    private fun openHot(position: Int = 0, tab: TabItem = TabItem(id = "315894", name = "热门")): VideoDetailActivity {
         val intent = Intent(app, VideoDetailActivity::class.java)
-            .putExtra("videoTab", TabItem(id = "315894", name = "热门"))
+            .putExtra("videoTab", tab)
             .putExtra("videoPos", position).putExtra("videoPage", 0)
             .putExtra("videoTag", "MAIN").putExtra("videoKey", "")
         return Robolectric.buildActivity(VideoDetailActivity::class.java, intent).setup().get()
@@ -157,6 +163,29 @@ class VideoDetailActivityTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, from - step * 100, 0))
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, from - 400, 0))
+    }
+
+    @Test
+    fun anAdPageIsTakenOutOnceSwipedPastAndTheNextVideoFollows() {
+        onWifi()
+        AdPrefs.setVideoAdSwitch(1)
+        StandInFill.nativeAds("ad one", "ad two")
+        val detail = openHot(tab = TabItem(id = "315893", name = "推荐"))
+        val pager = detail.findViewById<ViewPager2>(R.id.video_vp)
+        // a page of 20 videos and its two ads, at 1 and 8
+        waitUntil("the page and its ads") { pager.adapter?.itemCount == 22 }
+        pager.currentItem = 1
+        waitUntil("the ad page") {
+            detail.supportFragmentManager.fragments.filterIsInstance<VideoAdFragment>().any {
+                it.isResumed && it.view?.findViewById<TextView>(R.id.ad_title)?.text == "ad one"
+            }
+        }
+        pager.currentItem = 2
+        shownPage(detail, "700002")
+        pager.currentItem = 3
+        // the ad left the pager, so the swipe lands on the next video
+        shownPage(detail, "700003")
+        assertEquals(21, pager.adapter!!.itemCount)
     }
 
     @Test
