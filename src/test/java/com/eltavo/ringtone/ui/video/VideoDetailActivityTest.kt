@@ -144,6 +144,10 @@ class VideoDetailActivityTest {
         val page = shownPage(detail, "700004")
         assertTrue(page.requireView().findViewById<StyledPlayerView>(R.id.playerView).player!!.playWhenReady)
         assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.video_preview).visibility)
+        // the opened video is in the listen record
+        var listened: VideoColRes? = null
+        ViewModelProvider(detail)[VideoTabViewModel::class.java].videoListResult.observeForever { listened = it }
+        waitUntil("the listen record") { listened?.data?.map { it.id }?.contains("700004") == true }
 
         pager.currentItem = 19
         shownPage(detail, "700020")
