@@ -9,6 +9,7 @@
 4. Writes target/src: the sources to compile (src/main/java and stubs/), less the files listed in
    scripts/excluded-sources.txt (and scripts/pending-sources.txt unless ALL_SOURCES=1).
 5. Writes Robolectric's test_config.properties.
+6. Builds the stand-ins' native libraries (stubs/native/*.c) for this machine into target/native.
 """
 import os
 import re
@@ -228,7 +229,18 @@ def write_test_config():
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
 
 
+def build_native():
+    out = os.path.join(TARGET, "native")
+    os.makedirs(out, exist_ok=True)
+    src = os.path.join(ROOT, "stubs/native")
+    for f in sorted(os.listdir(src)) if os.path.isdir(src) else []:
+        if f.endswith(".c"):
+            lib = os.path.join(out, "lib%s.so" % f[:-2])
+            subprocess.run(["gcc", "-shared", "-fPIC", "-o", lib, os.path.join(src, f)], check=True)
+
+
 def main():
+    build_native()
     aars = unpack_aars()
     symbols = run_aapt(aars)
     write_library_r(aars, symbols)
