@@ -2,6 +2,7 @@ package com.eltavo.ringtone.ui
 
 import android.os.Looper
 import com.eltavo.ringtone.ad.AdPrefs
+import com.eltavo.ringtone.ui.splash.AppInitializer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import testsupport.TestServer
@@ -24,6 +26,11 @@ class MainInterstitialTest {
     @Before
     fun setUp() {
         server = TestServer.start()
+        server.setAdConfig(
+            """{"aid_sw":0,"its_cd_t":60,"its_cl_t":5,"its_sw":1,"its_ty":0,"rw_sw":0,"spl_cd_t":1,"spl_sw":0,"tt_ty":1,"ved_sw":0}"""
+        )
+        // The program opens MainActivity only after the SDKs are started (consent given).
+        AppInitializer.initSdks(RuntimeEnvironment.getApplication())
         AdPrefs.setMainInterstitialSwitch(1)
         AdPrefs.setInterstitialCd(60)
         AdPrefs.setMainInterstitialSaveLastUpdateTime(-1)

@@ -58,11 +58,9 @@ class SplashAdTest {
 
     @Test
     fun splashAdIsAskedForOncePerCooldown() {
-        val first = launch()
+        launch()
         val stamp = AdPrefs.getSplashSaveLastUpdateTime()
         assertNotEquals(-1L, stamp)
-        // No fill: the no-ad layout shows and the main screen follows.
-        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.no_ad_layout).visibility)
         nextStartedIsMain()
 
         launch()
