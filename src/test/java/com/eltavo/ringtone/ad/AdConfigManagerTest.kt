@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
-import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -30,7 +29,6 @@ class AdConfigManagerTest {
     @Before
     fun setUp() {
         server = TestServer.start()
-        MMKV.initialize(app)
         AdPrefs.setRequestFromServerTime(-1)
     }
 

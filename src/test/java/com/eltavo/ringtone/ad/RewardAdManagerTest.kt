@@ -4,21 +4,18 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.adroi.polyunion.view.StandInFill
-import com.tencent.mmkv.MMKV
 import org.junit.After
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The reward video before a ring is set: what follows it runs when the switch is off, when no ad
- * fills and when the video is watched, and not when it is closed early.
+ * The reward video before a ring is set: a video watched to the end lets what follows it run (the
+ * other outcomes are tested through "set as ringtone" in RingtoneRewardAdTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardAdManagerTest {
@@ -26,7 +23,6 @@ class RewardAdManagerTest {
 
     @Before
     fun setUp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         StandInFill.noFill()
     }
@@ -45,24 +41,9 @@ class RewardAdManagerTest {
     }
 
     @Test
-    fun switchedOffGoesStraightOn() {
-        AdPrefs.setRewardAdSwitch(0)
-        StandInFill.fullScreenAds(false)
-        assertTrue(afterRewardRuns())
-    }
-
-    @Test
-    fun noFillStillGoesOn() {
-        AdPrefs.setRewardAdSwitch(1)
-        assertTrue(afterRewardRuns())
-    }
-
-    @Test
-    fun onlyAWatchedVideoEarnsTheReward() {
+    fun aWatchedVideoEarnsTheReward() {
         AdPrefs.setRewardAdSwitch(1)
         StandInFill.fullScreenAds(true)
-        assertTrue("watched", afterRewardRuns())
-        StandInFill.fullScreenAds(false)
-        assertFalse("closed early", afterRewardRuns())
+        assertTrue(afterRewardRuns())
     }
 }
