@@ -18,9 +18,5 @@ abstract class VipListener(val vipPkg: String) {
     }
 
     open fun onMealExpire(mealExpire: MealExpire) {
-        notifyMealExpireBean(mealExpire)
-    }
-
-    open fun notifyMealExpireBean(mealExpire: MealExpire?) {
     }
 }

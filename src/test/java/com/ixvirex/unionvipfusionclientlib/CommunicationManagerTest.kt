@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ixvirex.ringtone.R
+import com.ixvirex.unionvipfusionclientlib.data.LoginInfo
 import com.ixvirex.unionvipfusionclientlib.data.MealExpire
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,12 +40,16 @@ class CommunicationManagerTest {
     @Test
     fun withoutTheHostTheClientReportsNoSupportAndNoMembership() {
         val pkg = app.packageName
-        val heard = mutableListOf<MealExpire?>()
+        val heard = mutableListOf<Any?>()
         CommunicationManager.init(app)
         CommunicationManager.initVip(pkg)
         CommunicationManager.registerListener(object : VipListener(pkg) {
-            override fun notifyMealExpireBean(mealExpire: MealExpire?) {
+            override fun onMealExpire(mealExpire: MealExpire) {
                 heard.add(mealExpire)
+            }
+
+            override fun onLoginInfo(loginInfo: LoginInfo?) {
+                heard.add(loginInfo)
             }
         })
         CommunicationManager.initVipData(pkg)
