@@ -16,12 +16,4 @@ data class MealExpire(
     val isReceiveVip: Int = -1,
     val vipType: Int = -1,
     val packageNames: List<String> = emptyList()
-) {
-    /**
-     * No open id means no one is logged in; a type the enum does not know counts as expired.
-     */
-    fun vipType(): VipType {
-        if (openId.isBlank()) return VipType.unlogin
-        return VipType.values().getOrNull(vipType) ?: VipType.expiration
-    }
-}
+)
