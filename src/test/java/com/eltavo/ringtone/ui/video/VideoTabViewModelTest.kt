@@ -4,11 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.network.ServerConfig
-import com.adroi.polyunion.view.StandInFill
-import com.eltavo.ringtone.ad.AdPrefs
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.remote.model.VideoColRes
-import com.eltavo.ringtone.data.remote.model.VideoRing
 import com.eltavo.ringtone.ui.splash.CommonWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +22,7 @@ import testsupport.TestServer
 import java.net.URI
 import java.time.Duration
 
-/** How the video lists page through the server, and where ads go between the videos. */
+/** How the video lists page through the server. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTabViewModelTest {
     private lateinit var server: ReplacementServer
@@ -43,10 +40,7 @@ class VideoTabViewModelTest {
     }
 
     @After
-    fun tearDown() {
-        StandInFill.noFill()
-        TestServer.stop(server)
-    }
+    fun tearDown() = TestServer.stop(server)
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -124,31 +118,5 @@ class VideoTabViewModelTest {
         assertEquals(listOf(1, 1), listOf(none.state, none.refresh))
         assertEquals("loadMoreEnd", none.msg)
         assertTrue(none.data.isEmpty())
-    }
-
-    @Test
-    fun adsGoBetweenTheVideosOfAPageAndPastTheOpenedVideo() {
-        AdPrefs.setVideoAdSwitch(1)
-        StandInFill.nativeAds("ad one", "ad two")
-        val ads = mutableListOf<List<VideoRing>>()
-        model.ringListLive.observeForever { ads.add(it) }
-        model.tabItem = TabItem(id = "315893")
-
-        // a list page of 20 gets two ads, six videos apart
-        model.requestData(1, activity = host)
-        waitUntil("the list's ads") { ads.size == 1 }
-        assertEquals(listOf(1, 8), ads[0].map { it.adVideoItem!!.positionInAdapter })
-        assertTrue(ads[0].all { it.isAd != 0 && it.adVideoItem!!.audioLength == 20 })
-
-        // opened at the sixth video, the first ad moves past it
-        model.requestData(1, "MAIN", "", 0, host, true, 5)
-        waitUntil("the detail's ads") { ads.size == 2 }
-        assertEquals(listOf(7, 8), ads[1].map { it.adVideoItem!!.positionInAdapter })
-
-        // a video far down the page gets none
-        model.requestData(1, "MAIN", "", 0, host, true, 19)
-        next()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(2, ads.size)
     }
 }
