@@ -13,6 +13,7 @@ import com.ixvirex.ringtone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +80,16 @@ class SearchableActivityTest {
         val results = search.supportFragmentManager.findFragmentByTag(SearchingFragment::class.qualifiedName)!!
         assertFalse(results.isHidden)
         assertEquals("晴天", search.findViewById<EditText>(R.id.search_text).text.toString())
+    }
+
+    @Test
+    fun hintFromTheAudioTabIsFilledInWithoutSearching() {
+        val intent = Intent(app, SearchableActivity::class.java).putExtra("searchKey", "晴天")
+        val search = Robolectric.buildActivity(SearchableActivity::class.java, intent).setup().get()
+        idle(50)
+        assertEquals("晴天", search.findViewById<EditText>(R.id.search_text).text.toString())
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.search_clear).visibility)
+        assertNull(search.supportFragmentManager.findFragmentByTag(SearchingFragment::class.qualifiedName))
     }
 
     @Test
