@@ -2,5 +2,5 @@
 package com.adroi.polyunion.bean;
 
 public enum AdSource {
-    ADROI, TOUTIAO, GDT, BAIDU, KUAISHOU, HUAWEI
+    ADROI, TOUTIAO
 }

@@ -2,5 +2,5 @@
 package com.adroi.polyunion.util;
 
 public enum NativeInterstialAdType {
-    TYPE1, TYPE2
+    TYPE2
 }
