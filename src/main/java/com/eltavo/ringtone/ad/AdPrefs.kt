@@ -7,11 +7,10 @@ import com.tencent.mmkv.MMKV
  */
 object AdPrefs {
     /**
-     * MMKV must be initialised before the first read or write; the store is looked up on each
-     * access, so AdSettings and this object always share it. All ad keys live in the separate
-     * "ads" store.
+     * MMKV must be initialised before this object is first used, because the instance is opened
+     * when the object is initialised. All ad keys live in the separate "ads" store.
      */
-    private val mmkv get() = MMKV.mmkvWithID("ads")
+    private val mmkv = MMKV.mmkvWithID("ads")
 
     fun getRequestFromServerTime(): Long {
         // A value of -1 means no config has been received from the server yet.

@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV
  * included, loses existing values.
  */
 object AdSettings {
-    private val prefs: MMKV get() = MMKV.mmkvWithID("ads")
+    private val prefs: MMKV = MMKV.mmkvWithID("ads")
 
     fun setRequestServerTime(time: Long) {
         prefs.putLong("request_from_server_time", time)

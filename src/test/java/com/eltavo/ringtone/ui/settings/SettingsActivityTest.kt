@@ -74,7 +74,7 @@ class SettingsActivityTest {
         signOut.performClick()
         assertEquals(app.getString(R.string.sign_out_success), toast())
         waitFor("signed out") { signOut.visibility == View.GONE }
-        assertNull(runBlocking { users.getLoggedInUser() })
+        assertNull(runBlocking { users.getPhone() })
     }
 
     @Test
@@ -103,7 +103,7 @@ class SettingsActivityTest {
         confirmLogout(account)
         waitFor("logged out") { toast() == app.getString(R.string.logout_success) }
         assertTrue(account.get().isFinishing)
-        assertNull(runBlocking { users.getLoggedInUser() })
+        assertNull(runBlocking { users.getPhone() })
     }
 
     @Test
@@ -115,7 +115,7 @@ class SettingsActivityTest {
         confirmLogout(stale)
         waitFor("invalid token") { toast() == app.getString(R.string.invalid_token) }
         assertTrue(stale.get().isFinishing)
-        assertNull(runBlocking { users.getLoggedInUser() })
+        assertNull(runBlocking { users.getPhone() })
 
         // No server: -100, the user stays and so does the screen.
         storeUser(login("13300133002"))
@@ -125,7 +125,7 @@ class SettingsActivityTest {
         confirmLogout(offline)
         waitFor("logout error") { toast() == app.getString(R.string.logout_err) }
         assertFalse(offline.get().isFinishing)
-        assertEquals("13300133002", runBlocking { users.getLoggedInUser() }?.phone)
+        assertEquals("13300133002", runBlocking { users.getPhone() })
     }
 
     @Test
