@@ -63,6 +63,8 @@ public class StartRunner {
 
     private final File out = new File("target/start-runner");
     private Activity current;
+    /** The activities started so far that have not finished; current is the last. */
+    private final List<Activity> stack = new ArrayList<>();
     private int shot;
 
     @Test
@@ -91,6 +93,7 @@ public class StartRunner {
         launcher.setClassName(app, name);
         current = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher)
                 .setup().get();
+        stack.add(current);
         settle(200);
         record("start");
         String steps = System.getProperty("steps", DEFAULT_STEPS);
@@ -148,10 +151,22 @@ public class StartRunner {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
                 current = Robolectric.buildActivity(cls, next).setup().get();
+                stack.add(current);
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        // A finished activity gives the screen back to the one below it (back, finish()).
+        List<Activity> alive = new ArrayList<>();
+        for (Activity a : stack) {
+            if (!a.isFinishing()) {
+                alive.add(a);
+            }
+        }
+        if (!alive.isEmpty()) {
+            stack.retainAll(alive);
+            current = stack.get(stack.size() - 1);
         }
     }
 
