@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.category.CategoryFragment;
-import com.eltavo.ringtone.ad.AdPrefs;
 import com.eltavo.ringtone.ad.AdSettings;
 import com.eltavo.ringtone.ui.audio.AudioFragment;
 import com.eltavo.ringtone.ui.mine.MineFragment;
@@ -29,15 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.ReplacementServer;
 import testsupport.TestServer;
 
-// OaidHelper (started by AppInitializer, read by MainActivity) loads the MSA SDK's native library;
-// Robolectric makes System.loadLibrary a no-op, as the host's part, only in packages it instruments.
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "oaid")
 public class MainActivityTest {
     private ReplacementServer server;
 
@@ -76,7 +71,6 @@ public class MainActivityTest {
     @Test
     public void everyResumeChecksTheInterstitialGate() {
         AppInitializer.INSTANCE.initSdks(RuntimeEnvironment.getApplication());
-        AdPrefs.INSTANCE.setMainInterstitialSaveLastUpdateTime(-1);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         long firstTry = AdSettings.INSTANCE.getMainInterstitialSaveTime();
         assertNotEquals("the first resume is due and stamps its try", -1, firstTry);

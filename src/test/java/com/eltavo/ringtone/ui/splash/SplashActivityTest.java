@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -39,10 +38,7 @@ import common.AppUtils;
 import server.ReplacementServer;
 import testsupport.TestServer;
 
-// OaidHelper (started by AppInitializer, read by MainActivity) loads the MSA SDK's native library;
-// Robolectric makes System.loadLibrary a no-op, as the host's part, only in packages it instruments.
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "oaid")
 public class SplashActivityTest {
     private ReplacementServer server;
 
@@ -54,8 +50,6 @@ public class SplashActivityTest {
     @After
     public void stopServer() {
         TestServer.stop(server);
-        // AdPrefs is an object that keeps its store across the tests of one sandbox.
-        AdPrefs.INSTANCE.setSplashSwitch(0);
     }
 
     private static SplashActivity launch() {
