@@ -5,18 +5,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.eltavo.ringtone.ui.MainActivity;
+import com.eltavo.ringtone.ui.splash.SplashActivity;
+import com.ixvirex.ringtone.R;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,25 +37,39 @@ import server.UpdateHandler;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConfigManagerTest {
-    @Test
-    public void aNewerVersionIsOfferedAndDownloaded() throws Exception {
-        ReplacementServer server = TestServer.start();
-        try {
-            offerAndDownload();
-        } finally {
-            TestServer.stop(server);
-        }
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
     }
 
-    private void offerAndDownload() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // The update module's settings, as AppInitializer gives them at start.
-        k2.c_2.b.b(app).d(false).g(0).c(false).h(true).e("ringtone_yyb").f("ringtone_yyb").a();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @After
+    public void tearDown() {
+        TestServer.stop(server);
+    }
 
-        ConfigManager.INSTANCE.checkUpdate(activity);
+    @Test
+    public void checkForUpdateOffersTheNewerVersionAndDownloadsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // After consent the app starts its SDKs, the update module's settings among them.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        DialogFragment protocol = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("Protocol");
+        protocol.getDialog().findViewById(R.id.agree).performClick();
+        idle();
+
+        // Mine tab, "check for update".
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.navigation_mine).performClick();
+        idle();
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("f3");
+        PreferenceFragmentCompat preferences =
+                (PreferenceFragmentCompat) mine.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
+        preferences.onPreferenceTreeClick(preferences.findPreference("check_version"));
+
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 3.11", shadowOf(dialog).getTitle().toString());
@@ -58,11 +80,15 @@ public class ConfigManagerTest {
         assertArrayEquals(UpdateHandler.PACKAGE, Files.readAllBytes(apk.toPath()));
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (the query and the download run on threads). */
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.call()) return;
             assertFalse("timed out", System.currentTimeMillis() > end);
             Thread.sleep(20);

@@ -41,6 +41,9 @@ public class MessageUploadThread extends Thread {
 
             try {
                 if (!taken.isEmpty()) {
+                    // Stored first, so the send thread never takes the switch below before the
+                    // batch is in the database.
+                    Uploader.getInstance(context).upload(taken);
                     for (BaseEvent msg : taken) {
                         // Any urgent event in the batch, such as a CrashMsg, switches
                         // config.enabled on. If it is already true, it stays true.
@@ -48,7 +51,6 @@ public class MessageUploadThread extends Thread {
                             config.enabled.compareAndSet(false, true);
                         }
                     }
-                    Uploader.getInstance(context).upload(taken);
                 }
             } catch (Throwable t) {
             } finally {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.util.Pair;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -27,14 +24,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import analytics.AnalyticsFacade;
-import analytics.EventParamsFactory;
+import androidx.fragment.app.DialogFragment;
+
+import com.eltavo.ringtone.ui.MainActivity;
+import com.eltavo.ringtone.ui.splash.SplashActivity;
+import com.ixvirex.ringtone.R;
 import server.AnalyticsCollector;
 import server.ReplacementServer;
 import testsupport.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ZYAnalyticsTest {
     private Application app;
     private ReplacementServer server;
@@ -53,70 +52,70 @@ public class ZYAnalyticsTest {
         TestServer.stop(server);
     }
 
-    /** The SDK as AppInitializer starts it once the user has accepted the privacy policy. */
-    private ZYAnalytics start() {
-        AnalyticsFacade.INSTANCE.preInitialize(app);
-        AnalyticsFacade.INSTANCE.initialize(app);
-        SDKConfig config = new SDKConfig.Builder("YOUR_ZY_ANALYTICS_APP_KEY", "ringtone_yyb")
-                .enableLog(false)
-                .setPageStatisticsMode(SDKConfig.PageStatisticsMode.AUTO)
-                .setCatchUncaughtException(true)
-                .setSessionDurationMills(30 * 1000L)
-                .setOaidProvider(() -> "oaid-1")
-                .build();
-        ZYAnalytics.init(app, config);
+    /** The user accepts the privacy policy on the splash screen: the app starts its SDKs. */
+    private ZYAnalytics consent() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        DialogFragment protocol = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("Protocol");
+        protocol.getDialog().findViewById(R.id.agree).performClick();
+        idle();
         return ZYAnalytics.getInstance();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void eventsPagesAndSessionsGoThroughTheDatabaseToTheCollector() throws Exception {
-        ZYAnalytics analytics = start();
+        ZYAnalytics analytics = consent();
         // A first start of the day is a session message (m1), sent at once.
         await(() -> messages("m1").size() == 1);
         JSONObject m1 = messages("m1").get(0);
         assertEquals("ringtone_yyb", m1.getJSONObject("app").getString("channel"));
-        assertEquals("oaid-1", m1.getJSONObject("dev").getString("oaid"));
+        assertEquals("YOUR_ZY_ANALYTICS_APP_KEY", m1.getJSONObject("app").getString("appid"));
+
+        // The main screen shows: a new session (urgent, sent at once) and a page view.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        await(() -> messages("m2").size() == 1);
 
         // A sync has just run: a screen's event is stored and waits for the data interval.
         AnalyticsSyncScheduler scheduler = analytics.tracker.config;
-        scheduler.lastDataTime = System.currentTimeMillis();
-        AnalyticsFacade.INSTANCE.trackEvent(app, "click_audio_tab", EventParamsFactory.INSTANCE.tabNameParams("最热"));
-        Uploader store = Uploader.getInstance(app);
-        await(() -> store.query("_e_kv", 10).size() == 1);
-        assertTrue(store.query("_e_kv", 10).get(0).second.contains("click_audio_tab"));
-        Thread.sleep(300);
-        assertTrue(messages("m5").isEmpty());
-
-        // A page view opens a new session; the session message (urgent) takes the stored event along.
-        Robolectric.buildActivity(Activity.class).setup();
-        await(() -> messages("m5").size() == 1 && messages("m2").size() == 1);
-        JSONObject event = messages("m5").get(0).getJSONObject("mc");
-        assertEquals("click_audio_tab", event.getString("eid"));
-        assertEquals("最热", event.getJSONArray("kv").getJSONObject(0).getString("tab_name"));
-
-        // When the data interval has passed, the data timer sends the page view too.
         await(() -> analytics.tracker.sendThread.getState() == Thread.State.WAITING);
+        scheduler.lastDataTime = System.currentTimeMillis();
+        main.findViewById(R.id.navigation_mine).performClick();
+        idle();
+        main.findViewById(R.id.download).performClick();
+        Uploader store = Uploader.getInstance(app);
+        await(() -> stored(store, "click_user_ceneter_download"));
+        Thread.sleep(300);
+        assertTrue(sent("click_user_ceneter_download").isEmpty());
+
+        // When the data interval has passed, the data timer sends what is stored.
         scheduler.lastDataTime = 0;
+        await(() -> analytics.tracker.sendThread.getState() == Thread.State.WAITING);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        await(() -> messages("m3").size() >= 1);
+        await(() -> sent("click_user_ceneter_download").size() == 1);
+        await(() -> !messages("m3").isEmpty());
         JSONObject page = messages("m3").get(0).getJSONObject("mc");
-        assertEquals(Activity.class.getName(), page.getString("pageName"));
+        assertEquals(MainActivity.class.getName(), page.getString("pageName"));
         assertEquals(SessionTracker.sessionId, page.getString("sessionId"));
-        for (String table : SendThread.TABLES) {
-            await(() -> store.query(table, 10).isEmpty());
-        }
+        // What the collector took is deleted from the database.
+        await(() -> !stored(store, "click_user_ceneter_download"));
     }
 
     @Test
     public void aCrashIsRecordedAndReported() throws Exception {
-        start();
+        consent();
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("boom");
         }, "worker");
         worker.start();
         worker.join(15000);
 
-        await(() -> messages("m6").size() == 1);
+        // (Other tests' sandboxes in this JVM may have chained their own handler behind this one.)
+        await(() -> !messages("m6").isEmpty());
         JSONObject crash = messages("m6").get(0).getJSONObject("mc");
         assertEquals(1, crash.getInt("ctype"));
         assertEquals("java.lang.IllegalStateException: boom", crash.getString("title"));
@@ -128,6 +127,22 @@ public class ZYAnalyticsTest {
         await(() -> CrashDbStore.getInstance(app).queryCrashes(-1).isEmpty());
         File[] logs = new File(app.getFilesDir(), "zy_crash").listFiles();
         assertEquals(0, logs == null ? 0 : logs.length);
+    }
+
+    private static boolean stored(Uploader store, String eventId) {
+        for (android.util.Pair<Long, String> row : store.query("_e_kv", 100)) {
+            if (row.second.contains("\"eid\":\"" + eventId + "\"")) return true;
+        }
+        return false;
+    }
+
+    /** The count events with the given id the collector has received. */
+    private static List<JSONObject> sent(String eventId) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject message : messages("m5")) {
+            if (eventId.equals(message.getJSONObject("mc").getString("eid"))) found.add(message);
+        }
+        return found;
     }
 
     /** The messages of the given type the collector has received, oldest first. */

@@ -29,7 +29,8 @@ public class CrashGuard {
     public static JavaCrashHandler handler;
 
     public static synchronized void init(Context context, Builder builder) {
-        if (handler == null) {
+        // Installed once, and again if something replaced it since.
+        if (handler == null || Thread.getDefaultUncaughtExceptionHandler() != handler) {
             handler = new JavaCrashHandler(Thread.getDefaultUncaughtExceptionHandler());
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
