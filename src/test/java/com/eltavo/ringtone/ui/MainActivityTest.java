@@ -2,6 +2,7 @@ package com.eltavo.ringtone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.category.CategoryFragment;
+import com.eltavo.ringtone.ad.AdSettings;
 import com.eltavo.ringtone.ui.audio.AudioFragment;
 import com.eltavo.ringtone.ui.mine.MineFragment;
 import com.eltavo.ringtone.ui.splash.AppInitializer;
@@ -23,17 +25,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.ReplacementServer;
 import testsupport.TestServer;
 
-// OaidHelper (started by AppInitializer, read by MainActivity) loads the MSA SDK's native library;
-// Robolectric makes System.loadLibrary a no-op, as the host's part, only in packages it instruments.
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "oaid")
 public class MainActivityTest {
     private ReplacementServer server;
 
@@ -67,5 +66,17 @@ public class MainActivityTest {
             assertTrue(pages[i].getSimpleName(), pages[i].isInstance(page));
         }
         assertFalse("no page brought the screen down", main.isFinishing());
+    }
+
+    @Test
+    public void everyResumeChecksTheInterstitialGate() {
+        AppInitializer.INSTANCE.initSdks(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        long firstTry = AdSettings.INSTANCE.getMainInterstitialSaveTime();
+        assertNotEquals("the first resume is due and stamps its try", -1, firstTry);
+
+        controller.pause().resume();
+
+        assertEquals("within the cooldown a resume shows nothing", firstTry, AdSettings.INSTANCE.getMainInterstitialSaveTime());
     }
 }
