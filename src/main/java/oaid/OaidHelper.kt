@@ -19,13 +19,8 @@ object OaidHelper {
 
     init {
         // Runs once, on first access to the object, so the native library is loaded before any
-        // MdidSdkHelper call. A version mismatch is only logged. Without the library (a host that
-        // has no MSA SDK) the SDK calls below fail and are caught like any native link failure.
-        try {
-            System.loadLibrary("msaoaidsec")
-        } catch (e: UnsatisfiedLinkError) {
-            Log.w("OaidHelper", "msaoaidsec not loaded: " + e.message)
-        }
+        // MdidSdkHelper call. A version mismatch is only logged.
+        System.loadLibrary("msaoaidsec")
 
         if (MdidSdkHelper.SDK_VERSION_CODE != 20211214) {
             Log.w("OaidHelper", "SDK version not match.")
