@@ -7,7 +7,7 @@
    target/resources.ap_ (the resource APK Robolectric loads).
 3. Writes an R class for every library package from its own R.txt, with aapt's ids.
 4. Writes target/src: the sources to compile (src/main/java and stubs/), less the files listed in
-   scripts/excluded-sources.txt (and scripts/pending-sources.txt unless ALL_SOURCES=1).
+   scripts/excluded-sources.txt.
 5. Writes Robolectric's test_config.properties.
 6. Builds the stand-ins' native libraries (stubs/native/*.c) for this machine into target/native.
 """
@@ -29,8 +29,6 @@ GEN_R = os.path.join(TARGET, "generated-sources/r")
 SRC_OUT = os.path.join(TARGET, "src")
 SOURCE_ROOTS = ["src/main/java", "stubs"]
 EXCLUDED = os.path.join(ROOT, "scripts/excluded-sources.txt")
-# Files not yet brought into the build; ALL_SOURCES=1 compiles them too.
-PENDING = os.path.join(ROOT, "scripts/pending-sources.txt")
 
 
 def read_list(name):
@@ -190,14 +188,10 @@ def write_library_r(aars, app_symbols):
 
 def excluded_sources():
     out = set()
-    lists = [EXCLUDED] if os.environ.get("ALL_SOURCES") == "1" else [EXCLUDED, PENDING]
-    for name in lists:
-        if not os.path.exists(name):
-            continue
-        for line in open(name, encoding="utf-8"):
-            path = line.split("#", 1)[0].strip()
-            if path:
-                out.add(path)
+    for line in open(EXCLUDED, encoding="utf-8"):
+        path = line.split("#", 1)[0].strip()
+        if path:
+            out.add(path)
     return out
 
 
