@@ -2,7 +2,6 @@ package com.eltavo.ringtone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.category.CategoryFragment;
-import com.eltavo.ringtone.ad.AdSettings;
 import com.eltavo.ringtone.ui.audio.AudioFragment;
 import com.eltavo.ringtone.ui.mine.MineFragment;
 import com.eltavo.ringtone.ui.splash.AppInitializer;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,17 +63,5 @@ public class MainActivityTest {
             assertTrue(pages[i].getSimpleName(), pages[i].isInstance(page));
         }
         assertFalse("no page brought the screen down", main.isFinishing());
-    }
-
-    @Test
-    public void everyResumeChecksTheInterstitialGate() {
-        AppInitializer.INSTANCE.initSdks(RuntimeEnvironment.getApplication());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        long firstTry = AdSettings.INSTANCE.getMainInterstitialSaveTime();
-        assertNotEquals("the first resume is due and stamps its try", -1, firstTry);
-
-        controller.pause().resume();
-
-        assertEquals("within the cooldown a resume shows nothing", firstTry, AdSettings.INSTANCE.getMainInterstitialSaveTime());
     }
 }

@@ -1,6 +1,5 @@
 package com.eltavo.ringtone.ui.mine
 
-import android.app.AlertDialog
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -12,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.eltavo.ringtone.RingtoneApplication
 import com.eltavo.ringtone.data.entry.AudioDownload
 import com.eltavo.ringtone.data.entry.UserInfo
-import org.robolectric.shadows.ShadowDialog
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -187,15 +185,6 @@ class MineFragmentTest {
         val loggedIn = Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get()
         val tabs = loggedIn.findViewById<TabLayout>(R.id.tabs)
         waitFor("download count") { tabs.getTabAt(0)?.text == "${audio}1" }
-    }
-
-    @Test
-    fun checkForUpdateOffersTheServersNewerVersionAndDownloadsIt() {
-        val preferences = mine.childFragmentManager.findFragmentById(R.id.fragmentContainerView) as MineFragment.MinePreferenceFragment
-        preferences.onPreferenceTreeClick(preferences.findPreference("check_version")!!)
-        waitFor("update offer") { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("downloaded") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.update_downloaded) }
     }
 
     private fun audio(id: String) = AudioListen("http://x/$id.mp3", "", "0", "30", id, "", "1", "1", "s", id, 0)

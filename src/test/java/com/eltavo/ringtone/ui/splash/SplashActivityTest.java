@@ -20,7 +20,6 @@ import androidx.fragment.app.DialogFragment;
 import app.network.ServerConfig;
 import app.settings.SettingsStore;
 import app.web.UrlClickableSpan;
-import com.eltavo.ringtone.ad.AdPrefs;
 import com.eltavo.ringtone.ui.MainActivity;
 import com.ixvirex.ringtone.R;
 
@@ -129,20 +128,5 @@ public class SplashActivityTest {
         Intent next = nextStarted();
         assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ServerConfig.INSTANCE.url("protocols/app/privacy_concise.html"), next.getStringExtra("url"));
-    }
-
-    @Test
-    public void returningLaunchWithSplashAdOnAndNoFillStampsTheTryAndGoesToMain() {
-        new SettingsStore().acceptProtocol();
-        AdPrefs.INSTANCE.setSplashSwitch(1);
-        SplashActivity splash = launch();
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-
-        assertTrue("the try is stamped for the splash cooldown", AdPrefs.INSTANCE.getSplashSaveLastUpdateTime() > 0);
-        assertEquals(View.GONE, splash.findViewById(R.id.rl_ad_layout).getVisibility());
-        Intent next = nextStarted();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertNull("MainActivity starts once", nextStarted());
     }
 }

@@ -58,9 +58,10 @@ class SplashAdTest {
 
     @Test
     fun splashAdIsAskedForOncePerCooldown() {
-        launch()
+        val splash = launch()
         val stamp = AdPrefs.getSplashSaveLastUpdateTime()
         assertNotEquals(-1L, stamp)
+        assertEquals("no fill hides the ad area", View.GONE, splash.findViewById<View>(R.id.rl_ad_layout).visibility)
         nextStartedIsMain()
 
         launch()
