@@ -12,6 +12,7 @@ import app.update.UpdateRequest
 import app.util.UpdateCallback
 import com.ixvirex.ringtone.R
 import com.liulishuo.okdownload.OkDownloadProvider
+import common.AppUtils
 import kotlin.concurrent.thread
 
 /**
@@ -52,7 +53,7 @@ object ConfigManager {
     }
 
     private fun offer(context: Context, manager: UpdateManager) {
-        val info = UpdateState.getCachedUpdateInfo(context)
+        val info = AppUtils.getCachedUpdateInfo(context)
         AlertDialog.Builder(context)
             .setTitle(info.title)
             .setMessage(info.content)

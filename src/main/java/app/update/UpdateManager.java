@@ -146,7 +146,7 @@ public class UpdateManager
             autoDownload = true;
         }
         // Mark as completed when the package files are already present
-        if (ConfigManager.getLocalVersion(context) == info.version && info.finalFile(context).exists()
+        if (AppUtils.getLocalVersion(context) == info.version && info.finalFile(context).exists()
                 || info.tempFile(context).exists())
         {
             downloadState = 1;
@@ -167,7 +167,7 @@ public class UpdateManager
         JSONObject tInfo = new JSONObject();
         JSONObject header = new JSONObject();
         String packageName = context.getPackageName();
-        PackageInfo pkgInfo = ConfigManager.getPackageInfo(context, packageName);
+        PackageInfo pkgInfo = AppUtils.getPackageInfo(context, packageName);
         try{
             String imeis = Settings.Global.getString(context.getContentResolver(), context.getPackageName() + "_imei");
             if(TextUtils.isEmpty(imeis) == false) {
@@ -201,7 +201,7 @@ public class UpdateManager
             tInfo.put("boardPlat", SystemProperties.get(context, "ro.board.platform", ""));
             String osLabel = SystemProperties.get(context, "ro.build.freemeos_label", "");
             String osVersionName = SystemProperties.get(context, "ro.build.version.freemeos", "");
-            tInfo.put("systemVer", ConfigManager.formatLabel(osLabel) + osVersionName);
+            tInfo.put("systemVer", AppUtils.formatLabel(osLabel) + osVersionName);
             tInfo.put("projectId", ProjectIdFormatter.format(SystemProperties.get(context, "ro.build.tyd.custom.hw_version", "")));
             tInfo.put("customId", ChannelUtils.getAppId(context));
             tInfo.put("brandId", SystemProperties.get(context, "ro.product.brand", ""));
@@ -321,7 +321,7 @@ public class UpdateManager
                 info.md5 = oBody.getString("md5");
                 info.totalSize = oBody.getLong("totalSize");
                 String packageName = context.getPackageName();
-                PackageInfo pkgInfo = ConfigManager.getPackageInfo(context, packageName);
+                PackageInfo pkgInfo = AppUtils.getPackageInfo(context, packageName);
                 int timeInteval = oBody.has("timeInterval")  ? oBody.getInt("timeInterval") : 24;
                 int serverTimeInterval = timeInteval == 0 ? 24 : timeInteval;
                 Logger.d("HttpManager", "timeInterval = " + serverTimeInterval);
@@ -332,7 +332,7 @@ public class UpdateManager
                 }
                 else
                 {
-                    ConfigManager.saveUpdateInfo(context, info);
+                    AppUtils.saveUpdateInfo(context, info);
                 }
             }
             else
@@ -433,7 +433,7 @@ public class UpdateManager
                 public void progress(@NonNull DownloadTask task, long currentOffset,
                                  @NonNull SpeedCalculator taskStore) {
                     Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>>downloadTask progress:" + currentOffset);
-                    ConfigManager.saveProgress(context, (int)currentOffset);
+                    AppUtils.saveProgress(context, (int)currentOffset);
                     notifyProgress((int) currentOffset, (int)totalBytes);
                 }
 
@@ -456,7 +456,7 @@ public class UpdateManager
                     }
                     totalBytes = breakpointInfo.getTotalLength();
                     info.setTotalSize(totalBytes);
-                    ConfigManager.saveRequest(context, info);
+                    AppUtils.saveRequest(context, info);
                 }
 
                 @Override
@@ -485,7 +485,7 @@ public class UpdateManager
                         Logger.e("HttpManager", ">>>>>>>>>>>>download finished");
                         downloadState = 1;
                         info.setTotalSize(totalBytes);
-                        ConfigManager.saveProgress(context, (int)totalBytes );
+                        AppUtils.saveProgress(context, (int)totalBytes );
                     } else if(cause == EndCause.ERROR){
                         downloadState = 5;
                     } else if(cause == EndCause.CANCELED) {
@@ -536,11 +536,11 @@ public class UpdateManager
     }
 
     public final void startNewTask(UpdateRequest info) {
-        String path = ConfigManager.getDownloadPath(context);
+        String path = AppUtils.getDownloadPath(context);
         String apkFilename = info.apkFileName();
         Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>>doGetFile path = " + path);
         Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>>doGetFile url = " + info.url + ">>>>apkFilename = " + info.apkFileName());
-        UpdateInfo oldResponse = ConfigManager.getCachedUpdateInfo(context);
+        UpdateInfo oldResponse = AppUtils.getCachedUpdateInfo(context);
         Logger.i("HttpManager", ">>>>>>>>>>>>>>>>>>info.policy = " + oldResponse.policy);
         Logger.d("HttpManager", ">>>>>>>>>>>>>>>>>downloadTask init ");
         downloadTask = new DownloadTask.Builder(info.url, new File(path))

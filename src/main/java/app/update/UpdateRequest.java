@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.config.ConfigManager;
+import common.AppUtils;
 
 /**
  * An update to download, from the server's answer.
@@ -13,14 +13,12 @@ public class UpdateRequest {
     public final int policy;
     public final int version;
     public final String url;
-    public final String md5;
     public long totalSize;
 
     public UpdateRequest(UpdateManager.UpdateInfo info) {
         this.policy = info.policy;
         this.version = info.version;
         this.url = info.fileUrl;
-        this.md5 = info.md5;
         this.totalSize = info.totalSize;
     }
 
@@ -29,11 +27,11 @@ public class UpdateRequest {
     }
 
     public File finalFile(Context context) {
-        return new File(ConfigManager.getDownloadPath(context), apkFileName());
+        return new File(AppUtils.getDownloadPath(context), apkFileName());
     }
 
     public File tempFile(Context context) {
-        return new File(ConfigManager.getDownloadPath(context), apkFileName() + ".tmp");
+        return new File(AppUtils.getDownloadPath(context), apkFileName() + ".tmp");
     }
 
     public void setTotalSize(long totalSize) {

@@ -43,6 +43,6 @@ public class UpdateManagerTest {
         assertEquals(5, manager.parseResponse(offer(6, 10)).policy);
         AppUtils.setUpdateSelf(application, false);
         assertEquals(2, manager.parseResponse(offer(6, 10)).policy);
-        assertEquals(2, app.config.ConfigManager.getCachedUpdateInfo(application).policy);
+        assertEquals(2, AppUtils.getCachedUpdateInfo(application).policy);
     }
 }
