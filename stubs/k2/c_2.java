@@ -1,7 +1,7 @@
 // Stand-in for the update SDK's obfuscated config builder that AppInitializer runs:
 // c_2.b.b(app).d(..).g(icon).c(..).h(..).e(channel).f(appId).a(). It gives the update module
-// (app.config.ConfigManager) its settings. What d and c switch is not told by the call; h is taken
-// as "a download may go on when the network changes".
+// (app.config.ConfigManager) its settings. What d and c switch is not told by the call; nothing
+// shows the notices whose icon g gives; h is taken as "a download may go on when the network changes".
 package k2;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ public class c_2 {
     public static class b {
         private final Context context;
         private boolean allowAutoDownload;
-        private int icon;
         private String channelId = "";
         private String appId = "";
 
@@ -34,7 +33,6 @@ public class c_2 {
         }
 
         public b g(int icon) {
-            this.icon = icon;
             return this;
         }
 
@@ -54,7 +52,7 @@ public class c_2 {
         }
 
         public void a() {
-            ConfigManager.getInstance(context).setConfig(new DownloadConfig(channelId, appId, icon, allowAutoDownload));
+            ConfigManager.getInstance(context).setConfig(new DownloadConfig(channelId, appId, allowAutoDownload));
         }
     }
 }

@@ -81,7 +81,7 @@ public class UpdateHandler implements HttpHandler {
         return cipher.doFinal(data);
     }
 
-    public static String md5(byte[] data) {
+    private static String md5(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(data)) {

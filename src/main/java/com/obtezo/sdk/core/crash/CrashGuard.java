@@ -126,24 +126,20 @@ public class CrashGuard {
         }
     }
 
+    /**
+     * The thread lists' log limits and listeners, the retries, buffer size and delay serve native
+     * and ANR capture only: they are taken and not used.
+     */
     public static class Builder {
         public String appId = "";
         public boolean whitelistEnabled;
-        public int whitelistLogLimit;
         public String[] whitelist;
         public int whitelistThreadLimit;
-        public CrashCallback whitelistListener;
         public boolean blacklistEnabled;
-        public int blacklistLogLimit;
         public String[] blacklist;
-        public int blacklistThreadLimit;
-        public CrashCallback blacklistListener;
         public boolean exceptionEnabled;
         public int exceptionLogLimit;
         public CrashCallback exceptionListener;
-        public int retries;
-        public int bufferSize;
-        public int delay;
 
         public Builder setAppId(String appId) {
             this.appId = appId;
@@ -156,7 +152,6 @@ public class CrashGuard {
         }
 
         public Builder setWhitelistLogLimit(int limit) {
-            this.whitelistLogLimit = limit;
             return this;
         }
 
@@ -171,7 +166,6 @@ public class CrashGuard {
         }
 
         public Builder setWhitelistListener(CrashCallback listener) {
-            this.whitelistListener = listener;
             return this;
         }
 
@@ -181,7 +175,6 @@ public class CrashGuard {
         }
 
         public Builder setBlacklistLogLimit(int limit) {
-            this.blacklistLogLimit = limit;
             return this;
         }
 
@@ -191,12 +184,10 @@ public class CrashGuard {
         }
 
         public Builder setBlacklistThreadLimit(int limit) {
-            this.blacklistThreadLimit = limit;
             return this;
         }
 
         public Builder setBlacklistListener(CrashCallback listener) {
-            this.blacklistListener = listener;
             return this;
         }
 
@@ -216,17 +207,14 @@ public class CrashGuard {
         }
 
         public Builder setRetries(int retries) {
-            this.retries = retries;
             return this;
         }
 
         public Builder setBufferSize(int bufferSize) {
-            this.bufferSize = bufferSize;
             return this;
         }
 
         public Builder setDelay(int delay) {
-            this.delay = delay;
             return this;
         }
     }
