@@ -33,9 +33,6 @@ public class ZYAnalytics implements AnalyticsTracker {
     }
 
     public static synchronized void init(Application application, SDKConfig config) {
-        if (application == null || config == null) {
-            return;
-        }
         if (instance != null && instance.application == application) {
             return;
         }
