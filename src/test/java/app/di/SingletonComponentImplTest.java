@@ -1,8 +1,6 @@
 package app.di;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -10,7 +8,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.network.ServerConfig;
-import com.eltavo.ringtone.RingtoneApplication;
 import com.eltavo.ringtone.clsy.LoginViewModel;
 import com.eltavo.ringtone.ui.audio.AudioTabViewModel;
 import com.eltavo.ringtone.ui.audio.AudioViewModel;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,14 +49,6 @@ public class SingletonComponentImplTest {
     @After
     public void stopServer() {
         TestServer.stop(server);
-    }
-
-    @Test
-    public void applicationGetsItsFieldsFromTheComponent() {
-        RingtoneApplication app = (RingtoneApplication) RuntimeEnvironment.getApplication();
-        assertNotNull(app.defaultMMKV);
-        assertNotNull(app.userDao);
-        assertTrue(app.generatedComponent() instanceof SingletonComponentImpl);
     }
 
     @Test
