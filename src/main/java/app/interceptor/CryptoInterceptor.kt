@@ -1,6 +1,6 @@
 package app.interceptor
 
-import com.eltavo.ringtone.utils.CipherUtils
+import com.eltavo.ringtone.utils.CryptoUtils
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -47,7 +47,7 @@ class CryptoInterceptor : Interceptor {
 
         val originalString = bufferSource.readString(charset!!)
         val finalString = if (originalString.trim().isNotEmpty()) {
-            CipherUtils.encrypt("", "", originalString)
+            CryptoUtils.encrypt("", "", originalString)
         } else {
             originalString
         }
@@ -76,7 +76,7 @@ class CryptoInterceptor : Interceptor {
 
         val originalString = buffer.clone().readString(charset!!)
         val finalString = if (originalString.trim().isNotEmpty()) {
-            CipherUtils.decrypt("", "", originalString)
+            CryptoUtils.decrypt("", "", originalString)
         } else {
             originalString
         }
