@@ -1,5 +1,6 @@
 package testsupport;
 
+import app.network.ServerConfig;
 import server.ReplacementServer;
 
 /**
@@ -8,19 +9,17 @@ import server.ReplacementServer;
  * the code under test builds its clients, stop() after the test.
  */
 public final class TestServer {
-    public static final String PROPERTY = "ringtone.server";
-
     private TestServer() {
     }
 
     public static ReplacementServer start() {
         ReplacementServer server = new ReplacementServer().start(0);
-        System.setProperty(PROPERTY, server.url());
+        System.setProperty(ServerConfig.PROPERTY, server.url());
         return server;
     }
 
     public static void stop(ReplacementServer server) {
         if (server != null) server.stop();
-        System.clearProperty(PROPERTY);
+        System.clearProperty(ServerConfig.PROPERTY);
     }
 }
