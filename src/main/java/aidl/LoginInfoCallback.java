@@ -9,7 +9,8 @@ import android.os.RemoteException;
 /**
  * Service interface of the VIP host app (com.tallalix.secureguard), bound with action
  * com.tallalix.secureguard.VIP_SERVICE; answers come back through {@link VipCallback}. Written by hand in
- * the shape the AIDL compiler gives: the interface, a Stub the host implements, a Proxy the client uses.
+ * the shape the AIDL compiler gives, with the client's side only: the interface, and the Proxy that
+ * Stub.asInterface hands the client (the host's dispatch is the host's own).
  */
 public interface LoginInfoCallback extends IInterface {
     void registerCallback(String vipPkg, int clientVersion, VipCallback cb) throws RemoteException;
@@ -54,44 +55,6 @@ public interface LoginInfoCallback extends IInterface {
         @Override
         public IBinder asBinder() {
             return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            if (code < TRANSACTION_registerCallback || code > TRANSACTION_requestSdkServerTime) {
-                return super.onTransact(code, data, reply, flags);
-            }
-            data.enforceInterface(DESCRIPTOR);
-            String vipPkg = data.readString();
-            switch (code) {
-                case TRANSACTION_registerCallback:
-                    registerCallback(vipPkg, data.readInt(), VipCallback.Stub.asInterface(data.readStrongBinder()));
-                    break;
-                case TRANSACTION_login:
-                    login(vipPkg, data.readString());
-                    break;
-                case TRANSACTION_requestIsReceiveVip:
-                    requestIsReceiveVip(vipPkg);
-                    break;
-                case TRANSACTION_requestLocalHuaweiOpenId:
-                    requestLocalHuaweiOpenId(vipPkg);
-                    break;
-                case TRANSACTION_requestLoginInfoNoCache:
-                    requestLoginInfoNoCache(vipPkg);
-                    break;
-                case TRANSACTION_requestMealExpireInfo:
-                    requestMealExpireInfo(vipPkg);
-                    break;
-                default:
-                    requestSdkServerTime(vipPkg);
-                    break;
-            }
-            reply.writeNoException();
-            return true;
         }
 
         private static class Proxy implements LoginInfoCallback {

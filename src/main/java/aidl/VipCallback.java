@@ -8,8 +8,8 @@ import android.os.RemoteException;
 
 /**
  * Callback the VIP host app (com.tallalix.secureguard) calls with news for one VIP package. Written by
- * hand in the shape the AIDL compiler gives: the interface, a Stub the client implements, a Proxy the
- * host uses across processes.
+ * hand in the shape the AIDL compiler gives, with the client's side only: the interface and the Stub
+ * the client implements (the host's proxy is the host's own).
  */
 public interface VipCallback extends IInterface {
     void notifyLoginInfo(String params) throws RemoteException;
@@ -35,17 +35,6 @@ public interface VipCallback extends IInterface {
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
-        }
-
-        public static VipCallback asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof VipCallback) {
-                return (VipCallback) local;
-            }
-            return new Proxy(obj);
         }
 
         @Override
@@ -85,71 +74,6 @@ public interface VipCallback extends IInterface {
             }
             reply.writeNoException();
             return true;
-        }
-
-        private static class Proxy implements VipCallback {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            private void call(int code, Object... args) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    for (Object a : args) {
-                        if (a instanceof Boolean) {
-                            data.writeInt((Boolean) a ? 1 : 0);
-                        } else if (a instanceof Long) {
-                            data.writeLong((Long) a);
-                        } else {
-                            data.writeString((String) a);
-                        }
-                    }
-                    remote.transact(code, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
-            }
-
-            @Override
-            public void notifyLoginInfo(String params) throws RemoteException {
-                call(TRANSACTION_notifyLoginInfo, params);
-            }
-
-            @Override
-            public void notifyGivingTryOut(boolean state) throws RemoteException {
-                call(TRANSACTION_notifyGivingTryOut, state);
-            }
-
-            @Override
-            public void notifyMealExpire(String params) throws RemoteException {
-                call(TRANSACTION_notifyMealExpire, params);
-            }
-
-            @Override
-            public void notifyServerLongData(String key, long data) throws RemoteException {
-                call(TRANSACTION_notifyServerLongData, key, data);
-            }
-
-            @Override
-            public void notifyAllMealExpire(String allMealExpireStr) throws RemoteException {
-                call(TRANSACTION_notifyAllMealExpire, allMealExpireStr);
-            }
-
-            @Override
-            public void notifyServerStringData(String key, String data) throws RemoteException {
-                call(TRANSACTION_notifyServerStringData, key, data);
-            }
         }
     }
 }
