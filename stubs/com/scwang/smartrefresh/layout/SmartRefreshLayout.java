@@ -17,7 +17,6 @@ public class SmartRefreshLayout extends FrameLayout {
     private final int touchSlop;
     /** Pull distance that starts a load-more when auto load-more is off. */
     private final float triggerDistance;
-    private boolean enableRefresh = true;
     private boolean enableAutoLoadMore = true;
     private OnLoadMoreListener loadMoreListener;
     private boolean loading;
@@ -35,9 +34,8 @@ public class SmartRefreshLayout extends FrameLayout {
         triggerDistance = 60 * context.getResources().getDisplayMetrics().density;
     }
 
-    /** Pull-down refresh; this stand-in has no refresh header, so it only records the switch. */
+    /** Pull-down refresh; this stand-in has no refresh header, so there is nothing to switch. */
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
         return this;
     }
 

@@ -3,15 +3,9 @@ package com.eltavo.ringtone.utils
 import android.content.Context
 
 /**
- * Set up once for the video preview player ("使用单例初始化"): it keeps the application context,
- * never an activity, so later calls from any page change nothing.
+ * Called by the video preview page before each video is loaded ("使用单例初始化"). The code names
+ * nothing it sets up there, so it holds no state and does nothing.
  */
 object PlayerHelper {
-    private var appContext: Context? = null
-
-    fun init(context: Context) {
-        if (appContext == null) {
-            appContext = context.applicationContext
-        }
-    }
+    fun init(context: Context) {}
 }

@@ -96,8 +96,8 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
         currentItem = item
         currentPosition = position
         playItem(item, view, position)
-        // Types 5 and 6 list items from getAudioList and getDownloadList, and clicks there are not
-        // saved through saveListen.
+        // Types 5 and 6 list items from audioList and downloadList, and clicks there are not
+        // saved through insertListen.
         if (audioType != 5 && audioType != 6) {
             audioViewModel.insertListen(item)
         }

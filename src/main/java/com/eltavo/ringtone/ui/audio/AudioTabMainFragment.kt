@@ -209,7 +209,7 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
             requestStoragePermissionWithFragment(childFragmentManager, this) {
                 requireActivity().lifecycleScope.launch {
                     val item = ads as ResItemSimple
-                    // The picker dialog opens only for TYPE_RINGTONE and type 888 when canShow()
+                    // The picker dialog opens only for TYPE_RINGTONE and type 888 when isAvailable()
                     // is true. Every other case sets the ring directly.
                     if (RingtoneClient.instance.isAvailable() &&
                         (type == RingtoneManager.TYPE_RINGTONE || type == 888)

@@ -49,7 +49,8 @@ class VideoCollectionActivity : Hilt_VideoCollectionActivity() {
 
         // 创建VideoTabFragment，传入音频相关的TabItem
         val videoTabItem = TabItem(
-            id = audioId ?: ""
+            id = audioId ?: "",
+            type = "2"
         )
         val videoFragment: Fragment = VideoTabFragment.newInstance(videoTabItem, "MAIN", false)
 

@@ -105,7 +105,7 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
         binding.swipeLayout.setOnRefreshListener {
             adapter.isUseEmpty = !NetworkChecker.isNetworkConnected(requireContext())
             // A pull on a list that already has items only stops the spinner; page 1 is fetched
-            // only when nothing beyond C() is shown.
+            // only when nothing beyond the header rows is shown.
             if (adapter.itemCount - adapter.headerLayoutCount > 0) {
                 binding.swipeLayout.isRefreshing = false
             } else {
