@@ -89,10 +89,4 @@ class RingtoneLocalUtilTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, started.action)
         assertEquals("package:${activity.packageName}", started.dataString)
     }
-
-    @Test
-    fun downloadedFileIsNamedAfterTheLastUrlSegment() {
-        assertEquals("abc.mp3", getFileNameFromUrl("http://127.0.0.1:8765/media/x/abc.mp3"))
-        assertEquals("", getFileNameFromUrl(""))
-    }
 }

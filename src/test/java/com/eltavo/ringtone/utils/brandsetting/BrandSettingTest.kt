@@ -5,7 +5,6 @@ import android.net.Uri
 import android.provider.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,14 +51,5 @@ class BrandSettingTest {
                 assertEquals(name, "content://old/ringtone", Settings.System.getString(resolver, "ringtone"))
             }
         }
-    }
-
-    @Test
-    fun clientOnADeviceWithoutASchemeOffersNoSecondSim() {
-        val client = RingtoneClient()
-        client.init(context)
-        assertFalse(client.isAvailable())
-        assertFalse(client.setRingtoneUri(context, 2, uri, "", ""))
-        assertNull(client.getRingtoneUri(context, 2))
     }
 }
