@@ -18,7 +18,6 @@ public class a_2 {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private String token;
-    private boolean debug;
     private a1.b config;
 
     public static a_2 b() {
@@ -40,8 +39,8 @@ public class a_2 {
         post(listener, 1023, "prefetch failed: no carrier network");
     }
 
+    /** Debug logging: the stand-in logs nothing. */
     public void g(boolean debug) {
-        this.debug = debug;
     }
 
     /** Sets the authorization page's look (portrait, landscape). */

@@ -1,11 +1,10 @@
 package storage
 
-import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Build
 import android.os.storage.StorageManager
+import app.web.BrowserUtils
 
 /**
  * Cleaning storage goes through the system's storage manager (the screen that frees space on the
@@ -22,15 +21,9 @@ object StorageUtils {
         return if (intent.resolveActivity(context.packageManager) != null) intent else null
     }
 
-    /** Opens the storage manager; from an activity its result comes back with [requestCode]. */
+    /** Opens the storage manager from the context's activity; its result comes back with [requestCode]. */
     fun cleanStorage(context: Context, requestCode: Int) {
         val intent = findCleanTarget(context, requestCode) ?: return
-        var ctx: Context? = context
-        while (ctx is ContextWrapper && ctx !is Activity) ctx = ctx.baseContext
-        if (ctx is Activity) {
-            ctx.startActivityForResult(intent, requestCode)
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        }
+        BrowserUtils.findActivity(context)!!.startActivityForResult(intent, requestCode)
     }
 }

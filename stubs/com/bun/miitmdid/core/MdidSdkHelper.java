@@ -11,7 +11,6 @@ public final class MdidSdkHelper {
     public static final int SDK_VERSION_CODE = 20211214;
 
     private static boolean certOk;
-    private static long timeoutMillis;
 
     private MdidSdkHelper() {
     }
@@ -21,8 +20,8 @@ public final class MdidSdkHelper {
         return certOk;
     }
 
+    /** The request answers at once: no timeout to keep. */
     public static void setGlobalTimeout(long millis) {
-        timeoutMillis = millis;
     }
 
     public static int InitSdk(Context context, boolean warnLog, IIdentifierListener listener) {

@@ -3,7 +3,6 @@
 // forwards the system WebView's callbacks here.
 package com.tencent.smtt.sdk;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -48,8 +47,5 @@ public class WebChromeClient {
 
     /** What the page asks the chooser for. */
     public abstract static class FileChooserParams {
-        public abstract String[] getAcceptTypes();
-
-        public abstract Intent createIntent();
     }
 }

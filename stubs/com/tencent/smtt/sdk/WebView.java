@@ -137,15 +137,6 @@ public class WebView extends FrameLayout {
                                              FileChooserParams fileChooserParams) {
                 return client.onShowFileChooser(self, filePathCallback::onReceiveValue,
                         new WebChromeClient.FileChooserParams() {
-                            @Override
-                            public String[] getAcceptTypes() {
-                                return fileChooserParams.getAcceptTypes();
-                            }
-
-                            @Override
-                            public android.content.Intent createIntent() {
-                                return fileChooserParams.createIntent();
-                            }
                         });
             }
         });

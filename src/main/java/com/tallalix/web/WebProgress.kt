@@ -41,8 +41,6 @@ class WebProgress(context: Context) : View(context) {
         invalidate()
     }
 
-    fun getWebProgress(): Int = progress
-
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         paint.shader = null

@@ -7,11 +7,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 object KeyboardUtils {
-    /** Hides the soft keyboard shown for [view] (or the activity's focused view). */
-    fun hideKeyboard(activity: Activity, view: View?) {
-        val target = view ?: activity.currentFocus ?: return
+    /** Hides the soft keyboard shown for [view]. */
+    fun hideKeyboard(activity: Activity, view: View) {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(target.windowToken, 0)
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /** Focuses [editText] and shows the soft keyboard for it. */
