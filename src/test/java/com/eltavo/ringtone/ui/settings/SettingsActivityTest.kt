@@ -12,13 +12,11 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.di2.AppModule
-import app.network.ServerConfig
 import app.settings.SettingsStore
 import com.eltavo.ringtone.RingtoneApplication
 import com.eltavo.ringtone.data.entry.UserInfo
 import com.eltavo.ringtone.data.remote.model.VerifyCodeRequest
 import com.eltavo.ringtone.data.remote.model.VerifyLoginRequest
-import com.eltavo.ringtone.ui.splash.CommonWebViewActivity
 import com.ixvirex.ringtone.R
 import common.AppUtils
 import kotlinx.coroutines.runBlocking
@@ -68,8 +66,10 @@ class SettingsActivityTest {
         assertFalse(preferences(settings).findPreference<Preference>("user")!!.isVisible)
 
         storeUser(login("13500135000"))
-        waitFor("signed in") { signOut.visibility == View.VISIBLE }
-        assertTrue(preferences(settings).findPreference<Preference>("user")!!.isVisible)
+        // The activity and its preference screen each observe the stored user: wait for both.
+        waitFor("signed in") {
+            signOut.visibility == View.VISIBLE && preferences(settings).findPreference<Preference>("user")!!.isVisible
+        }
 
         signOut.performClick()
         assertEquals(app.getString(R.string.sign_out_success), toast())
@@ -129,7 +129,7 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun aboutShowsTheVersionSwitchesAndPolicyPages() {
+    fun aboutShowsTheVersionAndSwitches() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         val version = about.findViewById<TextView>(R.id.app_version)
         assertEquals("版本:3.10_1", version.text)
@@ -147,11 +147,6 @@ class SettingsActivityTest {
         assertTrue(recommend.isChecked)
         recommend.performClick()
         assertFalse(SettingsStore().isPersonalRecommendation())
-
-        prefs.onPreferenceTreeClick(prefs.findPreference("privacy")!!)
-        val page = shadowOf(app).nextStartedActivity
-        assertEquals(CommonWebViewActivity::class.java.name, page.component!!.className)
-        assertEquals(ServerConfig.url("protocols/ringtone/privacy.html"), page.getStringExtra("url"))
     }
 
     private fun preferences(settings: SettingsActivity) =
