@@ -273,6 +273,7 @@ class VideoTabViewModel(
                     val pageSize = 0
                     val filterTime = 0
                     val filterIp = 0
+                    val baseReqData = null
                     val tabRequest = TabRequest(tabId,pageIndex,pageSize,filterTime,filterIp)
                     com.eltavo.ringtone.utils.Logger.d("dddddddd", "requestData: $tabRequest, $tabItem")
                     val baseRingNetworkResponse = repository.getTabVideos(tabRequest)
