@@ -3,8 +3,10 @@ package com.eltavo.ringtone.ui.audio
 import android.Manifest
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.eltavo.ringtone.clsy.FastLoginManager
@@ -21,9 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import server.ReplacementServer
+import testsupport.CallbackMediaScanner
 import testsupport.TestServer
 import java.io.File
 
@@ -86,18 +90,19 @@ class AudioTabFragmentTest {
     }
 
     @Test
-    fun setAsRingtoneDownloadsRecordsAndScansTheRing() {
+    @Config(shadows = [CallbackMediaScanner::class])
+    fun setAsRingtoneDownloadsRecordsAndSetsTheRing() {
         FastLoginManager.setLoggedIn(true)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val (_, list) = openList()
         val item: ResItemSimple = (list.adapter as AudioListAdapter).data[0]
 
         row(list, R.id.tv_set_ringtone).performClick()
-        waitUntil { ShadowMediaScannerConnection.getSavedPaths().isNotEmpty() }
+        waitUntil { Settings.System.getString(app.contentResolver, Settings.System.RINGTONE) != null }
 
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
             item.title + "." + item.audiourl.substringAfterLast('/'))
-        assertEquals(file.absolutePath, ShadowMediaScannerConnection.getSavedPaths().single())
+        assertEquals(Uri.fromFile(file).toString(), Settings.System.getString(app.contentResolver, Settings.System.RINGTONE))
         assertTrue(file.length() > 0)
         SQLiteDatabase.openDatabase(app.getDatabasePath("ringtone_database").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery("SELECT downloadPath FROM audio_download_table WHERE audiourl = ?", arrayOf(item.audiourl)).use { c ->

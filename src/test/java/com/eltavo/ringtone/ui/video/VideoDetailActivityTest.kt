@@ -53,6 +53,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import server.ReplacementServer
+import testsupport.CallbackMediaScanner
 import testsupport.TestServer
 import java.io.File
 import java.time.Duration

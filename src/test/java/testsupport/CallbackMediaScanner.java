@@ -1,4 +1,4 @@
-package com.eltavo.ringtone.ui.video;
+package testsupport;
 
 import android.content.Context;
 import android.media.MediaScannerConnection;
