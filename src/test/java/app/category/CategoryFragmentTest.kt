@@ -11,7 +11,6 @@ import com.eltavo.ringtone.ui.category.video.CVideoFragment
 import com.ixvirex.ringtone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import testsupport.TestServer
+import testsupport.waitFor
 
 /** The category tab lists the stored audio and video tabs; choosing one shows its list. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,15 +29,6 @@ class CategoryFragmentTest {
 
     @After
     fun tearDown() = TestServer.stop(server)
-
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(check())
-    }
 
     @Test
     fun categoryTabListsAudioAndVideoCategoriesAndOpensThem() {
@@ -52,17 +43,17 @@ class CategoryFragmentTest {
         val category = main.supportFragmentManager.findFragmentByTag("f1") as CategoryFragment
         val pages = category.childFragmentManager
 
-        waitUntil { pages.fragments.any { it is CAudioFragment } }
+        waitFor("the audio category page", stepMillis = 0) { pages.fragments.any { it is CAudioFragment } }
         val audio = pages.fragments.filterIsInstance<CAudioFragment>().single().requireView()
         val audioTabs = audio.findViewById<RecyclerView>(R.id.verticalRecyclerView)
-        waitUntil { (audioTabs.adapter?.itemCount ?: 0) == 8 && audioTabs.findViewHolderForAdapterPosition(2) != null }
+        waitFor("the audio categories", stepMillis = 0) { (audioTabs.adapter?.itemCount ?: 0) == 8 && audioTabs.findViewHolderForAdapterPosition(2) != null }
         audioTabs.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(2, audio.findViewById<ViewPager2>(R.id.view_pager).currentItem)
 
         category.requireView().findViewById<ViewPager2>(R.id.category_ViewPager).currentItem = 1
-        waitUntil { pages.fragments.any { it is CVideoFragment && it.view != null } }
+        waitFor("the video category page", stepMillis = 0) { pages.fragments.any { it is CVideoFragment && it.view != null } }
         val videoTabs = pages.fragments.filterIsInstance<CVideoFragment>().single().requireView()
             .findViewById<RecyclerView>(R.id.verticalRecyclerView)
-        waitUntil { (videoTabs.adapter?.itemCount ?: 0) == 5 }
+        waitFor("the video categories", stepMillis = 0) { (videoTabs.adapter?.itemCount ?: 0) == 5 }
     }
 }

@@ -1,6 +1,5 @@
 package app.web
 
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -30,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import server.ReplacementServer
 import testsupport.TestServer
+import testsupport.idle
 import java.net.URL
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -107,9 +106,5 @@ class WebViewDialogFragmentTest {
         page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertEquals(1, shadowOf(web).goBackInvocations)
         assertFalse(page.isFinishing)
-    }
-
-    private fun idle(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 }

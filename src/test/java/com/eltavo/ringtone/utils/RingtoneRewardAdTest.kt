@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import server.ReplacementServer
 import testsupport.TestServer
+import testsupport.waitFor
 
 /**
  * With reward ads on, "set as ringtone" first asks whether to watch a video: declining it or
@@ -51,15 +52,6 @@ class RingtoneRewardAdTest {
         TestServer.stop(server)
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(check())
-    }
-
     private fun askToSet(list: RecyclerView, answer: Int) {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_set_ringtone).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -72,7 +64,7 @@ class RingtoneRewardAdTest {
         val intent = Intent(app, AudioScrollingActivity::class.java).putExtra("AUDIO_ID", "315497")
         val activity = Robolectric.buildActivity(AudioScrollingActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.content_rv)
-        waitUntil { ((list.adapter as? AudioListAdapter)?.data?.size ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        waitFor("the ring list", stepMillis = 0) { ((list.adapter as? AudioListAdapter)?.data?.size ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
 
         askToSet(list, R.id.cancel_btn)
         assertTrue("declined", ShadowMediaScannerConnection.getSavedPaths().isEmpty())
@@ -83,6 +75,6 @@ class RingtoneRewardAdTest {
 
         StandInFill.noFill()
         askToSet(list, R.id.agree_btn)
-        waitUntil { ShadowMediaScannerConnection.getSavedPaths().isNotEmpty() }
+        waitFor("the downloaded ring's scan", stepMillis = 0) { ShadowMediaScannerConnection.getSavedPaths().isNotEmpty() }
     }
 }

@@ -1,7 +1,6 @@
 package com.eltavo.ringtone.ui.audio
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -11,7 +10,6 @@ import com.google.android.material.tabs.TabLayout
 import com.ixvirex.ringtone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import testsupport.TestServer
+import testsupport.waitFor
 
 /** The audio tab: rank tabs and the first tab's list from the server; a rank entry and a banner open their lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +29,6 @@ class AudioFragmentTest {
     @After
     fun tearDown() = TestServer.stop(server)
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(check())
-    }
-
     @Test
     fun audioTabShowsRankTabsAndTheFirstTabsRings() {
         // What the splash screen runs once the user accepts the privacy terms.
@@ -47,14 +37,14 @@ class AudioFragmentTest {
         main.findViewById<View>(R.id.navigation_audio).performClick()
         val audio = main.supportFragmentManager.findFragmentByTag("f2") as AudioFragment
         val tabs = audio.requireView().findViewById<TabLayout>(R.id.tabs)
-        waitUntil { tabs.tabCount > 1 }
+        waitFor("the rank tabs", stepMillis = 0) { tabs.tabCount > 1 }
         assertEquals("推荐", (tabs.getTabAt(0)!!.customView as android.widget.TextView).text)
 
         val list = audio.requireView().findViewById<RecyclerView>(R.id.audio_content)
-        waitUntil { (list.adapter?.itemCount ?: 0) >= 20 }
+        waitFor("the first tab's rings", stepMillis = 0) { (list.adapter?.itemCount ?: 0) >= 20 }
 
         val hot = audio.requireView().findViewById<View>(R.id.hot_audio)
-        waitUntil { hot.visibility == View.VISIBLE }
+        waitFor("the hot keyword", stepMillis = 0) { hot.visibility == View.VISIBLE }
         hot.performClick()
         val started: Intent = shadowOf(main.application).nextStartedActivity
         assertEquals(AudioScrollingActivity::class.java.name, started.component!!.className)
@@ -62,7 +52,7 @@ class AudioFragmentTest {
 
         // The first banner picture opens the audio list it names.
         val banner = (audio.requireView().findViewById<ViewPager2>(R.id.audio_banner).getChildAt(0) as RecyclerView)
-        waitUntil { banner.findViewHolderForAdapterPosition(0) != null }
+        waitFor("the banner", stepMillis = 0) { banner.findViewHolderForAdapterPosition(0) != null }
         banner.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val opened: Intent = shadowOf(main.application).nextStartedActivity
         assertEquals(AudioScrollingActivity::class.java.name, opened.component!!.className)

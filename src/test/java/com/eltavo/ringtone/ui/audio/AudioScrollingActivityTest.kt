@@ -1,20 +1,18 @@
 package com.eltavo.ringtone.ui.audio
 
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvirex.ringtone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import testsupport.TestServer
+import testsupport.waitFor
 
 /** The collection screen lists a tab's rings and pages in the rest as the list is scrolled. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,15 +23,6 @@ class AudioScrollingActivityTest {
     @After
     fun tearDown() = TestServer.stop(server)
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(check())
-    }
-
     @Test
     fun collectionListsATabAndPagesInTheRest() {
         // Tab 315497 holds 45 rings: pages of 20, 20 and 5.
@@ -41,13 +30,13 @@ class AudioScrollingActivityTest {
             .putExtra("AUDIO_ID", "315497").putExtra("AUDIO_TYPE", 2).putExtra("AUDIO_SUB_TITLE", "sub")
         val activity = Robolectric.buildActivity(AudioScrollingActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.content_rv)
-        waitUntil { (list.adapter as? AudioListAdapter)?.data?.size == 20 }
+        waitFor("the first page", stepMillis = 0) { (list.adapter as? AudioListAdapter)?.data?.size == 20 }
         val adapter = list.adapter as AudioListAdapter
 
         adapter.loadMoreModule.loadMoreToLoading()
-        waitUntil { adapter.data.size == 40 }
+        waitFor("the second page", stepMillis = 0) { adapter.data.size == 40 }
         adapter.loadMoreModule.loadMoreToLoading()
-        waitUntil { adapter.data.size == 45 }
+        waitFor("the last page", stepMillis = 0) { adapter.data.size == 45 }
         assertEquals("sub", activity.findViewById<android.widget.TextView>(R.id.subTitle).text)
     }
 }

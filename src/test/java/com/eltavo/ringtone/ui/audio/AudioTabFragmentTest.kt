@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection
 import server.ReplacementServer
 import testsupport.CallbackMediaScanner
 import testsupport.TestServer
+import testsupport.waitFor
 import java.io.File
 
 /** A ring row of a list: preview play, and "set as ringtone" through its gates. */
@@ -44,21 +45,12 @@ class AudioTabFragmentTest {
         TestServer.stop(server)
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(check())
-    }
-
     /** The collection screen hosts one AudioTabFragment with the first page of tab 315497. */
     private fun openList(): Pair<AudioTabFragment, RecyclerView> {
         val intent = Intent(app, AudioScrollingActivity::class.java).putExtra("AUDIO_ID", "315497")
         val activity = Robolectric.buildActivity(AudioScrollingActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.content_rv)
-        waitUntil { ((list.adapter as? AudioListAdapter)?.data?.size ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        waitFor("the ring list", stepMillis = 0) { ((list.adapter as? AudioListAdapter)?.data?.size ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<AudioTabFragment>().single()
         return fragment to list
     }
@@ -72,7 +64,7 @@ class AudioTabFragmentTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         // On mobile data the app asks first; play this time.
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agree_btn)?.performClick()
-        waitUntil { item.state == 2 }
+        waitFor("the preview to start", stepMillis = 0) { item.state == 2 }
         assertEquals(item.audiourl, fragment.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         fragment.onPlaybackStateChanged(Player.STATE_READY)
@@ -98,7 +90,7 @@ class AudioTabFragmentTest {
         val item: ResItemSimple = (list.adapter as AudioListAdapter).data[0]
 
         row(list, R.id.tv_set_ringtone).performClick()
-        waitUntil { Settings.System.getString(app.contentResolver, Settings.System.RINGTONE) != null }
+        waitFor("the ringtone setting", stepMillis = 0) { Settings.System.getString(app.contentResolver, Settings.System.RINGTONE) != null }
 
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
             item.title + "." + item.audiourl.substringAfterLast('/'))

@@ -16,7 +16,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -43,7 +42,8 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import server.ReplacementServer
 import testsupport.TestServer
-import java.time.Duration
+import testsupport.idle
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -191,19 +191,6 @@ class MineFragmentTest {
 
     private fun download(phone: String) =
         AudioDownload("http://x/d.mp3", "", "0", "30", "d", "", "1", "1", "s", "d", null, 0, phone = phone)
-
-    private fun idle(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle(20)
-            Thread.sleep(10)
-        }
-    }
 
     /** The device's media store, as the system has it: two built-in alarms. */
     class FakeMediaStore : ContentProvider() {

@@ -1,6 +1,5 @@
 package com.eltavo.ringtone.ui.video
 
-import android.os.Looper
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -13,7 +12,6 @@ import com.ixvirex.ringtone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import testsupport.TestServer
-import java.time.Duration
+import testsupport.waitFor
 
 /** A video banner of the audio tab opens the collection screen of that banner's videos. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +36,6 @@ class VideoCollectionActivityTest {
     @After
     fun tearDown() = TestServer.stop(server)
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     /** What the splash screen does when the user agrees to the protocol, before it opens the main screen. */
     private fun agreeAtSplash() {
         SettingsStore().acceptProtocol()
@@ -59,14 +48,14 @@ class VideoCollectionActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<android.view.View>(R.id.navigation_audio).performClick()
         var banner: ViewPager2? = null
-        waitUntil("the banner") {
+        waitFor("the banner") {
             banner = main.findViewById(R.id.audio_banner)
             banner?.adapter?.itemCount == 2
         }
         // the second picture is the video banner (list 315894)
         banner!!.currentItem = 1
         val cells = banner!!.getChildAt(0) as RecyclerView
-        waitUntil("the video banner") { cells.findViewHolderForAdapterPosition(1) != null }
+        waitFor("the video banner") { cells.findViewHolderForAdapterPosition(1) != null }
         cells.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(VideoCollectionActivity::class.java.name, intent.component!!.className)
@@ -74,7 +63,7 @@ class VideoCollectionActivityTest {
         val collection = Robolectric.buildActivity(VideoCollectionActivity::class.java, intent).setup().get()
         assertNotNull(collection.findViewById<ImageView>(R.id.imageView).drawable)
         var videos: List<VideoRing> = emptyList()
-        waitUntil("the collection's list") {
+        waitFor("the collection's list") {
             @Suppress("UNCHECKED_CAST")
             val adapter = collection.findViewById<RecyclerView>(R.id.video_content)?.adapter as BaseQuickAdapter<VideoRing, *>?
             videos = adapter?.data.orEmpty()

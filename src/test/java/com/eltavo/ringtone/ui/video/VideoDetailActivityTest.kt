@@ -41,7 +41,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,8 +54,8 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import server.ReplacementServer
 import testsupport.CallbackMediaScanner
 import testsupport.TestServer
+import testsupport.waitFor
 import java.io.File
-import java.time.Duration
 
 /** The detail pager a video of a list opens: play, swipe, load more, the no-Wi-Fi question, wallpaper and video ring. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,15 +73,6 @@ class VideoDetailActivityTest {
     fun tearDown() {
         StandInFill.noFill()
         TestServer.stop(server)
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     /** What the splash screen does when the user agrees to the protocol, before it opens the main screen. */
@@ -108,7 +98,7 @@ class VideoDetailActivityTest {
 
     private fun shownPage(activity: VideoDetailActivity, id: String): VideoDetailFragment {
         var page: VideoDetailFragment? = null
-        waitUntil("the page of $id") {
+        waitFor("the page of $id") {
             page = activity.supportFragmentManager.fragments.filterIsInstance<VideoDetailFragment>()
                 .firstOrNull { it.isResumed && it.view != null }
             page?.requireView()?.findViewById<View>(R.id.video_title)?.let { it as TextView }?.text
@@ -126,7 +116,7 @@ class VideoDetailActivityTest {
         agreeAtSplash()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var list: RecyclerView? = null
-        waitUntil("the grid's first page") {
+        waitFor("the grid's first page") {
             val video = main.supportFragmentManager.findFragmentByTag("f0") as? VideoFragment
             val grid = video?.takeIf { it.view != null }?.childFragmentManager?.findFragmentByTag("f0")
             list = grid?.view?.findViewById(R.id.video_content)
@@ -140,7 +130,7 @@ class VideoDetailActivityTest {
 
         val detail = Robolectric.buildActivity(VideoDetailActivity::class.java, intent).setup().get()
         val pager = detail.findViewById<ViewPager2>(R.id.video_vp)
-        waitUntil("the detail's page") { pager.adapter?.itemCount == 20 }
+        waitFor("the detail's page") { pager.adapter?.itemCount == 20 }
         assertEquals(3, pager.currentItem)
         val page = shownPage(detail, "700004")
         assertTrue(page.requireView().findViewById<StyledPlayerView>(R.id.playerView).player!!.playWhenReady)
@@ -148,13 +138,13 @@ class VideoDetailActivityTest {
         // the opened video is in the listen record
         var listened: VideoColRes? = null
         ViewModelProvider(detail)[VideoTabViewModel::class.java].videoListResult.observeForever { listened = it }
-        waitUntil("the listen record") { listened?.data?.map { it.id }?.contains("700004") == true }
+        waitFor("the listen record") { listened?.data?.map { it.id }?.contains("700004") == true }
 
         pager.currentItem = 19
         shownPage(detail, "700020")
         // pulling up on the last video loads the next page
         pullUp(detail.findViewById(R.id.swipeLayout))
-        waitUntil("the next page") { pager.adapter?.itemCount == 30 }
+        waitFor("the next page") { pager.adapter?.itemCount == 30 }
         pager.currentItem = 20
         shownPage(detail, "700021")
     }
@@ -178,9 +168,9 @@ class VideoDetailActivityTest {
         val detail = openHot(tab = TabItem(id = "315893", name = "推荐"))
         val pager = detail.findViewById<ViewPager2>(R.id.video_vp)
         // a page of 20 videos and its two ads, at 1 and 8
-        waitUntil("the page and its ads") { pager.adapter?.itemCount == 22 }
+        waitFor("the page and its ads") { pager.adapter?.itemCount == 22 }
         pager.currentItem = 1
-        waitUntil("the ad page") {
+        waitFor("the ad page") {
             detail.supportFragmentManager.fragments.filterIsInstance<VideoAdFragment>().any {
                 it.isResumed && it.view?.findViewById<TextView>(R.id.ad_title)?.text == "ad one"
             }
@@ -197,7 +187,7 @@ class VideoDetailActivityTest {
     fun onMobileDataAVideoPlaysOnlyOnceTheUserAgrees() {
         val detail = openHot()
         var page: VideoDetailFragment? = null
-        waitUntil("the no-Wi-Fi question") {
+        waitFor("the no-Wi-Fi question") {
             page = detail.supportFragmentManager.fragments.filterIsInstance<VideoDetailFragment>().firstOrNull { it.isResumed }
             ShadowDialog.getLatestDialog()?.isShowing == true
         }
@@ -238,7 +228,7 @@ class VideoDetailActivityTest {
         button.performClick()
 
         var chooser: Intent? = null
-        waitUntil("the live wallpaper chooser") { chooser = shadowOf(detail).nextStartedActivity; chooser != null }
+        waitFor("the live wallpaper chooser") { chooser = shadowOf(detail).nextStartedActivity; chooser != null }
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser!!.action)
         assertEquals(ComponentName(app.packageName, VideoWallpaper::class.java.name),
             chooser!!.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
@@ -252,7 +242,7 @@ class VideoDetailActivityTest {
         val model = ViewModelProvider(detail)[VideoTabViewModel::class.java]
         var records: VideoColRes? = null
         model.downloadListResult.observeForever { records = it }
-        waitUntil("the download record") { records?.data?.isNotEmpty() == true }
+        waitFor("the download record") { records?.data?.isNotEmpty() == true }
         assertEquals(listOf("700004"), records!!.data.map { it.id })
     }
 
@@ -263,7 +253,7 @@ class VideoDetailActivityTest {
         val detail = openHot()
         val page = shownPage(detail, "700004")
         page.requireView().findViewById<View>(R.id.set_wallpaper).performClick()
-        waitUntil("the login dialog") { page.childFragmentManager.findFragmentByTag("LoginDialogFragment") != null }
+        waitFor("the login dialog") { page.childFragmentManager.findFragmentByTag("LoginDialogFragment") != null }
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(detail).nextStartedActivity)
         val movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)

@@ -23,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import server.ReplacementServer
 import testsupport.TestServer
-import java.time.Duration
+import testsupport.waitFor
 
 /** The video tab of the main screen: its sub-tabs, the grid of the first and the feeds of the others. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,15 +52,6 @@ class VideoFragmentTest {
     @After
     fun tearDown() = TestServer.stop(server)
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     /** What the splash screen does when the user agrees to the protocol, before it opens the main screen. */
     private fun agreeAtSplash() {
         SettingsStore().acceptProtocol()
@@ -72,7 +62,7 @@ class VideoFragmentTest {
 
     private fun videoTab(main: MainActivity): VideoFragment {
         var video: VideoFragment? = null
-        waitUntil("the video tab") {
+        waitFor("the video tab") {
             video = main.supportFragmentManager.findFragmentByTag("f0") as? VideoFragment
             video?.view != null
         }
@@ -85,26 +75,26 @@ class VideoFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val video = videoTab(main)
         val tabs = video.requireView().findViewById<TabLayout>(R.id.video_tabs)
-        waitUntil("the sub-tabs") { tabs.tabCount == 5 }
+        waitFor("the sub-tabs") { tabs.tabCount == 5 }
         val titles = (0 until tabs.tabCount).map {
             tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tabTitle).text.toString()
         }
         assertEquals(listOf("推荐", "热门", "风景", "动漫", "可爱"), titles)
 
         var grid: VideoTabFragment? = null
-        waitUntil("the grid tab") { grid = video.page(0) as? VideoTabFragment; grid?.view != null }
+        waitFor("the grid tab") { grid = video.page(0) as? VideoTabFragment; grid?.view != null }
         val list = grid!!.requireView().findViewById<RecyclerView>(R.id.video_content)
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as BaseQuickAdapter<VideoRing, *>
-        waitUntil("the first page") { adapter.data.size == 20 }
+        waitFor("the first page") { adapter.data.size == 20 }
         assertEquals("700001", adapter.data[0].id)
-        waitUntil("the first cells") { list.findViewHolderForAdapterPosition(0) != null }
+        waitFor("the first cells") { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(adapter.data[0].nm,
             list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.video_title).text.toString())
 
         // scrolling to the end loads the next (last) page of the tab's 30 videos
         list.scrollToPosition(adapter.itemCount - 1)
-        waitUntil("the second page") { adapter.data.size == 30 }
+        waitFor("the second page") { adapter.data.size == 30 }
         assertEquals("700030", adapter.data[29].id)
     }
 
@@ -114,16 +104,16 @@ class VideoFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val video = videoTab(main)
         val tabs = video.requireView().findViewById<TabLayout>(R.id.video_tabs)
-        waitUntil("the sub-tabs") { tabs.tabCount == 5 }
+        waitFor("the sub-tabs") { tabs.tabCount == 5 }
         tabs.getTabAt(1)!!.select()
         var feed: VideoTabSlidingFragment? = null
-        waitUntil("the feed of 热门") { feed = video.page(1) as? VideoTabSlidingFragment; feed?.view != null }
+        waitFor("the feed of 热门") { feed = video.page(1) as? VideoTabSlidingFragment; feed?.view != null }
         assertTrue("a feed keeps the screen on",
             main.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
 
         val pager = feed!!.requireView().findViewById<ViewPager2>(R.id.rvVideo)
         // 热门 holds every fourth video from the fourth on: 7 of them, one page
-        waitUntil("the feed's videos") { feed!!.adapter.itemCount == 7 }
+        waitFor("the feed's videos") { feed!!.adapter.itemCount == 7 }
         assertEquals(ViewPager2.ORIENTATION_VERTICAL, pager.orientation)
         assertPlaying(feed!!, 0, "700004")
 
@@ -138,7 +128,7 @@ class VideoFragmentTest {
 
     private fun assertPlaying(feed: VideoTabSlidingFragment, position: Int, id: String) {
         var page: VideoDetailFragment? = null
-        waitUntil("video page $position") {
+        waitFor("video page $position") {
             page = feed.childFragmentManager.fragments.filterIsInstance<VideoDetailFragment>()
                 .firstOrNull { it.isResumed }
             page?.view != null && page!!.requireView().findViewById<StyledPlayerView>(R.id.playerView).player

@@ -1,7 +1,6 @@
 package com.eltavo.ringtone.ui.video
 
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.network.ServerConfig
 import com.eltavo.ringtone.data.entry.TabItem
@@ -10,17 +9,15 @@ import com.eltavo.ringtone.ui.splash.CommonWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import testsupport.TestServer
+import testsupport.waitFor
 import java.net.URI
-import java.time.Duration
 
 /** How the video lists page through the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,18 +39,9 @@ class VideoTabViewModelTest {
     @After
     fun tearDown() = TestServer.stop(server)
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     private fun next(): VideoColRes {
         val seen = results.size
-        waitUntil("a result") { results.size > seen }
+        waitFor("a result") { results.size > seen }
         return results.last()
     }
 
