@@ -35,7 +35,7 @@ class FragmentArgumentDelegate<T : Any>(defaultValue: T?, clazz: Class<T>) {
     /**
      * Creates the arguments Bundle on first write, so no Bundle is needed beforehand.
      */
-    operator fun setValue(thisRef: Fragment, property: KProperty<*>, newValue: T) {
+    operator fun setValue(thisRef: Fragment, property: KProperty<*>, newValue: T?) {
         if (thisRef.arguments == null) {
             thisRef.arguments = Bundle()
         }

@@ -42,10 +42,10 @@ class VideoDetailFragment : Hilt_VideoDetailFragment(R.layout.fragment_video_det
 
     private var mUrl: String by FragmentArgumentDelegate(null, String::class.java)
     private var mName: String by FragmentArgumentDelegate(null, String::class.java)
-    private var videoRing: VideoRing by FragmentArgumentDelegate(null, VideoRing::class.java)
-    private var videoTag: String by FragmentArgumentDelegate(null, String::class.java)
-    private var videoFlag: String by FragmentArgumentDelegate(null, String::class.java)
-    private var tabItem: TabItem by FragmentArgumentDelegate(null, TabItem::class.java)
+    private var videoRing: VideoRing? by FragmentArgumentDelegate(null, VideoRing::class.java)
+    private var videoTag: String? by FragmentArgumentDelegate(null, String::class.java)
+    private var videoFlag: String? by FragmentArgumentDelegate(null, String::class.java)
+    private var tabItem: TabItem? by FragmentArgumentDelegate(null, TabItem::class.java)
 
     val viewModel: VideoTabViewModel by viewModels()
 
@@ -53,14 +53,14 @@ class VideoDetailFragment : Hilt_VideoDetailFragment(R.layout.fragment_video_det
     private lateinit var player: ExoPlayer
 
     companion object {
-        fun newInstance(param1: String, param2: String, video: VideoRing, videoTag: String, videoFlag: String, item: TabItem?) =
+        fun newInstance(param1: String, param2: String, video: VideoRing?, videoTag: String, videoFlag: String, item: TabItem?) =
             VideoDetailFragment().apply {
                 mUrl = param1
                 mName = param2
                 videoRing = video
                 this.videoTag = videoTag
                 this.videoFlag = videoFlag
-                item?.let { tabItem = it }
+                tabItem=item
             }
     }
 
