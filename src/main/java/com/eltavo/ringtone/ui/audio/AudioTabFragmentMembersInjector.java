@@ -5,8 +5,7 @@ import com.eltavo.ringtone.utils.RingtoneLocalUtil;
 public final class AudioTabFragmentMembersInjector {
   public static void injectRingtoneLocalUtil(AudioTabFragment instance,
       RingtoneLocalUtil ringtoneLocalUtil) {
-    // The target field is localUtil, not ringtoneLocalUtil; it must stay visible from this
-    // package.
+    // Writes the field directly, so ringtoneLocalUtil must stay visible from this package.
     instance.ringtoneLocalUtil = ringtoneLocalUtil;
   }
 }
