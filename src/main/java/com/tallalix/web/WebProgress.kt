@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.view.View
 import androidx.annotation.ColorInt
+import com.eltavo.ringtone.utils.DensityUtil
 
 /**
  * The page-loading bar drawn over the top of a WebView: it fills to the reported progress and hides
@@ -26,7 +27,7 @@ class WebProgress(context: Context) : View(context) {
     }
 
     fun setProgressHeight(heightDp: Float) {
-        minimumHeight = (heightDp * resources.displayMetrics.density + 0.5f).toInt()
+        minimumHeight = DensityUtil.dpToPx(context, heightDp)
     }
 
     fun show() {

@@ -21,12 +21,14 @@ public class AsyncExecutor {
 
 	public final static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	/** The core threads never time out: as daemons they don't keep the process alive. */
-	public static final ThreadFactory daemonThreads = r -> {
-		Thread thread = new Thread(r, "zy-async");
-		thread.setDaemon(true);
-		return thread;
-	};
+	/** Threads of the given name that, as daemons, don't keep the process alive (core threads never time out). */
+	public static ThreadFactory daemonThreads(String name) {
+		return r -> {
+			Thread thread = new Thread(r, name);
+			thread.setDaemon(true);
+			return thread;
+		};
+	}
 
 	static {
 		// Before Honeycomb AsyncTask's private sExecutor is reused via reflection, with a new pool
@@ -54,7 +56,7 @@ public class AsyncExecutor {
 					10, /*线程空闲时间*/
 					TimeUnit.SECONDS,
 					new LinkedBlockingQueue<Runnable>(256),/*缓冲队列，多个任务的时候需要加入这个队列中，然后由核心线程池顺序执行*/
-					daemonThreads,
+					daemonThreads("zy-async"),
 					new ThreadPoolExecutor.DiscardPolicy());/*线程池饱和时的预设处理策略*/
 		}
 	}
