@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -73,12 +72,8 @@ final class ApiHandler implements HttpHandler {
             exchange.close();
             return;
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ReplacementServer.send(exchange, 200, "application/json; charset=UTF-8",
+                gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private Map<String, Object> route(String path, JsonObject req, String authorization) {
@@ -117,9 +112,14 @@ final class ApiHandler implements HttpHandler {
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
-    /** Page px (from 0) of ps items (20 when ps is 0 or less). */
+    /** The ps a request asks for, 20 when it is 0 or less. */
+    private static int pageSize(JsonObject req) {
+        return num(req, "ps") > 0 ? num(req, "ps") : PAGE_SIZE;
+    }
+
+    /** Page px (from 0) of ps items. */
     private static <T> List<T> page(List<T> all, JsonObject req) {
-        int ps = num(req, "ps") > 0 ? num(req, "ps") : PAGE_SIZE;
+        int ps = pageSize(req);
         int from = Math.max(0, num(req, "px")) * ps;
         if (from >= all.size()) return new ArrayList<>();
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + ps)));
@@ -182,7 +182,7 @@ final class ApiHandler implements HttpHandler {
                 from = 0;
             }
         }
-        int ps = num(req, "ps") > 0 ? num(req, "ps") : PAGE_SIZE;
+        int ps = pageSize(req);
         int to = Math.min(feed.size(), from + ps);
         List<Catalogue.Ring> data = from < to ? feed.subList(from, to) : List.of();
         Map<String, Object> m = new LinkedHashMap<>();
@@ -205,7 +205,7 @@ final class ApiHandler implements HttpHandler {
     }
 
     private static Map<String, Object> videos(List<Catalogue.VideoRing> all, JsonObject req, List<Catalogue.VideoRing> page) {
-        int ps = num(req, "ps") > 0 ? num(req, "ps") : PAGE_SIZE;
+        int ps = pageSize(req);
         int px = Math.max(0, num(req, "px"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("data", page);

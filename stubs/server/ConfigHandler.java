@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -55,11 +54,7 @@ final class ConfigHandler implements HttpHandler {
         reply.put("message", ok ? "ok" : "bad request");
         reply.put("version", 1);
         reply.put("data", data);
-        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ReplacementServer.send(exchange, 200, "application/json; charset=UTF-8",
+                new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -53,11 +53,7 @@ final class MediaHandler implements HttpHandler {
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ReplacementServer.send(exchange, 200, type, body);
     }
 
     /** A made-up colour for a name, the same on every start. */

@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 final class PageHandler implements HttpHandler {
@@ -22,12 +21,7 @@ final class PageHandler implements HttpHandler {
                 + "<body><h2>" + title + "</h2><p>" + escape(name) + "</p>"
                 + (query == null ? "" : "<p>" + escape(query) + "</p>")
                 + "<p>Replacement page served by the local test server.</p></body></html>";
-        byte[] body = html.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ReplacementServer.send(exchange, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String escape(String s) {

@@ -4,9 +4,11 @@
 // Run: java server.ReplacementServer [port]   (default 8765, 0 = any free port)
 package server;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -71,6 +73,15 @@ public final class ReplacementServer {
     /** Replaces the ad configuration (a JSON object of the app's ConfigData fields). */
     public void setAdConfig(String json) {
         config.set(ConfigHandler.AD_KEY, json);
+    }
+
+    /** Answers the exchange with status and body (no body: none announced), typed when type is given. */
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        if (type != null) exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.regex.Matcher;
@@ -27,6 +26,7 @@ public class UpdateHandler implements HttpHandler {
     private static final Pattern APK_VER = Pattern.compile("apkVer\\\\?\"\\s*:\\s*(-?\\d+)");
 
     public static final byte[] PACKAGE = makePackage();
+    private static final String PACKAGE_MD5 = md5(PACKAGE);
 
     private static byte[] makePackage() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -51,27 +51,20 @@ public class UpdateHandler implements HttpHandler {
                         ? "{\"errorCode\":0,\"policy\":3}"
                         : "{\"errorCode\":0,\"policy\":2,\"title\":\"发现新版本 3.11\","
                         + "\"content\":\"修复已知问题，提升播放稳定性。\",\"ver\":" + LATEST_VERSION + ","
-                        + "\"fileUrl\":\"http://" + host + PACKAGE_PATH + "\",\"md5\":\"" + md5(PACKAGE) + "\","
+                        + "\"fileUrl\":\"http://" + host + PACKAGE_PATH + "\",\"md5\":\"" + PACKAGE_MD5 + "\","
                         + "\"totalSize\":" + PACKAGE.length + ",\"timeInterval\":24}";
                 String envelope = "{\"head\":\"\",\"body\":\"" + body.replace("\"", "\\\"") + "\"}";
-                send(exchange, 200, des(Cipher.ENCRYPT_MODE, envelope.getBytes(StandardCharsets.UTF_8)));
+                ReplacementServer.send(exchange, 200, null, des(Cipher.ENCRYPT_MODE, envelope.getBytes(StandardCharsets.UTF_8)));
             } else if (path.equals(PACKAGE_PATH) && "GET".equals(exchange.getRequestMethod())) {
                 exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                send(exchange, 200, PACKAGE);
+                ReplacementServer.send(exchange, 200, null, PACKAGE);
             } else {
-                send(exchange, 404, new byte[0]);
+                ReplacementServer.send(exchange, 404, null, new byte[0]);
             }
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
-            send(exchange, 400, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            ReplacementServer.send(exchange, 400, null, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
