@@ -41,7 +41,7 @@ class WebViewDialogFragmentTest {
     fun setUp() {
         server = TestServer.start()
         // What the consent dialog's agree does before the main screen opens.
-        SettingsStore().acceptProtocol()
+        SettingsStore().setProtocolAccepted()
         AppInitializer.initSdks(RuntimeEnvironment.getApplication())
     }
 

@@ -57,7 +57,7 @@ class RingtoneApplication : Hilt_RingtoneApplication() {
         AnalyticsFacade.instance.preInitialize(this)
 
         // 隐私合规判断
-        if (defaultMMKV.isProtocolAccepted) {
+        if (defaultMMKV.isProtocolAccepted()) {
             // 快速登录
             FastLoginManager.setLoggedIn(userDao.loginUser?.value?.isLogin == true)
             // 初始化各大服务
@@ -65,7 +65,7 @@ class RingtoneApplication : Hilt_RingtoneApplication() {
         }
 
         // Reset on every process start, whether or not the protocol was accepted.
-        defaultMMKV.isNoWifiNotify = false
+        defaultMMKV.setNoWifiNotify(false)
 
         registerActivityCallbacks()
     }

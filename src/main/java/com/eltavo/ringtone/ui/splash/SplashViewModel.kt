@@ -29,7 +29,7 @@ class SplashViewModel(
      * 标记用户已经同意隐私协议。
      */
     fun markPolicyAccepted() {
-        settings.acceptProtocol()
+        settings.setProtocolAccepted()
     }
 
 }

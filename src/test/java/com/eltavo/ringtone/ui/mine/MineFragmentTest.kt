@@ -57,7 +57,7 @@ class MineFragmentTest {
     fun setUp() {
         server = TestServer.start()
         // What the consent dialog's agree does before the main screen opens.
-        SettingsStore().acceptProtocol()
+        SettingsStore().setProtocolAccepted()
         AppInitializer.initSdks(RuntimeEnvironment.getApplication())
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.navigation_mine).performClick()

@@ -102,7 +102,7 @@ public class SplashActivityTest {
 
     @Test
     public void returningLaunchWithoutAdGoesToMain() {
-        new SettingsStore().acceptProtocol();
+        new SettingsStore().setProtocolAccepted();
         SplashActivity splash = launch();
         assertNull("no consent dialog once consent is stored", consentDialog(splash));
 

@@ -32,7 +32,7 @@ class SplashAdTest {
     @Before
     fun setUp() {
         server = TestServer.start()
-        SettingsStore().acceptProtocol()
+        SettingsStore().setProtocolAccepted()
         AdPrefs.setSplashSwitch(1)
         AdPrefs.setSplashCd(1)
         AdPrefs.setSplashSaveLastUpdateTime(-1)

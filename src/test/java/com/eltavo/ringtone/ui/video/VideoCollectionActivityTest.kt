@@ -38,7 +38,7 @@ class VideoCollectionActivityTest {
 
     /** What the splash screen does when the user agrees to the protocol, before it opens the main screen. */
     private fun agreeAtSplash() {
-        SettingsStore().acceptProtocol()
+        SettingsStore().setProtocolAccepted()
         AppInitializer.initSdks(RuntimeEnvironment.getApplication())
     }
 
