@@ -38,7 +38,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
 
     private val binding: FragmentAudioTabBinding by FragmentViewBindingDelegate(FragmentAudioTabBinding::class.java, null)
 
-    private var tabItem: TabItem by FragmentArgumentDelegate(null, TabItem::class.java)
+    private var tabItem: TabItem? by FragmentArgumentDelegate(null, TabItem::class.java)
     private var positionInPager: Int by FragmentArgumentDelegate(null, Int::class.javaObjectType)
     private var audioType: Int by FragmentArgumentDelegate(null, Int::class.javaObjectType)
     private var rankColor: Int by FragmentArgumentDelegate(null, Int::class.javaObjectType)
