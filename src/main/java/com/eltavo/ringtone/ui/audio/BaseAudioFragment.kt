@@ -91,7 +91,7 @@ abstract class BaseAudioFragment (@LayoutRes layoutId: Int) : Fragment(layoutId)
 
     fun createPlayer() {
         val trackSelector = DefaultTrackSelector(requireContext())
-        trackSelector.setParameters(trackSelector.buildUponParameters().build())
+        trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSizeSd())
         player = ExoPlayer.Builder(requireContext()).setTrackSelector(trackSelector).build()
         player?.apply {
             addListener(this@BaseAudioFragment)

@@ -79,7 +79,7 @@ class LocalRingToneFragment : LocalRingToneFragmentBase(R.layout.fragment_local_
         mAdapter = AudioItemAdapter(type).apply {
             setOnItemClickListener(this@LocalRingToneFragment)
             setOnItemChildClickListener { adapter, view, position ->
-                val item = adapter.getItemOrNull(position)
+                val item = adapter.getItem(position)
                 when (view.id) {
                     R.id.audio_modify -> {
                         when (recordType) {
@@ -145,7 +145,7 @@ class LocalRingToneFragment : LocalRingToneFragmentBase(R.layout.fragment_local_
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        var item = adapter.getItemOrNull(position) as ResItemSimple
+        var item = adapter.getItem(position) as ResItemSimple
         // Before switching, the previously selected row is set back to state 1, so only one row
         // shows as playing. Tapping the same item again skips the reset.
         if (currentItem != item) {
