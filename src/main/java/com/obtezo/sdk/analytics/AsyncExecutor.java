@@ -9,7 +9,6 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -20,15 +19,6 @@ public class AsyncExecutor {
 	public static final int maxPoolSize = cpuCount * 2 + 1;
 
 	public final static Handler mainHandler = new Handler(Looper.getMainLooper());
-
-	/** Threads of the given name that, as daemons, don't keep the process alive (core threads never time out). */
-	public static ThreadFactory daemonThreads(String name) {
-		return r -> {
-			Thread thread = new Thread(r, name);
-			thread.setDaemon(true);
-			return thread;
-		};
-	}
 
 	static {
 		// Before Honeycomb AsyncTask's private sExecutor is reused via reflection, with a new pool
@@ -56,7 +46,6 @@ public class AsyncExecutor {
 					10, /*线程空闲时间*/
 					TimeUnit.SECONDS,
 					new LinkedBlockingQueue<Runnable>(256),/*缓冲队列，多个任务的时候需要加入这个队列中，然后由核心线程池顺序执行*/
-					daemonThreads("zy-async"),
 					new ThreadPoolExecutor.DiscardPolicy());/*线程池饱和时的预设处理策略*/
 		}
 	}

@@ -21,8 +21,6 @@ public class MessageUploadThread extends Thread {
         this.config = config;
         this.msgQueue = msgQueue;
         this.listener = listener;
-        // A daemon, so the endless loop never keeps the process (or a test JVM) alive.
-        setDaemon(true);
     }
 
     @Override

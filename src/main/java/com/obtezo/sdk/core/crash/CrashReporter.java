@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.obtezo.sdk.analytics.ActivityTracker;
-import com.obtezo.sdk.analytics.AsyncExecutor;
 import com.obtezo.sdk.analytics.AnalyticsInitializer;
 import com.obtezo.sdk.analytics.CrashCallback;
 import com.obtezo.sdk.analytics.CrashDbStore;
@@ -31,7 +30,7 @@ public class CrashReporter {
 
     public Context appContext;
     public CrashDbStore storage; // 崩溃日志数据库类
-    public ExecutorService executor = Executors.newSingleThreadExecutor(AsyncExecutor.daemonThreads("zy-crash-upload")); // 线程池
+    public ExecutorService executor = Executors.newSingleThreadExecutor(); // 线程池
 
     public SDKConfig config;
 
