@@ -10,7 +10,7 @@ import kotlin.math.abs
 internal suspend fun checkVipDialog(action: () -> Unit) {
     if (CommunicationManager.isSupportHmsAndVip()) {
         val currentTimeMillis = System.currentTimeMillis()
-        val context = CommunicationManager.mContext
+        val context = CommunicationManager.appContext
         // With no stored time, -1 makes the distance huge, so the first call always passes.
         val lastTime = ProviderUtil.getCloseVipAdDialogTime(context) ?: -1
         val currentDistance = currentTimeMillis - lastTime

@@ -48,7 +48,7 @@ internal object CommunicationManager {
 
     private var service: LoginInfoCallback? = null
 
-    private lateinit var appContext: Context
+    internal lateinit var appContext: Context
 
     var bindingFlag = false
 
@@ -56,7 +56,7 @@ internal object CommunicationManager {
 
     private var presentCount = 0
 
-    private val supportState = UnionVipState()
+    internal val supportState = UnionVipState()
 
     private val coroutineScope = MainScope()
 
@@ -104,7 +104,7 @@ internal object CommunicationManager {
         }
     }
 
-    private var lastReceiveTime = -1L
+    internal var lastReceiveTime = -1L
 
     /**
      * Backoff in seconds, indexed by presentCount and capped at the last entry. The first three
@@ -136,7 +136,7 @@ internal object CommunicationManager {
 
     private val receiveVipCallbacks = mutableListOf<(Int) -> Unit>()
 
-    private var lastCheckTime = -1L
+    internal var lastCheckTime = -1L
 
     private fun bind(context: Context, vipPkg: String): Flow<BindResult> {
         Utils.logVerbose("bind111 linkToDeath  bind 1111")
@@ -263,7 +263,7 @@ internal object CommunicationManager {
      * isRequest is true, it is fetched from the service instead. An empty openId in either value
      * asks the service for the local id once.
      */
-    private fun initDataFromSp(
+    internal fun initDataFromSp(
         vipPkg: String,
         mealExpireInfo: VipData,
         isRequest: Boolean
@@ -670,7 +670,7 @@ internal object CommunicationManager {
         })
     }
 
-    private fun requestLocalHuaweiOpenId(vipPkg: String) {
+    internal fun requestLocalHuaweiOpenId(vipPkg: String) {
         coroutineScope.launch {
             request(vipPkg) { service, pkg, _ ->
                 service?.requestLocalHuaweiOpenId(pkg)

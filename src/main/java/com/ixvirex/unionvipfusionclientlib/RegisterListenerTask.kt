@@ -8,5 +8,5 @@ internal fun registerListenerTask(
 ) {
     // Reloads stored data for the listener's package with true as the flag; the post-bind reload
     // in requestTask passes false.
-    CommunicationManager.initDataFromSpStatic(registerVipListener.vipPkg, vipData, true)
+    CommunicationManager.initDataFromSp(registerVipListener.vipPkg, vipData, true)
 }

@@ -7,6 +7,6 @@ import com.eltavo.ringtone.data.remote.model.VideoRing;
 /**
  * Paging source whose pages are keyed by Integer and yield VideoRing items.
  */
-public final class VideoRingPagingSource extends PagingSource<Integer, VideoRing> {
+public abstract class VideoRingPagingSource extends PagingSource<Integer, VideoRing> {
 
 }
