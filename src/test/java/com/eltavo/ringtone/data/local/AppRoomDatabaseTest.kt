@@ -4,7 +4,6 @@ import android.app.Application
 import app.di2.AppModule
 import com.eltavo.ringtone.data.entry.AudioDownload
 import com.eltavo.ringtone.data.entry.AudioListen
-import com.eltavo.ringtone.data.entry.HistoryItem
 import com.eltavo.ringtone.data.entry.TabItem
 import com.eltavo.ringtone.data.entry.UserInfo
 import com.eltavo.ringtone.data.entry.VideoDownload
@@ -75,19 +74,6 @@ class AppRoomDatabaseTest {
         assertEquals(0L, videoDao.getDownloadCount())
         db.getUserDao().delete()
         assertEquals(0L, audioDao.countDownloads())
-    }
-
-    @Test
-    fun historyKeepsOneRowPerKeywordAndListsTheNewestTen() = runBlocking {
-        val dao = db.getHistoryDao()
-        dao.insert4((1..12).map { HistoryItem("k$it", it.toLong()) })
-        dao.insert4(listOf(HistoryItem("k1", 100)))
-
-        val history = dao.getHistory().awaitValue()
-        assertEquals(listOf("k1", "k12", "k11", "k10", "k9", "k8", "k7", "k6", "k5", "k4"), history.map { it.content })
-
-        dao.clearHistory()
-        assertEquals(emptyList<HistoryItem>(), dao.getHistory().awaitValue())
     }
 
     @Test

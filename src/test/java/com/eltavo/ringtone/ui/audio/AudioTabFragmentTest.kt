@@ -95,7 +95,9 @@ class AudioTabFragmentTest {
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
             item.title + "." + item.audiourl.substringAfterLast('/'))
         assertEquals(Uri.fromFile(file).toString(), Settings.System.getString(app.contentResolver, Settings.System.RINGTONE))
-        assertTrue(file.length() > 0)
+        // The media bytes pass the API client's interceptor untouched.
+        assertEquals(item.mp3sz.toLong(), file.length())
+        assertEquals("RIFF", String(file.readBytes(), 0, 4))
         SQLiteDatabase.openDatabase(app.getDatabasePath("ringtone_database").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery("SELECT downloadPath FROM audio_download_table WHERE audiourl = ?", arrayOf(item.audiourl)).use { c ->
                 assertTrue(c.moveToFirst())

@@ -7,6 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.eltavo.ringtone.ui.audio.AudioListAdapter
+import com.eltavo.ringtone.ui.audio.AudioTabFragment
+import com.eltavo.ringtone.ui.audio.AudioTabViewModel
 import com.google.android.material.tabs.TabLayout
 import com.ixvirex.ringtone.R
 import org.junit.After
@@ -110,12 +113,32 @@ class SearchableActivityTest {
             waitFor("history of key$i") { viewModel.historyContents.value?.firstOrNull() == "key$i" }
         }
         assertEquals((12 downTo 3).map { "key$it" }, viewModel.historyContents.value)
+        // Searching a kept word again moves it to the top; it is not listed twice.
+        text.setText("key5")
+        search.findViewById<View>(R.id.do_search).performClick()
+        waitFor("key5 on top") { viewModel.historyContents.value?.firstOrNull() == "key5" }
+        assertEquals(listOf("key5") + (12 downTo 6).map { "key$it" } + listOf("key4", "key3"), viewModel.historyContents.value)
 
         search.onBackPressed()
         idle(50)
         search.findViewById<View>(R.id.history_clear).performClick()
         waitFor("cleared") { viewModel.historyContents.value?.isEmpty() == true }
         assertEquals(View.GONE, search.findViewById<View>(R.id.history_recycler_view).visibility)
+    }
+
+    @Test
+    fun theRecommendationsGoOnFromTheCursorTheLastPageReturned() {
+        val search = Robolectric.buildActivity(SearchableActivity::class.java).setup().get()
+        var tab: AudioTabFragment? = null
+        val rings = { (tab?.view?.findViewById<RecyclerView>(R.id.content_rv)?.adapter as? AudioListAdapter)?.data.orEmpty().map { it.id } }
+        waitFor("the recommendations") {
+            tab = search.supportFragmentManager.fragments.filterIsInstance<AudioTabFragment>().firstOrNull()
+            rings().size == 20
+        }
+        // Load more (what the list's end does): the next page, none of the first page again.
+        ViewModelProvider(tab!!)[AudioTabViewModel::class.java].dispatchRequest(2, 4)
+        waitFor("the next recommendations") { rings().size == 40 }
+        assertEquals(40, rings().distinct().size)
     }
 
     private fun layout(view: View) {
