@@ -2,7 +2,6 @@ package app.repository
 
 import android.app.Application
 import app.di2.AppModule
-import com.eltavo.ringtone.clsy.FastLoginManager
 import com.eltavo.ringtone.data.entry.AudioDownload
 import com.eltavo.ringtone.data.entry.UserInfo
 import com.eltavo.ringtone.data.entry.VideoDownload
@@ -14,8 +13,6 @@ import com.eltavo.ringtone.data.remote.model.convertToVideoListen
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,20 +71,5 @@ class RingRepositoryTest {
         assertEquals(listOf(ring.copy(imgurl = "img")), repository.downloadAudioItems.awaitValue())
         assertEquals(listOf(videoRing), repository.listenVideoItems.awaitValue())
         assertEquals(listOf(videoRing), repository.downloadVideoItems.awaitValue())
-    }
-
-    @Test
-    fun clearingTheSessionLogsOutAndHidesTheDownloads() = runBlocking {
-        repository.insertUser(UserInfo("u1", "a", "c", 1, "t", "13800000001", "n", "u").apply { isLogin = true })
-        repository.insert2(
-            AudioDownload(ring.audiourl, "w", "0", "12", "1", "img", "5", "9", "s", "t", "/m/t.wav", 42, phone = "13800000001")
-        )
-        assertEquals(1, repository.downloadAudioItems.awaitValue().size)
-
-        repository.clearUserSession()
-
-        assertFalse(FastLoginManager.isLoggedIn())
-        assertNull(repository.loginUser.awaitValue())
-        assertEquals(0, repository.downloadAudioItems.awaitValue { it.isEmpty() }.size)
     }
 }

@@ -13,6 +13,7 @@ import androidx.preference.SwitchPreferenceCompat
 import app.di2.AppModule
 import app.settings.SettingsStore
 import com.eltavo.ringtone.RingtoneApplication
+import com.eltavo.ringtone.clsy.FastLoginManager
 import com.eltavo.ringtone.data.entry.UserInfo
 import com.eltavo.ringtone.data.remote.model.VerifyCodeRequest
 import com.eltavo.ringtone.data.remote.model.VerifyLoginRequest
@@ -75,6 +76,7 @@ class SettingsActivityTest {
         assertEquals(app.getString(R.string.sign_out_success), toast())
         waitFor("signed out") { signOut.visibility == View.GONE }
         assertNull(runBlocking { users.getPhone() })
+        assertFalse(FastLoginManager.isLoggedIn())
     }
 
     @Test
