@@ -19,7 +19,7 @@ import testsupport.TestServer
 import testsupport.waitFor
 import java.net.URI
 
-/** How the video lists page through the server. */
+/** The video lists' paging rules: a failed load-more, the detail pager's start page, the search with no hit. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTabViewModelTest {
     private lateinit var server: ReplacementServer
@@ -48,26 +48,6 @@ class VideoTabViewModelTest {
     private fun ids(from: Int, to: Int) = (from..to).map { (700000 + it).toString() }
 
     @Test
-    fun aListIsReadPageByPageAndEachVideoKeepsItsPageAndPlace() {
-        model.tabItem = TabItem(id = "315893")
-        model.requestData(1)
-        val first = next()
-        assertEquals(listOf(1, 1), listOf(first.state, first.refresh))
-        assertEquals("loadMoreComplete", first.msg)
-        assertEquals(ids(1, 20), first.data.map { it.id })
-        assertEquals(List(20) { 0 }, first.data.map { it.page })
-        assertEquals((0 until 20).toList(), first.data.map { it.intResopnsePostion })
-
-        model.requestData(2)
-        val second = next()
-        assertEquals(listOf(1, 2), listOf(second.state, second.refresh))
-        assertEquals("a short page is the last", "loadMoreEnd", second.msg)
-        assertEquals(ids(21, 30), second.data.map { it.id })
-        assertEquals(List(10) { 1 }, second.data.map { it.page })
-        assertEquals((0 until 10).toList(), second.data.map { it.intResopnsePostion })
-    }
-
-    @Test
     fun aFailedLoadMoreAsksForTheSamePageAgain() {
         model.tabItem = TabItem(id = "315893")
         model.requestData(1)
@@ -81,7 +61,13 @@ class VideoTabViewModelTest {
 
         server = ReplacementServer().start(port)
         model.requestData(2)
-        assertEquals(ids(21, 30), next().data.map { it.id })
+        val second = next()
+        assertEquals(listOf(1, 2), listOf(second.state, second.refresh))
+        assertEquals("a short page is the last", "loadMoreEnd", second.msg)
+        assertEquals(ids(21, 30), second.data.map { it.id })
+        // Each video keeps its page and its place in that page (what the detail pager opens at).
+        assertEquals(List(10) { 1 }, second.data.map { it.page })
+        assertEquals((0 until 10).toList(), second.data.map { it.intResopnsePostion })
     }
 
     @Test
