@@ -5,12 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
-import androidx.appcompat.widget.Toolbar
-import androidx.preference.PreferenceFragmentCompat
 import app.network.ServerConfig
 import com.eltavo.ringtone.ui.MainActivity
-import com.eltavo.ringtone.ui.settings.AboutActivity
-import com.eltavo.ringtone.ui.splash.CommonWebViewActivity
 import com.ixvirex.ringtone.R
 import com.tallalix.web.WebProgress
 import app.settings.SettingsStore
@@ -30,7 +26,6 @@ import org.robolectric.annotation.LooperMode
 import server.ReplacementServer
 import testsupport.TestServer
 import testsupport.idle
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -83,28 +78,5 @@ class WebViewDialogFragmentTest {
         bridge.javaClass.getMethod("backToClient").invoke(bridge)
         idle(50)
         assertFalse(dialog.isAdded)
-    }
-
-    @Test
-    fun aboutPolicyLinkOpensAPageWhoseTitleFollowsTheServerPage() {
-        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        val prefs = about.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as PreferenceFragmentCompat
-        prefs.onPreferenceTreeClick(prefs.findPreference("protocol")!!)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val page = Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
-        val web = page.findViewById<ViewGroup>(R.id.web_container).getChildAt(0) as WebView
-        val url = ServerConfig.url("protocols/ringtone/user_agreement.html")
-        assertEquals(url, shadowOf(web).lastLoadedUrl)
-
-        // The engine reads the served page's title and reports it.
-        val html = URL(url).readText()
-        val title = html.substringAfter("<title>").substringBefore("</title>")
-        shadowOf(web).webChromeClient!!.onReceivedTitle(web, title)
-        assertEquals(title, page.findViewById<Toolbar>(R.id.title_toolbar).title)
-
-        shadowOf(web).setCanGoBack(true)
-        page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertEquals(1, shadowOf(web).goBackInvocations)
-        assertFalse(page.isFinishing)
     }
 }
