@@ -27,7 +27,7 @@ public class UpdateManagerTest {
     }
 
     @Test
-    public void onlyANewerVersionIsAnUpdateAndPolicy6FollowsTheSelfUpdateOption() {
+    public void anEqualOrNewerVersionIsAnUpdateAndPolicy6FollowsTheSelfUpdateOption() {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionCode = 9;
         UpdateManager manager = new UpdateManager(application, "test", null);
