@@ -2,8 +2,8 @@ package update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainLooperWaitsKt.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import server.ReplacementServer;
 import server.UpdateHandler;
@@ -70,28 +69,17 @@ public class ConfigManagerTest {
                 (PreferenceFragmentCompat) mine.getChildFragmentManager().findFragmentById(R.id.fragmentContainerView);
         preferences.onPreferenceTreeClick(preferences.findPreference("check_version"));
 
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("the update offer", 0, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 3.11", shadowOf(dialog).getTitle().toString());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "新版本已下载".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the download", 0, () -> "新版本已下载".equals(ShadowToast.getTextOfLatestToast()));
         File apk = new File(app.getFilesDir(), "update/update_" + UpdateHandler.LATEST_VERSION + ".apk");
         assertArrayEquals(UpdateHandler.PACKAGE, Files.readAllBytes(apk.toPath()));
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the query and the download run on threads). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.call()) return;
-            assertFalse("timed out", System.currentTimeMillis() > end);
-            Thread.sleep(20);
-        }
     }
 }

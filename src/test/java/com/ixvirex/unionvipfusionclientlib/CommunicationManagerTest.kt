@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.waitFor
 import vip.dialog.FreeVipDialog
 
 /**
@@ -28,14 +29,6 @@ import vip.dialog.FreeVipDialog
 @RunWith(RobolectricTestRunner::class)
 class CommunicationManagerTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun withoutTheHostTheClientReportsNoSupportAndNoMembership() {
@@ -55,7 +48,7 @@ class CommunicationManagerTest {
         CommunicationManager.initVipData(pkg)
         // The host announces its VIP function; the client checks for support again.
         app.sendBroadcast(Intent("ACTION_VIP_FUNCTION_ENABLE"))
-        idleUntil { CommunicationManager.getSupportLiveData().value != null }
+        waitFor("the support check", stepMillis = 0) { CommunicationManager.getSupportLiveData().value != null }
 
         assertEquals(false, CommunicationManager.getSupportLiveData().value)
         assertFalse(CommunicationManager.isSupportHmsAndVip())

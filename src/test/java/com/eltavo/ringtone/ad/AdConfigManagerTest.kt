@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -17,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import server.ReplacementServer
 import testsupport.TestServer
+import testsupport.waitFor
 
 /**
  * The ad configuration the app asks the server for at start and on every connectivity change.
@@ -37,14 +37,6 @@ class AdConfigManagerTest {
         TestServer.stop(server)
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun configIsFetchedStoredAndFetchedAgainOnConnectivityChange() {
         server.setAdConfig(
@@ -54,7 +46,7 @@ class AdConfigManagerTest {
         manager.fetchConfigIfNeeded(app)
         manager.registerNetworkReceiver(app)
         val first = listOf(1, 30, 7, 1, 1, 1, 3, 1, 0, 1)
-        idleUntil { stored() == first }
+        waitFor("the first config", stepMillis = 0) { stored() == first }
 
         assertEquals(first, stored())
         assertNotEquals(-1L, AdPrefs.getRequestFromServerTime())
@@ -64,7 +56,7 @@ class AdConfigManagerTest {
         )
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val second = listOf(0, 60, 5, 0, 0, 0, 1, 0, 1, 0)
-        idleUntil { stored() == second }
+        waitFor("the second config", stepMillis = 0) { stored() == second }
 
         assertEquals(second, stored())
     }

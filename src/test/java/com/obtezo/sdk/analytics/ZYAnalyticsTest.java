@@ -1,9 +1,9 @@
 package com.obtezo.sdk.analytics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainLooperWaitsKt.waitFor;
 
 import android.app.Application;
 import android.os.Looper;
@@ -159,11 +159,14 @@ public class ZYAnalyticsTest {
         return found;
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertFalse("timed out", System.currentTimeMillis() > end);
-            Thread.sleep(20);
-        }
+    /** testsupport.waitFor with the main looper's clock still, for conditions that read JSON. */
+    private static void await(Callable<Boolean> condition) {
+        waitFor("the collector", 0, () -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import testsupport.TestServer
+import testsupport.waitFor
 
 /**
  * Where the audio list puts the native ads the SDK fills.
@@ -52,11 +53,7 @@ class AudioTabViewModelAdsTest {
         latest = null
         val items = List(songs) { ResItemSimple("", "", "", "", "", "$it", "", "1", "", "", "", "", -1, -1) }
         vm.requestAds(activity, items, 1)
-        val end = System.currentTimeMillis() + 5_000
-        while (latest == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor("the ads", stepMillis = 0) { latest != null }
         vm.ads.removeObserver(observer)
         return latest
     }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import testsupport.TestServer
+import testsupport.waitFor
 
 /**
  * Where the video list and the detail pager put the native ads the SDK fills.
@@ -46,7 +47,7 @@ class VideoTabViewModelAdsTest {
         TestServer.stop(server)
     }
 
-    private fun adPositions(items: Int, fromDetails: Boolean, detailsPos: Int, waitMs: Long = 5_000): List<Int>? {
+    private fun adPositions(items: Int, fromDetails: Boolean, detailsPos: Int, none: Boolean = false): List<Int>? {
         val vm = ViewModelProvider(activity)[VideoTabViewModel::class.java]
         var latest: List<VideoRing>? = null
         val observer = Observer<List<VideoRing>> { latest = it }
@@ -56,11 +57,11 @@ class VideoTabViewModelAdsTest {
             VideoRing("", "", "", "", listOf(), "", "", "", "", "", null, "", "", listOf(), "")
         }
         vm.requestAds(activity, rings, 1, "", fromDetails, detailsPos)
-        val end = System.currentTimeMillis() + waitMs
-        while (latest == null && System.currentTimeMillis() < end) {
+        if (none) {
+            // Given a second, the request answers nothing.
+            Thread.sleep(1_000)
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        } else waitFor("the ads", stepMillis = 0) { latest != null }
         vm.ringListLive.removeObserver(observer)
         return latest?.map { it.adVideoItem!!.positionInAdapter }
     }
@@ -75,8 +76,8 @@ class VideoTabViewModelAdsTest {
 
     @Test
     fun noAdsDeepInTheDetailPagesOrWhenSwitchedOff() {
-        assertNull(adPositions(20, true, 19, waitMs = 1_000))
+        assertNull(adPositions(20, true, 19, none = true))
         AdPrefs.setVideoAdSwitch(0)
-        assertNull(adPositions(20, false, -1, waitMs = 1_000))
+        assertNull(adPositions(20, false, -1, none = true))
     }
 }
