@@ -1,8 +1,11 @@
 // Stands for the analytics SDK maker's servers: the SDK's remote config (/conf), its collector of
 // event and crash batches (/send) and the object store that takes crash log files (/obs).
-// What it receives is kept in memory, in arrival order.
+// What it receives is kept in memory, in arrival order, and each message kept is printed as a line.
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -22,6 +25,9 @@ public class AnalyticsCollector implements HttpHandler {
     private static final List<String> batches = new ArrayList<>();
     private static final Map<String, String> files = new LinkedHashMap<>();
     private static final Pattern NAME = Pattern.compile("\"name\"\\s*:\\s*\"([^\"]+)\"");
+    /** The SDK's message types (its BaseEvent). */
+    private static final Map<String, String> TYPES = Map.of("m1", "session", "m2", "session timing",
+            "m3", "page", "m5", "event", "m6", "crash report");
 
     /** The bodies posted to /send ({"data":[...]}), oldest first. */
     public static synchronized List<String> batches() {
@@ -54,6 +60,13 @@ public class AnalyticsCollector implements HttpHandler {
             synchronized (AnalyticsCollector.class) {
                 batches.add(body);
             }
+            for (JsonElement row : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("data")) {
+                JsonObject message = row.getAsJsonObject();
+                JsonObject mc = message.has("mc") ? message.getAsJsonObject("mc") : new JsonObject();
+                String type = message.has("type") ? message.get("type").getAsString() : "";
+                String name = mc.has("pageName") ? mc.get("pageName").getAsString() : mc.has("eid") ? mc.get("eid").getAsString() : "";
+                System.out.println("[AnalyticsCollector] " + TYPES.getOrDefault(type, type) + " (" + type + ") " + name);
+            }
             reply = "{\"code\":0}";
         } else if (path.equals("/obs")) {
             Matcher name = NAME.matcher(body);
@@ -62,6 +75,7 @@ public class AnalyticsCollector implements HttpHandler {
                 key = "crash/" + (files.size() + 1) + "/" + (name.find() ? name.group(1) : "log");
                 files.put(key, body);
             }
+            System.out.println("[AnalyticsCollector] crash log file " + key);
             reply = "{\"code\":0,\"key\":\"" + key + "\"}";
         } else {
             status = 400;

@@ -1,6 +1,7 @@
 // Part of the replacement servers: the ad configuration service (POST /config/keyinfo, plain JSON)
 // that the app's AdConfigManager asks for the key "ringtone_ad_config". Every switch is 0 (ads
-// off) unless a test or run sets another value through ReplacementServer.setAdConfig.
+// off) but for the fields the system property ringtone.adconfig (a JSON object of the app's
+// ConfigData fields) sets; it is read on each request, and ReplacementServer.setAdConfig sets it.
 package server;
 
 import com.google.gson.Gson;
@@ -19,17 +20,21 @@ import java.util.Map;
 
 final class ConfigHandler implements HttpHandler {
     static final String AD_KEY = "ringtone_ad_config";
+    /** The setting that holds the ad switches a run or test turns on. */
+    static final String PROPERTY = "ringtone.adconfig";
     static final String DEFAULT_AD_CONFIG = "{\"aid_sw\":0,\"its_cd_t\":60,\"its_cl_t\":5,\"its_sw\":0,"
             + "\"its_ty\":0,\"rw_sw\":0,\"spl_cd_t\":1,\"spl_sw\":0,\"tt_ty\":1,\"ved_sw\":0}";
 
-    private final Map<String, String> values = new LinkedHashMap<>();
-
-    ConfigHandler() {
-        values.put(AD_KEY, DEFAULT_AD_CONFIG);
-    }
-
-    synchronized void set(String key, String value) {
-        values.put(key, value);
+    /** The defaults with the fields of the setting, as they are now. */
+    private static String adConfig() {
+        JsonObject config = JsonParser.parseString(DEFAULT_AD_CONFIG).getAsJsonObject();
+        String set = System.getProperty(PROPERTY);
+        if (set != null) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(set).getAsJsonObject().entrySet()) {
+                config.add(e.getKey(), e.getValue());
+            }
+        }
+        return config.toString();
     }
 
     @Override
@@ -39,11 +44,8 @@ final class ConfigHandler implements HttpHandler {
         boolean ok = true;
         try {
             JsonObject req = JsonParser.parseString(text).getAsJsonObject();
-            synchronized (this) {
-                for (JsonElement key : req.getAsJsonArray("keys")) {
-                    String value = values.get(key.getAsString());
-                    if (value != null) data.add(Map.of("key", key.getAsString(), "value", value));
-                }
+            for (JsonElement key : req.getAsJsonArray("keys")) {
+                if (key.getAsString().equals(AD_KEY)) data.add(Map.of("key", AD_KEY, "value", adConfig()));
             }
         } catch (RuntimeException e) {
             ok = false;

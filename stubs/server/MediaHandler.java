@@ -1,7 +1,8 @@
 // Part of the replacement ring server: the media and pictures the catalogue links to, made here
 // (no files are fetched). GET /media/audio/<id>.wav is a two-second tone, /media/video/<id>.mp4 a
-// one-second Motion-JPEG clip, /img/<kind>/<id>.png a plain coloured picture. Bytes are sent as
-// they are (never encrypted), with their length.
+// one-second Motion-JPEG clip, /img/<kind>/<id>.png a plain coloured picture, and so is
+// /zmls/imgs/20220326/audido_def_<1..60>.png, the default row picture the audio list names for rings
+// without one. Bytes are sent as they are (never encrypted), with their length.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,7 @@ final class MediaHandler implements HttpHandler {
     private static final int SAMPLE_RATE = 8000;
     private static final Pattern MEDIA = Pattern.compile("/media/(audio|video)/(\\w+)\\.(wav|mp4)");
     private static final Pattern IMAGE = Pattern.compile("/img/(\\w+)/(\\w+)\\.png");
+    private static final Pattern DEFAULT_IMAGE = Pattern.compile("/zmls/imgs/20220326/audido_def_([1-9]|[1-5]\\d|60)\\.png");
     private static final Map<String, byte[]> cache = new ConcurrentHashMap<>();
 
     @Override
@@ -38,6 +40,7 @@ final class MediaHandler implements HttpHandler {
         String type = null;
         Matcher m = MEDIA.matcher(path);
         Matcher i = IMAGE.matcher(path);
+        Matcher d = DEFAULT_IMAGE.matcher(path);
         if (m.matches() && m.group(1).equals("audio") && m.group(3).equals("wav")) {
             body = wav(m.group(2));
             type = "audio/wav";
@@ -46,6 +49,9 @@ final class MediaHandler implements HttpHandler {
             type = "video/mp4";
         } else if (i.matches()) {
             body = png(i.group(1), i.group(2));
+            type = "image/png";
+        } else if (d.matches()) {
+            body = png("audido_def", d.group(1));
             type = "image/png";
         }
         if (body == null) {

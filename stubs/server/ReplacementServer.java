@@ -21,7 +21,6 @@ public final class ReplacementServer {
     private HttpServer http;
     private ExecutorService executor;
     private ApiHandler api;
-    private ConfigHandler config;
 
     /** Starts on port (0 = a free port) and returns this server. */
     public ReplacementServer start(int port) {
@@ -32,12 +31,12 @@ public final class ReplacementServer {
         }
         Catalogue catalogue = new Catalogue(url());
         api = new ApiHandler(catalogue, url());
-        config = new ConfigHandler();
         // One line per handler; the longest matching path wins.
         http.createContext("/api/", api);
         http.createContext("/media/", new MediaHandler());
         http.createContext("/img/", new MediaHandler());
-        http.createContext("/config/keyinfo", config);
+        http.createContext("/zmls/", new MediaHandler());
+        http.createContext("/config/keyinfo", new ConfigHandler());
         http.createContext("/protocols/", new PageHandler());
         http.createContext("/friend/", new PageHandler());
         for (String path : AnalyticsCollector.PATHS) http.createContext(path, new AnalyticsCollector());
@@ -70,9 +69,9 @@ public final class ReplacementServer {
         return api.codeFor(phone);
     }
 
-    /** Replaces the ad configuration (a JSON object of the app's ConfigData fields). */
+    /** Sets the ad configuration's setting (a JSON object of the app's ConfigData fields). */
     public void setAdConfig(String json) {
-        config.set(ConfigHandler.AD_KEY, json);
+        System.setProperty(ConfigHandler.PROPERTY, json);
     }
 
     /** Answers the exchange with status and body (no body: none announced), typed when type is given. */
