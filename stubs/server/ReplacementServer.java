@@ -1,5 +1,6 @@
 // Stands for the servers the app was written against (its ring API, media and picture hosts, ad
-// configuration service, web pages), none of which can be reached: one HTTP server on 127.0.0.1.
+// configuration service, web pages, feedback service), none of which can be reached: one HTTP
+// server on 127.0.0.1.
 // The app finds it through the setting app.network.ServerConfig (system property ringtone.server).
 // Run: java server.ReplacementServer [port]   (default 8765, 0 = any free port)
 package server;
@@ -41,6 +42,7 @@ public final class ReplacementServer {
         http.createContext("/friend/", new PageHandler());
         for (String path : AnalyticsCollector.PATHS) http.createContext(path, new AnalyticsCollector());
         http.createContext("/update/", new UpdateHandler());
+        http.createContext("/feedback", new FeedbackHandler());
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "replacement-server");
             t.setDaemon(true);

@@ -46,6 +46,7 @@ import testsupport.TestServer;
  * on loopback, then the manifest's launcher activity, following every activity it starts. Takes
  * the steps of -Dsteps (comma separated; default: accept the consent, then the four tabs):
  *   click:ID   click the view with that id name (also in dialogs)
+ *   tap:TEXT   click the shown text (the clickable view holding it), e.g. a settings row
  *   type:ID=TEXT   set the text of that view
  *   back       press back
  *   wait:MS    let the main looper run MS milliseconds
@@ -118,6 +119,13 @@ public class StartRunner {
         } else if (step.startsWith("click:")) {
             View v = find(step.substring(6));
             v.performClick();
+        } else if (step.startsWith("tap:")) {
+            // A finger on a shown text: the click goes to the clickable view that holds it.
+            View v = findText(step.substring(4));
+            while (!v.isClickable()) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
         } else if (step.startsWith("type:")) {
             String[] idText = step.substring(5).split("=", 2);
             View v = find(idText[0]);
@@ -183,6 +191,32 @@ public class StartRunner {
             }
         }
         throw new IllegalStateException("no view " + idName + " shown in " + current.getClass().getSimpleName());
+    }
+
+    private View findText(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findText(roots.get(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalStateException("no text " + text + " shown in " + current.getClass().getSimpleName());
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The activity's window, then the windows of the dialogs shown over it. */

@@ -20,7 +20,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppModule
-import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
+import com.alibaba.sdk.android.feedback.impl.FeedbackActivity
 import com.eltavo.ringtone.data.entry.AudioListen
 import com.eltavo.ringtone.data.entry.VideoListen
 import com.eltavo.ringtone.ui.MainActivity
@@ -31,6 +31,7 @@ import app.settings.SettingsStore
 import com.eltavo.ringtone.ui.splash.AppInitializer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -133,14 +134,13 @@ class MineFragmentTest {
     @Test
     fun feedbackOpensItsPageOnlineAndWarnsOffline() {
         val preferences = mine.childFragmentManager.findFragmentById(R.id.fragmentContainerView) as MineFragment.MinePreferenceFragment
-        val opened = FeedbackAPI.getOpenCount()
         preferences.onPreferenceTreeClick(preferences.findPreference("feedback")!!)
-        assertEquals(opened + 1, FeedbackAPI.getOpenCount())
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
         preferences.onPreferenceTreeClick(preferences.findPreference("feedback")!!)
-        assertEquals(opened + 1, FeedbackAPI.getOpenCount())
+        assertNull(shadowOf(app).nextStartedActivity)
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_tv).text
         assertEquals(app.getString(R.string.network_error_tip), toast)
     }
