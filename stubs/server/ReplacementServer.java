@@ -1,5 +1,6 @@
 // Stands for the servers the app was written against (its ring API, media and picture hosts, ad
-// configuration service, web pages), none of which can be reached: one HTTP server on 127.0.0.1.
+// configuration service, web pages, feedback service), none of which can be reached: one HTTP
+// server on 127.0.0.1.
 // The app finds it through the setting app.network.ServerConfig (system property ringtone.server).
 // Run: java server.ReplacementServer [port]   (default 8765, 0 = any free port)
 package server;
@@ -21,7 +22,6 @@ public final class ReplacementServer {
     private HttpServer http;
     private ExecutorService executor;
     private ApiHandler api;
-    private ConfigHandler config;
 
     /** Starts on port (0 = a free port) and returns this server. */
     public ReplacementServer start(int port) {
@@ -32,16 +32,17 @@ public final class ReplacementServer {
         }
         Catalogue catalogue = new Catalogue(url());
         api = new ApiHandler(catalogue, url());
-        config = new ConfigHandler();
         // One line per handler; the longest matching path wins.
         http.createContext("/api/", api);
         http.createContext("/media/", new MediaHandler());
         http.createContext("/img/", new MediaHandler());
-        http.createContext("/config/keyinfo", config);
+        http.createContext("/zmls/", new MediaHandler());
+        http.createContext("/config/keyinfo", new ConfigHandler());
         http.createContext("/protocols/", new PageHandler());
         http.createContext("/friend/", new PageHandler());
         for (String path : AnalyticsCollector.PATHS) http.createContext(path, new AnalyticsCollector());
         http.createContext("/update/", new UpdateHandler());
+        http.createContext("/feedback", new FeedbackHandler());
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "replacement-server");
             t.setDaemon(true);
@@ -70,9 +71,9 @@ public final class ReplacementServer {
         return api.codeFor(phone);
     }
 
-    /** Replaces the ad configuration (a JSON object of the app's ConfigData fields). */
+    /** Sets the ad configuration's setting (a JSON object of the app's ConfigData fields). */
     public void setAdConfig(String json) {
-        config.set(ConfigHandler.AD_KEY, json);
+        System.setProperty(ConfigHandler.PROPERTY, json);
     }
 
     /** Answers the exchange with status and body (no body: none announced), typed when type is given. */
