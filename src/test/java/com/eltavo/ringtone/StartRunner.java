@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.ReplacementServer;
+import testsupport.ClockedAudioTrack;
 import testsupport.TestServer;
 
 /**
@@ -56,7 +57,7 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ClockedAudioTrack.class)
 public class StartRunner {
     private static final String DEFAULT_STEPS = "wait:1000,click:agree,wait:1000,click:navigation_category,"
             + "click:navigation_audio,click:navigation_mine,click:navigation_video";
