@@ -11,7 +11,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.eltavo.ringtone.clsy.FastLoginManager
 import com.eltavo.ringtone.data.remote.model.ResItemSimple
-import com.google.android.exoplayer2.Player
 import com.ixvirex.ringtone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import server.ReplacementServer
 import testsupport.CallbackMediaScanner
+import testsupport.ClockedAudioTrack
 import testsupport.TestServer
 import testsupport.waitFor
 import java.io.File
@@ -58,6 +58,7 @@ class AudioTabFragmentTest {
     private fun row(list: RecyclerView, id: Int): View = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(id)
 
     @Test
+    @Config(shadows = [ClockedAudioTrack::class])
     fun aRowPlaysAPreview() {
         val (fragment, list) = openList()
         val item = (list.adapter as AudioListAdapter).data[0]
@@ -67,9 +68,11 @@ class AudioTabFragmentTest {
         waitFor("the preview to start", stepMillis = 0) { item.state == 2 }
         assertEquals(item.audiourl, fragment.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
 
-        fragment.onPlaybackStateChanged(Player.STATE_READY)
-        assertEquals(3, item.state)
-        assertTrue(fragment.player!!.playWhenReady)
+        // The player loads the tone and plays it; a second tap on the row stops it.
+        waitFor("the preview to play") { item.state == 3 }
+        assertTrue(fragment.player!!.isPlaying)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(4, item.state)
     }
 
     @Test
