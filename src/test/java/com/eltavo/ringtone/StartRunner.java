@@ -3,73 +3,121 @@ package com.eltavo.ringtone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.service.wallpaper.WallpaperService;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.ReplacementServer;
+import testsupport.CallbackMediaScanner;
 import testsupport.TestServer;
 
 /**
  * Starts the app the way a launcher does, under Robolectric as the host: the replacement server
- * on loopback, then the manifest's launcher activity, following every activity it starts. Takes
- * the steps of -Dsteps (comma separated; default: accept the consent, then the four tabs):
+ * on loopback, then the manifest's launcher activity, following every activity it starts. It plays
+ * the phone (media store with its own tones and a scanner, live-wallpaper chooser, network switch,
+ * permission questions, SMS inbox) and the user, nothing of the app's work. Takes the steps of
+ * -Dsteps (comma separated; default: accept the consent, then the four tabs):
  *   click:ID   click the view with that id name (also in dialogs)
- *   type:ID=TEXT   set the text of that view
- *   back       press back
- *   wait:MS    let the main looper run MS milliseconds
+ *   tap:TEXT   click the shown view whose text is TEXT (its nearest clickable holder), or a link with that text
+ *   type:ID=TEXT   set the text of that view; type:ID=sms:PHONE types the last code the server sent to PHONE
+ *   swipe:ID   drag the pager to its next page;  scroll:ID   drag the list to its end and pull once more
+ *   back       press back;  wait:MS   let the main looper run MS milliseconds
+ *   relaunch   finish every activity and open the app again from the launcher, in the same process
+ *   allow, deny   answer the permission question just asked, or the system's write-settings page
+ *   offline, online   the phone's network switch
+ *   wallpaper  confirm the live-wallpaper chooser: the system creates the wallpaper service and shows its engine
  * After the start and after each step it writes NN-step.png (native graphics) and NN-step.txt (the
- * view tree) into target/start-runner/.
+ * view tree, the toasts shown since the step before, a system page over the app, the live
+ * wallpaper's player) into target/start-runner/.
  * Not a test of a job, and named so that `mvn test` skips it: mvn test -Dtest=StartRunner
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = CallbackMediaScanner.class)
 public class StartRunner {
     private static final String DEFAULT_STEPS = "wait:1000,click:agree,wait:1000,click:navigation_category,"
             + "click:navigation_audio,click:navigation_mine,click:navigation_video";
+    /** Pages of the system that open over the app; they have no activity here. */
+    private static final List<String> SYSTEM_PAGES = Arrays.asList(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+            WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
     private final File out = new File("target/start-runner");
+    private final android.app.Application app = RuntimeEnvironment.getApplication();
+    private ReplacementServer server;
     private Activity current;
-    /** The activities started so far that have not finished; current is the last. */
-    private final List<Activity> stack = new ArrayList<>();
+    /** The activities started so far that have not finished; the last is current and resumed. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** How each activity of the stack was started (its request code says whether for a result). */
+    private final Map<Activity, ShadowActivity.IntentForResult> started = new HashMap<>();
+    private ShadowActivity.PermissionsRequest answered;
+    /** The system page shown over the app, or null. */
+    private Intent systemPage;
+    private NetworkInfo network;
+    private WallpaperService.Engine wallpaper;
     private int shot;
+    private int toastsSeen;
 
     @Test
     public void run() throws Exception {
-        ReplacementServer server = TestServer.start();
+        server = TestServer.start();
         try {
             start();
         } finally {
@@ -82,18 +130,18 @@ public class StartRunner {
         for (File f : out.listFiles()) {
             f.delete();
         }
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
-        if (found.isEmpty()) {
-            throw new IllegalStateException("the manifest names no launcher activity");
-        }
-        String name = found.get(0).activityInfo.name;
-        launcher.setClassName(app, name);
-        current = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher)
-                .setup().get();
-        stack.add(current);
+        // The phone: a media store with its own tones, a live-wallpaper chooser, writing system
+        // settings off until the user allows it.
+        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "com.android.wallpaper.livepicker";
+        chooser.activityInfo.name = "LiveWallpaperChange";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER), chooser);
+        writeSettings(AppOpsManager.MODE_DEFAULT);
+        network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        launch();
         settle(200);
         record("start");
         String steps = System.getProperty("steps", DEFAULT_STEPS);
@@ -104,32 +152,206 @@ public class StartRunner {
             }
             take(step);
             settle(500);
-            record(step.replaceAll("[^A-Za-z0-9_=-]", "_"));
+            record(step.replaceAll("[^\\p{L}\\p{N}_=-]", "_"));
         }
         System.out.println("StartRunner: " + shot + " screenshots and view trees in " + out.getAbsolutePath()
                 + "; last activity " + current.getClass().getName());
     }
 
-    private void take(String step) {
-        if (step.equals("back")) {
+    /** The launcher opens the manifest's launcher activity. */
+    private void launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        String name = found.get(0).activityInfo.name;
+        launcher.setClassName(app, name);
+        stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher).setup());
+        current = stack.get(0).get();
+    }
+
+    private void take(String step) throws Exception {
+        if (step.equals("back") && systemPage != null) {
+            backToApp();
+        } else if (step.equals("back")) {
             current.onBackPressed();
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {
             View v = find(step.substring(6));
             v.performClick();
+        } else if (step.startsWith("tap:")) {
+            tap(step.substring(4));
         } else if (step.startsWith("type:")) {
             String[] idText = step.substring(5).split("=", 2);
             View v = find(idText[0]);
-            ((TextView) v).setText(idText.length > 1 ? idText[1] : "");
+            String text = idText.length > 1 ? idText[1] : "";
+            if (text.startsWith("sms:")) {
+                // The phone's inbox: the last code the server sent to that number.
+                text = server.verifyCode(text.substring(4));
+                if (text == null) {
+                    throw new IllegalStateException("no SMS code was sent to " + idText[1].substring(4));
+                }
+            }
+            ((TextView) v).setText(text);
+        } else if (step.startsWith("swipe:")) {
+            View pager = find(step.substring(6));
+            boolean vertical = pager instanceof ViewPager2
+                    && ((ViewPager2) pager).getOrientation() == ViewPager2.ORIENTATION_VERTICAL;
+            drag(pager, vertical ? 0 : -0.6f * pager.getWidth(), vertical ? -0.6f * pager.getHeight() : 0);
+        } else if (step.startsWith("scroll:")) {
+            View list = find(step.substring(7));
+            for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+                drag(list, 0, -0.8f * list.getHeight());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            drag(list, 0, -0.3f * list.getHeight());
+        } else if (step.equals("relaunch")) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                stack.get(i).get().finish();
+                stack.get(i).close();
+            }
+            stack.clear();
+            started.clear();
+            systemPage = null;
+            launch();
+        } else if (step.equals("allow") || step.equals("deny")) {
+            answer(step.equals("allow"));
+        } else if (step.equals("offline") || step.equals("online")) {
+            shadowOf(app.getSystemService(ConnectivityManager.class))
+                    .setActiveNetworkInfo(step.equals("online") ? network : null);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        } else if (step.equals("wallpaper")) {
+            showWallpaper();
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
     }
 
+    /** The first shown view, top window first, whose text or one of whose links reads text. */
+    private void tap(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            TextView v = withText(roots.get(i), text);
+            if (v == null) {
+                continue;
+            }
+            ClickableSpan link = link(v, text);
+            if (link != null) {
+                link.onClick(v);
+                return;
+            }
+            View holder = v;
+            while (!holder.isClickable() && holder.getParent() instanceof View) {
+                holder = (View) holder.getParent();
+            }
+            if (!holder.isClickable()) {
+                throw new IllegalStateException("nothing clickable holds \"" + text + "\"");
+            }
+            holder.performClick();
+            return;
+        }
+        throw new IllegalStateException("no view \"" + text + "\" shown in " + current.getClass().getSimpleName());
+    }
+
+    private TextView withText(View v, String text) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (v instanceof TextView && (((TextView) v).getText().toString().equals(text) || link((TextView) v, text) != null)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static ClickableSpan link(TextView v, String text) {
+        if (!(v.getText() instanceof Spanned)) {
+            return null;
+        }
+        Spanned s = (Spanned) v.getText();
+        for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+            if (s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString().equals(text)) {
+                return span;
+            }
+        }
+        return null;
+    }
+
+    /** A finger on the middle of v, moved by (dx, dy) in about 150 ms and lifted. */
+    private static void drag(View v, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 9) / 9f;
+            MotionEvent e = MotionEvent.obtain(down, down + 16L * i, action, x + dx * f, y + dy * f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** The system's answer: the write-settings page, else the runtime permission question just asked. */
+    private void answer(boolean allow) {
+        if (systemPage != null) {
+            if (allow && Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(systemPage.getAction())) {
+                writeSettings(AppOpsManager.MODE_ALLOWED);
+            }
+            backToApp();
+            return;
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+        if (asked == null || asked == answered) {
+            throw new IllegalStateException("no permission question is open in " + current.getClass().getSimpleName());
+        }
+        answered = asked;
+        if (allow) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
+    private void writeSettings(int mode) {
+        shadowOf(app.getSystemService(AppOpsManager.class))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
+    }
+
+    /** The user confirms the chooser: the system creates the chosen service and its engine and shows it. */
+    private void showWallpaper() throws Exception {
+        if (systemPage == null || !WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(systemPage.getAction())) {
+            throw new IllegalStateException("no live-wallpaper chooser is open");
+        }
+        ComponentName chosen = systemPage.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        WallpaperService service = Robolectric.setupService(
+                Class.forName(chosen.getClassName()).asSubclass(WallpaperService.class));
+        wallpaper = service.onCreateEngine();
+        wallpaper.onCreate(wallpaper.getSurfaceHolder());
+        wallpaper.onSurfaceCreated(wallpaper.getSurfaceHolder());
+        wallpaper.onVisibilityChanged(true);
+        backToApp();
+    }
+
+    /** The system page closes and the app comes back to the front. */
+    private void backToApp() {
+        systemPage = null;
+        stack.get(stack.size() - 1).restart().resume();
+    }
+
     /**
      * Runs the main looper for the given time, in real time too (the app's network calls run on
-     * their own threads), then follows the activities the app started.
+     * their own threads), then follows the activities the app started and finished.
      */
     private void settle(long millis) {
         for (long t = 0; t < millis; t += 50) {
@@ -142,32 +364,52 @@ public class StartRunner {
         }
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (next.getComponent() == null && SYSTEM_PAGES.contains(next.getAction()) && systemPage == null) {
+                systemPage = next;
+                below.pause().stop();
+                continue;
+            } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                continue; // the permission question: allow and deny answer it
+            } else if (next.getComponent() == null) {
                 System.out.println("StartRunner: not followed (no activity here): " + next);
                 continue;
             }
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, next).setup().get();
-                stack.add(current);
+                below.pause();
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+                below.stop();
+                current = stack.get(stack.size() - 1).get();
+                started.put(current, asked);
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
-        // A finished activity gives the screen back to the one below it (back, finish()).
-        List<Activity> alive = new ArrayList<>();
-        for (Activity a : stack) {
-            if (!a.isFinishing()) {
-                alive.add(a);
+        // A finished activity gives the screen back to the one below it (back, finish()), with its
+        // result when it was started for one.
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing()) {
+                continue;
+            }
+            stack.remove(i).close();
+            ShadowActivity.IntentForResult asked = started.remove(c.get());
+            if (i == stack.size() && i > 0) {
+                Activity below = stack.get(i - 1).get();
+                if (asked != null && asked.requestCode >= 0) {
+                    shadowOf(below).receiveResult(asked.intent, shadowOf(c.get()).getResultCode(),
+                            shadowOf(c.get()).getResultIntent());
+                }
+                stack.get(i - 1).restart().resume();
+                current = below;
             }
         }
-        if (!alive.isEmpty()) {
-            stack.retainAll(alive);
-            current = stack.get(stack.size() - 1);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View find(String idName) {
@@ -237,10 +479,52 @@ public class StartRunner {
         }
         try (PrintWriter txt = new PrintWriter(new File(out, base + ".txt"), "UTF-8")) {
             txt.println("activity " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
+            if (systemPage != null) {
+                txt.println("system page over the app: " + systemPage.getAction());
+            }
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                txt.println("permission question: " + String.join(", ", asked.requestedPermissions));
+            }
+            List<Toast> toasts = shadowOf(app).getShownToasts();
+            for (Toast toast : toasts.subList(toastsSeen, toasts.size())) {
+                txt.println("toast \"" + (toast.getView() != null ? texts(toast.getView())
+                        : ReflectionHelpers.getField(shadowOf(toast), "text")) + "\"");
+            }
+            toastsSeen = toasts.size();
+            if (wallpaper != null) {
+                txt.println("live wallpaper " + wallpaper.getClass().getSimpleName() + players(wallpaper));
+            }
             for (View root : roots) {
                 dump(root, 0, txt);
             }
         }
+    }
+
+    /** The texts shown in a custom toast's view. */
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** The state of each media player the wallpaper engine holds. */
+    private static String players(Object engine) throws IllegalAccessException {
+        StringBuilder line = new StringBuilder();
+        for (Field f : engine.getClass().getDeclaredFields()) {
+            if (MediaPlayer.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                MediaPlayer p = (MediaPlayer) f.get(engine);
+                line.append(", ").append(f.getName()).append(p == null ? " none" : " " + shadowOf(p).getState()
+                        + (p.isLooping() ? " looping" : "") + (shadowOf(p).isPrepared() ? " " + p.getDuration() + " ms" : ""));
+            }
+        }
+        return line.toString();
     }
 
     private void dump(View v, int depth, PrintWriter txt) {

@@ -3,9 +3,9 @@ package com.eltavo.ringtone.ui.audio
 import android.Manifest
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -94,7 +94,10 @@ class AudioTabFragmentTest {
 
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
             item.title + "." + item.audiourl.substringAfterLast('/'))
-        assertEquals(Uri.fromFile(file).toString(), Settings.System.getString(app.contentResolver, Settings.System.RINGTONE))
+        // Set from the media store's URI for the scanned file.
+        val scanned = shadowOf(app.contentResolver).insertStatements.single { it.uri.authority == MediaStore.AUTHORITY }
+        assertEquals(file.path, scanned.contentValues.getAsString(MediaStore.MediaColumns.DATA))
+        assertTrue(Settings.System.getString(app.contentResolver, Settings.System.RINGTONE).startsWith("${scanned.uri}/"))
         assertTrue(file.length() > 0)
         SQLiteDatabase.openDatabase(app.getDatabasePath("ringtone_database").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery("SELECT downloadPath FROM audio_download_table WHERE audiourl = ?", arrayOf(item.audiourl)).use { c ->
