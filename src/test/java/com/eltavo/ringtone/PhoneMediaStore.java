@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * The start runner's phone: its media store (authority "media"), as its MediaProvider keeps it.
  * It ships a few system tones of its own (internal volume), and a scanned file (an insert with
- * _data) gets the columns the phone's scanner reads from the file, in the audio or video table.
+ * its folder and name) gets the columns the phone's scanner reads from the file, in the audio or video table.
  * The phone's media framework then knows each file's duration (MediaMetadataRetriever, MediaPlayer).
  */
 public class PhoneMediaStore extends ContentProvider {
@@ -160,10 +161,11 @@ public class PhoneMediaStore extends ContentProvider {
         return db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
     }
 
-    /** A scan: the phone's scanner reads the file at _data and files it by its kind. */
+    /** A scan: the phone's scanner reads the file (its folder under the external storage and name) and files it by its kind. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return add("external", new File(values.getAsString(MediaStore.MediaColumns.DATA)));
+        return add("external", new File(Environment.getExternalStoragePublicDirectory(""),
+                values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
     }
 
     @Override

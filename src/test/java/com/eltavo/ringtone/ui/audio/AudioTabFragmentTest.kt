@@ -96,7 +96,7 @@ class AudioTabFragmentTest {
             item.title + "." + item.audiourl.substringAfterLast('/'))
         // Set from the media store's URI for the scanned file.
         val scanned = shadowOf(app.contentResolver).insertStatements.single { it.uri.authority == MediaStore.AUTHORITY }
-        assertEquals(file.path, scanned.contentValues.getAsString(MediaStore.MediaColumns.DATA))
+        assertEquals(file.name, scanned.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         assertTrue(Settings.System.getString(app.contentResolver, Settings.System.RINGTONE).startsWith("${scanned.uri}/"))
         assertTrue(file.length() > 0)
         SQLiteDatabase.openDatabase(app.getDatabasePath("ringtone_database").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
