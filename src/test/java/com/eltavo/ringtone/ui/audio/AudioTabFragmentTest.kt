@@ -3,9 +3,9 @@ package com.eltavo.ringtone.ui.audio
 import android.Manifest
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -97,7 +97,10 @@ class AudioTabFragmentTest {
 
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
             item.title + "." + item.audiourl.substringAfterLast('/'))
-        assertEquals(Uri.fromFile(file).toString(), Settings.System.getString(app.contentResolver, Settings.System.RINGTONE))
+        // Set from the media store's URI for the scanned file.
+        val scanned = shadowOf(app.contentResolver).insertStatements.single { it.uri.authority == MediaStore.AUTHORITY }
+        assertEquals(file.name, scanned.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertTrue(Settings.System.getString(app.contentResolver, Settings.System.RINGTONE).startsWith("${scanned.uri}/"))
         // The media bytes pass the API client's interceptor untouched.
         assertEquals(item.mp3sz.toLong(), file.length())
         assertEquals("RIFF", String(file.readBytes(), 0, 4))
