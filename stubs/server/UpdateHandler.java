@@ -58,6 +58,12 @@ public class UpdateHandler implements HttpHandler {
             } else if (path.equals(PACKAGE_PATH) && "GET".equals(exchange.getRequestMethod())) {
                 exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
                 ReplacementServer.send(exchange, 200, null, PACKAGE);
+            } else if (path.equals(PACKAGE_PATH) && "HEAD".equals(exchange.getRequestMethod())) {
+                // The downloader asks for the length first, as a file server answers it: headers only.
+                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(PACKAGE.length));
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
             } else {
                 ReplacementServer.send(exchange, 404, null, new byte[0]);
             }
