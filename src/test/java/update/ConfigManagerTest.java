@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +53,8 @@ public class ConfigManagerTest {
     @Test
     public void checkForUpdateOffersTheNewerVersionAndDownloadsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The phone's storage has room for the package (2 GB free of 4 GB).
+        ShadowStatFs.registerStats(app.getDataDir().getParentFile(), 1 << 20, 1 << 19, 1 << 19);
         // After consent the app starts its SDKs, the update module's settings among them.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();

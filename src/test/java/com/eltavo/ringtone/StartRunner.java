@@ -51,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -132,8 +133,9 @@ public class StartRunner {
             f.delete();
         }
         // The phone: a media store with its own tones, a live-wallpaper chooser, writing system
-        // settings off until the user allows it.
+        // settings off until the user allows it, storage with room (2 GB free of 4 GB).
         Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        ShadowStatFs.registerStats(app.getDataDir().getParentFile(), 1 << 20, 1 << 19, 1 << 19);
         ResolveInfo chooser = new ResolveInfo();
         chooser.activityInfo = new ActivityInfo();
         chooser.activityInfo.packageName = "com.android.wallpaper.livepicker";
@@ -436,7 +438,13 @@ public class StartRunner {
             addDialogs(((FragmentActivity) current).getSupportFragmentManager(), roots);
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null && !roots.contains(d.getWindow().getDecorView())) {
+            // A dialog shows over the activity it belongs to, not over one started on top of it.
+            android.content.Context owner = d.getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (d.isShowing() && d.getWindow() != null && (owner == current || !(owner instanceof Activity))
+                    && !roots.contains(d.getWindow().getDecorView())) {
                 roots.add(d.getWindow().getDecorView());
             }
         }
