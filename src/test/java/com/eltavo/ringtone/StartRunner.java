@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.web.BrowserUtils;
 import server.ReplacementServer;
 import testsupport.ClockedAudioTrack;
 import testsupport.CallbackMediaScanner;
@@ -439,11 +440,8 @@ public class StartRunner {
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             // A dialog shows over the activity it belongs to, not over one started on top of it.
-            android.content.Context owner = d.getContext();
-            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            }
-            if (d.isShowing() && d.getWindow() != null && (owner == current || !(owner instanceof Activity))
+            Activity owner = BrowserUtils.INSTANCE.findActivity(d.getContext());
+            if (d.isShowing() && d.getWindow() != null && (owner == current || owner == null)
                     && !roots.contains(d.getWindow().getDecorView())) {
                 roots.add(d.getWindow().getDecorView());
             }
