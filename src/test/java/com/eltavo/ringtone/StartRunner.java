@@ -26,9 +26,11 @@ import android.provider.Settings;
 import android.service.wallpaper.WallpaperService;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,6 +66,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.web.BrowserUtils;
 import server.ReplacementServer;
@@ -77,11 +82,12 @@ import testsupport.TestServer;
  * the phone (media store with its own tones and a scanner, live-wallpaper chooser, network switch,
  * permission questions, SMS inbox) and the user, nothing of the app's work. Takes the steps of
  * -Dsteps (comma separated; default: accept the consent, then the four tabs):
- *   click:ID   click the view with that id name (also in dialogs)
- *   tap:TEXT   click the shown view whose text is TEXT (its nearest clickable holder), or a link with that text
+ *   click:ID   a finger on the middle of the shown view with that id name
+ *   tap:TEXT   a finger on the middle of the shown view whose text is TEXT, or on a link with that text
+ *   (click:ID#N and tap:TEXT#N take the Nth shown match; while a dialog is shown, only its window is reached)
  *   type:ID=TEXT   set the text of that view; type:ID=sms:PHONE types the last code the server sent to PHONE
  *   swipe:ID   drag the pager to its next page;  scroll:ID   drag the list to its end and pull once more
- *   back       press back;  wait:MS   let the main looper run MS milliseconds
+ *   back       press back (the top window gets the key first);  wait:MS   let the main looper run MS milliseconds
  *   relaunch   finish every activity and open the app again from the launcher, in the same process
  *   allow, deny   answer the permission question just asked, or the system's write-settings page
  *   offline, online   the phone's network switch
@@ -99,6 +105,8 @@ public class StartRunner {
     private static final String DEFAULT_STEPS = "wait:1000,click:agree,wait:1000,click:navigation_category,"
             + "click:navigation_audio,click:navigation_mine,click:navigation_video";
     /** Pages of the system that open over the app; they have no activity here. */
+    /** NAME#N: the Nth shown match. */
+    private static final Pattern NTH = Pattern.compile("(.+)#(\\d+)");
     private static final List<String> SYSTEM_PAGES = Arrays.asList(Settings.ACTION_MANAGE_WRITE_SETTINGS,
             WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
@@ -111,6 +119,10 @@ public class StartRunner {
     /** How each activity of the stack was started (its request code says whether for a result). */
     private final Map<Activity, ShadowActivity.IntentForResult> started = new HashMap<>();
     private ShadowActivity.PermissionsRequest answered;
+    /** The system's permission question the current activity started, answered through the activity's result. */
+    private Intent permissionQuestion;
+    /** The intents of the step just taken that no activity here opens. */
+    private final List<Intent> notFollowed = new ArrayList<>();
     /** The system page shown over the app, or null. */
     private Intent systemPage;
     private NetworkInfo network;
@@ -180,12 +192,14 @@ public class StartRunner {
         if (step.equals("back") && systemPage != null) {
             backToApp();
         } else if (step.equals("back")) {
-            current.onBackPressed();
+            // The key goes to the top window: a dialog shown over the activity, else the activity.
+            View top = roots().get(roots().size() - 1);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {
-            View v = find(step.substring(6));
-            v.performClick();
+            touch(find(step.substring(6)));
         } else if (step.startsWith("tap:")) {
             tap(step.substring(4));
         } else if (step.startsWith("type:")) {
@@ -234,46 +248,45 @@ public class StartRunner {
         }
     }
 
-    /** The first shown view, top window first, whose text or one of whose links reads text. */
+    /** A finger on the shown view whose text or one of whose links reads text (TEXT#N: the Nth of them). */
     private void tap(String text) {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            TextView v = withText(roots.get(i), text);
-            if (v == null) {
-                continue;
-            }
-            ClickableSpan link = link(v, text);
-            if (link != null) {
-                link.onClick(v);
-                return;
-            }
-            View holder = v;
-            while (!holder.isClickable() && holder.getParent() instanceof View) {
-                holder = (View) holder.getParent();
-            }
-            if (!holder.isClickable()) {
-                throw new IllegalStateException("nothing clickable holds \"" + text + "\"");
-            }
-            holder.performClick();
-            return;
+        Matcher nth = NTH.matcher(text);
+        String wanted = nth.matches() ? nth.group(1) : text;
+        TextView v = (TextView) shown(nth.matches() ? Integer.parseInt(nth.group(2)) : 1, "\"" + text + "\"",
+                view -> view instanceof TextView && (((TextView) view).getText().toString().equals(wanted)
+                        || link((TextView) view, wanted) != null));
+        ClickableSpan link = link(v, wanted);
+        if (link != null) {
+            link.onClick(v);
+        } else {
+            touch(v);
         }
-        throw new IllegalStateException("no view \"" + text + "\" shown in " + current.getClass().getSimpleName());
     }
 
-    private TextView withText(View v, String text) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
-            return null;
+    /**
+     * The nth view (from 1) of the top window that matches and is shown on screen, in the order of
+     * the view tree: while a dialog is shown, a finger reaches only the dialog's window.
+     */
+    private View shown(int n, String what, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        collect(roots().get(roots().size() - 1), match, found);
+        if (found.size() < n) {
+            throw new IllegalStateException("no view " + what + (n > 1 ? " #" + n : "") + " shown in "
+                    + current.getClass().getSimpleName() + " (" + found.size() + " shown)");
         }
-        if (v instanceof TextView && (((TextView) v).getText().toString().equals(text) || link((TextView) v, text) != null)) {
-            return (TextView) v;
+        return found.get(n - 1);
+    }
+
+    private static void collect(View v, Predicate<View> match, List<View> found) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (match.test(v)) {
+            found.add(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
+            collect(((ViewGroup) v).getChildAt(i), match, found);
         }
-        return null;
     }
 
     private static ClickableSpan link(TextView v, String text) {
@@ -287,6 +300,18 @@ public class StartRunner {
             }
         }
         return null;
+    }
+
+    /** A finger down and up on the middle of v's part on screen: the view under it that takes touches gets it. */
+    private static void touch(View v) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(down, down, action, r.exactCenterX(), r.exactCenterY(), 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** A finger on the middle of v, moved by (dx, dy) in about 150 ms and lifted. */
@@ -324,7 +349,10 @@ public class StartRunner {
         }
         int[] results = new int[asked.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        // The system hands the answer back as the result of its question, which the activity dispatches.
+        shadowOf(current).receiveResult(permissionQuestion, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     private void writeSettings(int mode) {
@@ -376,9 +404,11 @@ public class StartRunner {
                 below.pause().stop();
                 continue;
             } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                continue; // the permission question: allow and deny answer it
+                permissionQuestion = next; // allow and deny answer it
+                continue;
             } else if (next.getComponent() == null) {
-                System.out.println("StartRunner: not followed (no activity here): " + next);
+                System.out.println("StartRunner: not followed (no activity here): " + next + " data " + next.getDataString());
+                notFollowed.add(next);
                 continue;
             }
             try {
@@ -416,19 +446,15 @@ public class StartRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The shown view with that id name (ID#N: the Nth of them). */
     private View find(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        Matcher nth = NTH.matcher(idName);
+        String name = nth.matches() ? nth.group(1) : idName;
+        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
         if (id == 0) {
-            throw new IllegalArgumentException("no id named " + idName);
+            throw new IllegalArgumentException("no id named " + name);
         }
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        throw new IllegalStateException("no view " + idName + " shown in " + current.getClass().getSimpleName());
+        return shown(nth.matches() ? Integer.parseInt(nth.group(2)) : 1, name, v -> v.getId() == id);
     }
 
     /** The activity's window, then the windows of the dialogs shown over it. */
@@ -499,6 +525,10 @@ public class StartRunner {
                         : ReflectionHelpers.getField(shadowOf(toast), "text")) + "\"");
             }
             toastsSeen = toasts.size();
+            for (Intent intent : notFollowed) {
+                txt.println("not followed (no activity here): " + intent.getAction() + " " + intent.getDataString());
+            }
+            notFollowed.clear();
             if (wallpaper != null) {
                 txt.println("live wallpaper " + wallpaper.getClass().getSimpleName() + players(wallpaper));
             }
@@ -550,6 +580,9 @@ public class StartRunner {
         line.append(v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
         line.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
                 .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v instanceof WebView) {
+            line.append(" url=").append(shadowOf((WebView) v).getLastLoadedUrl());
+        }
         if (v instanceof Checkable) {
             line.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
         }
