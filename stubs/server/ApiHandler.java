@@ -35,7 +35,7 @@ final class ApiHandler implements HttpHandler {
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Catalogue catalogue;
-    private final String base;
+    final String base;
     private final SecureRandom random = new SecureRandom();
     /** phone -> {code, expiry} */
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();

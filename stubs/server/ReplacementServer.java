@@ -31,7 +31,8 @@ public final class ReplacementServer {
             throw new UncheckedIOException(e);
         }
         Catalogue catalogue = new Catalogue(url());
-        api = new ApiHandler(catalogue, url());
+        // Started again on its own port, it keeps its users, logins and sent codes.
+        if (api == null || !api.base.equals(url())) api = new ApiHandler(catalogue, url());
         // One line per handler; the longest matching path wins.
         http.createContext("/api/", api);
         http.createContext("/media/", new MediaHandler());

@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +85,7 @@ import testsupport.TestServer;
  *   back       press back;  wait:MS   let the main looper run MS milliseconds
  *   relaunch   finish every activity and open the app again from the launcher, in the same process
  *   allow, deny   answer the permission question just asked, or the system's write-settings page
- *   offline, online   the phone's network switch
+ *   offline, online   the phone's network switch (offline, no connection reaches the server)
  *   wallpaper  confirm the live-wallpaper chooser: the system creates the wallpaper service and shows its engine
  * After the start and after each step it writes NN-step.png (native graphics) and NN-step.txt (the
  * view tree, the toasts shown since the step before, a system page over the app, the live
@@ -114,6 +115,8 @@ public class StartRunner {
     /** The system page shown over the app, or null. */
     private Intent systemPage;
     private NetworkInfo network;
+    /** While the phone is offline, the port the stopped server takes again when it is back online; else 0. */
+    private int offlinePort;
     private WallpaperService.Engine wallpaper;
     private int shot;
     private int toastsSeen;
@@ -224,6 +227,15 @@ public class StartRunner {
         } else if (step.equals("allow") || step.equals("deny")) {
             answer(step.equals("allow"));
         } else if (step.equals("offline") || step.equals("online")) {
+            // Offline, no connection reaches the server: it stops listening; back online it listens
+            // on the same port again, with the users, logins and codes it held.
+            if (step.equals("offline") && offlinePort == 0) {
+                offlinePort = URI.create(server.url()).getPort();
+                server.stop();
+            } else if (step.equals("online") && offlinePort != 0) {
+                server.start(offlinePort);
+                offlinePort = 0;
+            }
             shadowOf(app.getSystemService(ConnectivityManager.class))
                     .setActiveNetworkInfo(step.equals("online") ? network : null);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
