@@ -26,6 +26,7 @@ import android.provider.Settings;
 import android.service.wallpaper.WallpaperService;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,11 +93,14 @@ import testsupport.TestServer;
  * After the start and after each step it writes NN-step.png (native graphics) and NN-step.txt (the
  * view tree, the toasts shown since the step before, a system page over the app, the live
  * wallpaper's player) into target/start-runner/.
+ * -Dloggable=TAG,... turns the phone's log on for those tags (setprop log.tag.TAG VERBOSE, before the
+ * app starts) and prints their lines.
  * Not a test of a job, and named so that `mvn test` skips it: mvn test -Dtest=StartRunner
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ClockedAudioTrack.class, CallbackMediaScanner.class})
 public class StartRunner {
     private static final String DEFAULT_STEPS = "wait:1000,click:agree,wait:1000,click:navigation_category,"
@@ -104,7 +110,7 @@ public class StartRunner {
             WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
     private final File out = new File("target/start-runner");
-    private final android.app.Application app = RuntimeEnvironment.getApplication();
+    private android.app.Application app;
     private ReplacementServer server;
     private Activity current;
     /** The activities started so far that have not finished; the last is current and resumed. */
@@ -120,10 +126,20 @@ public class StartRunner {
     private WallpaperService.Engine wallpaper;
     private int shot;
     private int toastsSeen;
+    /** The tags of -Dloggable, and how many of each one's lines are printed. */
+    private final Map<String, Integer> logged = new HashMap<>();
 
     @Test
     public void run() throws Exception {
         server = TestServer.start();
+        // The phone's log switch, set before the app is created.
+        for (String tag : System.getProperty("loggable", "").split(",")) {
+            if (!tag.isBlank()) {
+                ShadowLog.setLoggable(tag.trim(), Log.VERBOSE);
+                logged.put(tag.trim(), 0);
+            }
+        }
+        app = RuntimeEnvironment.getApplication();
         try {
             start();
         } finally {
@@ -377,6 +393,7 @@ public class StartRunner {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            printLog();
         }
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
@@ -426,6 +443,24 @@ public class StartRunner {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        printLog();
+    }
+
+    /**
+     * Prints the lines of the loggable tags logged since the call before, unless
+     * -Drobolectric.logging already prints the whole log.
+     */
+    private void printLog() {
+        for (Map.Entry<String, Integer> tag : logged.entrySet()) {
+            List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag(tag.getKey());
+            for (ShadowLog.LogItem line : lines.subList(Math.min(tag.getValue(), lines.size()), lines.size())) {
+                if (ShadowLog.stream == null) {
+                    System.out.println("VDIWEA".charAt(line.type - Log.VERBOSE) + "/" + line.tag + ": " + line.msg
+                            + (line.throwable != null ? " " + line.throwable : ""));
+                }
+            }
+            tag.setValue(lines.size());
+        }
     }
 
     private View find(String idName) {
