@@ -26,6 +26,7 @@ import android.provider.Settings;
 import android.service.wallpaper.WallpaperService;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,8 +52,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,6 +63,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,16 +94,19 @@ import testsupport.TestServer;
  *   back       press back (the top window gets the key first);  wait:MS   let the main looper run MS milliseconds
  *   relaunch   finish every activity and open the app again from the launcher, in the same process
  *   allow, deny   answer the permission question just asked, or the system's write-settings page
- *   offline, online   the phone's network switch
+ *   offline, online   the phone's network switch (offline, no connection reaches the server)
  *   wallpaper  confirm the live-wallpaper chooser: the system creates the wallpaper service and shows its engine
  * After the start and after each step it writes NN-step.png (native graphics) and NN-step.txt (the
  * view tree, the toasts shown since the step before, a system page over the app, the live
  * wallpaper's player) into target/start-runner/.
+ * -Dloggable=TAG,... turns the phone's log on for those tags (setprop log.tag.TAG VERBOSE, before the
+ * app starts) and prints their lines.
  * Not a test of a job, and named so that `mvn test` skips it: mvn test -Dtest=StartRunner
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ClockedAudioTrack.class, CallbackMediaScanner.class})
 public class StartRunner {
     private static final String DEFAULT_STEPS = "wait:1000,click:agree,wait:1000,click:navigation_category,"
@@ -111,7 +118,7 @@ public class StartRunner {
             WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
     private final File out = new File("target/start-runner");
-    private final android.app.Application app = RuntimeEnvironment.getApplication();
+    private android.app.Application app;
     private ReplacementServer server;
     private Activity current;
     /** The activities started so far that have not finished; the last is current and resumed. */
@@ -126,13 +133,25 @@ public class StartRunner {
     /** The system page shown over the app, or null. */
     private Intent systemPage;
     private NetworkInfo network;
+    /** While the phone is offline, the port the stopped server takes again when it is back online; else 0. */
+    private int offlinePort;
     private WallpaperService.Engine wallpaper;
     private int shot;
     private int toastsSeen;
+    /** The tags of -Dloggable, and how many of each one's lines are printed. */
+    private final Map<String, Integer> logged = new HashMap<>();
 
     @Test
     public void run() throws Exception {
         server = TestServer.start();
+        // The phone's log switch, set before the app is created.
+        for (String tag : System.getProperty("loggable", "").split(",")) {
+            if (!tag.isBlank()) {
+                ShadowLog.setLoggable(tag.trim(), Log.VERBOSE);
+                logged.put(tag.trim(), 0);
+            }
+        }
+        app = RuntimeEnvironment.getApplication();
         try {
             start();
         } finally {
@@ -238,6 +257,15 @@ public class StartRunner {
         } else if (step.equals("allow") || step.equals("deny")) {
             answer(step.equals("allow"));
         } else if (step.equals("offline") || step.equals("online")) {
+            // Offline, no connection reaches the server: it stops listening; back online it listens
+            // on the same port again, with the users, logins and codes it held.
+            if (step.equals("offline") && offlinePort == 0) {
+                offlinePort = URI.create(server.url()).getPort();
+                server.stop();
+            } else if (step.equals("online") && offlinePort != 0) {
+                server.start(offlinePort);
+                offlinePort = 0;
+            }
             shadowOf(app.getSystemService(ConnectivityManager.class))
                     .setActiveNetworkInfo(step.equals("online") ? network : null);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -393,6 +421,7 @@ public class StartRunner {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            printLog();
         }
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
@@ -444,6 +473,24 @@ public class StartRunner {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        printLog();
+    }
+
+    /**
+     * Prints the lines of the loggable tags logged since the call before, unless
+     * -Drobolectric.logging already prints the whole log.
+     */
+    private void printLog() {
+        for (Map.Entry<String, Integer> tag : logged.entrySet()) {
+            List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag(tag.getKey());
+            for (ShadowLog.LogItem line : lines.subList(Math.min(tag.getValue(), lines.size()), lines.size())) {
+                if (ShadowLog.stream == null) {
+                    System.out.println("VDIWEA".charAt(line.type - Log.VERBOSE) + "/" + line.tag + ": " + line.msg
+                            + (line.throwable != null ? " " + line.throwable : ""));
+                }
+            }
+            tag.setValue(lines.size());
+        }
     }
 
     /** The shown view with that id name (ID#N: the Nth of them). */
