@@ -69,6 +69,7 @@ import app.web.BrowserUtils;
 import server.ReplacementServer;
 import testsupport.ClockedAudioTrack;
 import testsupport.CallbackMediaScanner;
+import testsupport.LoopingMediaPlayer;
 import testsupport.TestServer;
 
 /**
@@ -94,7 +95,7 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ClockedAudioTrack.class, CallbackMediaScanner.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ClockedAudioTrack.class, LoopingMediaPlayer.class, CallbackMediaScanner.class})
 public class StartRunner {
     private static final String DEFAULT_STEPS = "wait:1000,click:agree,wait:1000,click:navigation_category,"
             + "click:navigation_audio,click:navigation_mine,click:navigation_video";
