@@ -17,6 +17,7 @@ final class Catalogue {
     static final String VIDEO_TABS = "318109";
 
     static final int RINGS = 60;
+    static final int FIRST_RING = 600001;
     static final int VIDEOS = 30;
 
     private static final String[] SINGERS = {"林小雨", "周晨", "Ava Lin", "陈默", "Mika", "王一帆",
@@ -66,11 +67,11 @@ final class Catalogue {
     Catalogue(String base) {
         for (int i = 0; i < RINGS; i++) {
             Ring r = new Ring();
-            r.id = String.valueOf(600001 + i);
+            r.id = String.valueOf(FIRST_RING + i);
             r.title = WORDS[i % WORDS.length] + VERSIONS[i / WORDS.length];
             r.singer = SINGERS[i % SINGERS.length];
             r.aword = WORDS[(i + 3) % WORDS.length] + "，" + WORDS[(i + 7) % WORDS.length];
-            r.duration = String.valueOf(10 + (i * 7) % 50);
+            r.duration = String.valueOf(seconds(r.id));
             r.listencount = String.valueOf(1000 + (i * 7919) % 90000);
             r.mp3sz = String.valueOf(MediaHandler.wav(r.id).length);
             r.audiourl = base + "media/audio/" + r.id + ".wav";
@@ -152,6 +153,11 @@ final class Catalogue {
         t.type = String.valueOf(module);
         t.module = module;
         tabs.add(t);
+    }
+
+    /** The length of a ring's tone in seconds, its duration in the lists. */
+    static int seconds(String ringId) {
+        return 10 + (Integer.parseInt(ringId) - FIRST_RING) * 7 % 50;
     }
 
     /** Keywords that find audio rings: singers first, then title words. */

@@ -1,5 +1,5 @@
 // Part of the replacement ring server: the media and pictures the catalogue links to, made here
-// (no files are fetched). GET /media/audio/<id>.wav is a two-second tone, /media/video/<id>.mp4 a
+// (no files are fetched). GET /media/audio/<id>.wav is a tone as long as the ring's duration, /media/video/<id>.mp4 a
 // one-second Motion-JPEG clip, /img/<kind>/<id>.png a plain coloured picture, and so is
 // /zmls/imgs/20220326/audido_def_<1..60>.png, the default row picture the audio list names for rings
 // without one. Bytes are sent as they are (never encrypted), with their length.
@@ -68,10 +68,10 @@ final class MediaHandler implements HttpHandler {
         return Color.getHSBColor((h & 0xffff) / 65536f, 0.55f, 0.85f);
     }
 
-    /** 16-bit mono PCM WAV: two seconds of a tone whose pitch comes from the id. */
+    /** 16-bit mono PCM WAV: a tone whose pitch comes from the id, as long as the ring's duration. */
     static byte[] wav(String id) {
         return cache.computeIfAbsent("wav/" + id, k -> {
-            int samples = SAMPLE_RATE * 2;
+            int samples = SAMPLE_RATE * Catalogue.seconds(id);
             double freq = 330 + Math.floorMod(id.hashCode(), 12) * 40;
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (DataOutputStream out = new DataOutputStream(bytes)) {
