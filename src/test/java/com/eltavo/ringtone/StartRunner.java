@@ -213,9 +213,8 @@ public class StartRunner {
             backToApp();
         } else if (step.equals("back")) {
             // The key goes to the top window: a dialog shown over the activity, else the activity.
-            View top = roots().get(roots().size() - 1);
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {
@@ -298,7 +297,7 @@ public class StartRunner {
      */
     private View shown(int n, String what, Predicate<View> match) {
         List<View> found = new ArrayList<>();
-        collect(roots().get(roots().size() - 1), match, found);
+        collect(topWindow(), match, found);
         if (found.size() < n) {
             throw new IllegalStateException("no view " + what + (n > 1 ? " #" + n : "") + " shown in "
                     + current.getClass().getSimpleName() + " (" + found.size() + " shown)");
@@ -503,6 +502,12 @@ public class StartRunner {
             throw new IllegalArgumentException("no id named " + name);
         }
         return shown(nth.matches() ? Integer.parseInt(nth.group(2)) : 1, name, v -> v.getId() == id);
+    }
+
+    /** The window on top: the last dialog shown over the activity, else the activity's. */
+    private View topWindow() {
+        List<View> roots = roots();
+        return roots.get(roots.size() - 1);
     }
 
     /** The activity's window, then the windows of the dialogs shown over it. */
