@@ -73,7 +73,7 @@ final class Catalogue {
             r.aword = WORDS[(i + 3) % WORDS.length] + "，" + WORDS[(i + 7) % WORDS.length];
             r.duration = String.valueOf(seconds(r.id));
             r.listencount = String.valueOf(1000 + (i * 7919) % 90000);
-            r.mp3sz = String.valueOf(MediaHandler.wav(r.id).length);
+            r.mp3sz = String.valueOf(MediaHandler.wavLength(r.id));
             r.audiourl = base + "media/audio/" + r.id + ".wav";
             // Some rings come without a picture; the app then shows one of its own.
             r.imgurl = i % 7 == 3 ? "" : base + "img/audio/" + r.id + ".png";

@@ -68,6 +68,11 @@ final class MediaHandler implements HttpHandler {
         return Color.getHSBColor((h & 0xffff) / 65536f, 0.55f, 0.85f);
     }
 
+    /** The length in bytes of wav(id), without making the tone: a 44-byte header and two bytes a sample. */
+    static int wavLength(String id) {
+        return 44 + SAMPLE_RATE * Catalogue.seconds(id) * 2;
+    }
+
     /** 16-bit mono PCM WAV: a tone whose pitch comes from the id, as long as the ring's duration. */
     static byte[] wav(String id) {
         return cache.computeIfAbsent("wav/" + id, k -> {
