@@ -293,7 +293,7 @@ public final class AudioDownloadDaoImpl implements AudioDownloadDao {
       return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<Long>() {
          @Override
          public Long call() {
-            Cursor _cursor = DBUtil.query(AudioDownloadDaoImpl.getDatabase(AudioDownloadDaoImpl.this), _statement, false, null);
+            Cursor _cursor = DBUtil.query(AudioDownloadDaoImpl.getDatabase(AudioDownloadDaoImpl.this), _statement, false, _cancellationSignal);
 
             Long count;
             try {

@@ -292,7 +292,7 @@ public final class AudioListenDaoImpl implements AudioListenDao {
       return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<Long>() {
          @Override
          public Long call() {
-            Cursor _cursor = DBUtil.query(AudioListenDaoImpl.getDatabase(AudioListenDaoImpl.this), _statement, false, null);
+            Cursor _cursor = DBUtil.query(AudioListenDaoImpl.getDatabase(AudioListenDaoImpl.this), _statement, false, _cancellationSignal);
 
             Long count;
             try {

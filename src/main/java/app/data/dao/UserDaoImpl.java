@@ -237,7 +237,7 @@ public final class UserDaoImpl implements UserDao {
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           final String _result;
           // null comes back both when no user is logged in and when that user's phone is NULL. The

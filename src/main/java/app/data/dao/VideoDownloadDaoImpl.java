@@ -159,7 +159,7 @@ public final class VideoDownloadDaoImpl implements VideoDownloadDao {
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           return _cursor.moveToFirst() && !_cursor.isNull(0) ? _cursor.getLong(0) : null;
         } finally {
