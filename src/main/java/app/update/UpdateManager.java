@@ -69,6 +69,7 @@ public class UpdateManager
     public int lastProgress = 0;
     public long lastProgressTime;
     public Context context;
+    private boolean receiverRegistered = false;
 
     public UpdateManager(Context context, String name, DownloadListener listener)
     {
@@ -120,6 +121,10 @@ public class UpdateManager
                 byte[] decryptData = CryptoUtils.decrypt(bao2.toByteArray(), secretKey.getBytes());
                 response = new String(decryptData);
             }
+        } catch (IOException e)
+        {
+            Logger.e("queryUpdateDoPost IOException = " + e.toString());
+            throw e;
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -146,8 +151,8 @@ public class UpdateManager
             autoDownload = true;
         }
         // Mark as completed when the package files are already present
-        if (AppUtils.getLocalVersion(context) == info.version && info.finalFile(context).exists()
-                || info.tempFile(context).exists())
+        if (AppUtils.getLocalVersion(context) == info.version && (info.finalFile(context).exists()
+                || info.tempFile(context).exists()))
         {
             downloadState = 1;
         }
@@ -326,7 +331,7 @@ public class UpdateManager
                 int serverTimeInterval = timeInteval == 0 ? 24 : timeInteval;
                 Logger.d("HttpManager", "timeInterval = " + serverTimeInterval);
                 info.timeInterval = serverTimeInterval;
-                if (pkgInfo.versionCode > info.version)
+                if (pkgInfo.versionCode >= info.version)
                 {
                     return null;
                 }
@@ -406,16 +411,28 @@ public class UpdateManager
     }
 
     public final void registerReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter filter= new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(receiver, filter);
+        receiverRegistered = true;
     }
 
     public final void reregisterReceiver() {
-        if(receiver != null) {
+        if(receiver != null && !receiverRegistered) {
             IntentFilter filter= new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
+    }
+
+    private void releaseReceiver() {
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            context.unregisterReceiver(receiver);
         }
     }
 
@@ -493,6 +510,7 @@ public class UpdateManager
                     }
                     if(cause != EndCause.SAME_TASK_BUSY) {
                         notifyState(downloadState);
+                        releaseReceiver();
                     }
                 }
             });

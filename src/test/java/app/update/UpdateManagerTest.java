@@ -27,7 +27,7 @@ public class UpdateManagerTest {
     }
 
     @Test
-    public void anEqualOrNewerVersionIsAnUpdateAndPolicy6FollowsTheSelfUpdateOption() {
+    public void onlyANewerVersionIsAnUpdateAndPolicy6FollowsTheSelfUpdateOption() {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionCode = 9;
         UpdateManager manager = new UpdateManager(application, "test", null);
@@ -35,8 +35,9 @@ public class UpdateManagerTest {
         assertNull(manager.parseResponse(answer("{\"errorCode\":0,\"policy\":3}")));
         assertNull(manager.parseResponse(answer("{\"errorCode\":1}")));
         assertNull(manager.parseResponse(offer(2, 8)));
-        UpdateManager.UpdateInfo info = manager.parseResponse(offer(2, 9));
-        assertEquals(9, info.version);
+        assertNull(manager.parseResponse(offer(2, 9)));
+        UpdateManager.UpdateInfo info = manager.parseResponse(offer(2, 10));
+        assertEquals(10, info.version);
         assertEquals(24, info.timeInterval);
 
         AppUtils.setUpdateSelf(application, true);
