@@ -141,6 +141,7 @@ class FullscreenChromeClient(
         customView!!.visibility = View.GONE
         fullscreenContainer?.removeView(customView)
         fullscreenContainer?.visibility = View.GONE
+        (activity.window.decorView as FrameLayout).removeView(fullscreenContainer)
         customView = null
         // customViewCallback is set together with customView, so it is non-null here.
         customViewCallback!!.onCustomViewHidden()
