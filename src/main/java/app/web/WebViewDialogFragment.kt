@@ -90,7 +90,7 @@ class WebViewDialogFragment : DialogFragment(R.layout.fragment_video_webview) {
         }
         // The wrapper is tied to the view lifecycle, so it follows this view's creation and
         // destruction rather than the fragment's.
-        viewLifecycleOwner.lifecycle.addObserver(webViewWrapper!!)
+        webViewWrapper?.let { viewLifecycleOwner.lifecycle.addObserver(it) }
         webView = webViewWrapper?.getWebView()
         webView?.let {
             // 100 means the page starts at 100% zoom.
