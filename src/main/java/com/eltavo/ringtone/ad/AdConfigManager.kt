@@ -119,8 +119,10 @@ class AdConfigManager {
         }
         val requestFromServerTime = AdPrefs.getRequestFromServerTime()
         var isFetchAdConfigFromServer = false
-        // Either Wi-Fi or mobile being connected is enough to start a fetch.
-        if (wifiState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTED) {
+        // A connected device that has never fetched starts a fetch at once.
+        if ((wifiState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTED)
+            && requestFromServerTime <= 0
+        ) {
             isFetchAdConfigFromServer = true
         } else if (wifiState == NetworkInfo.State.CONNECTED) {
             if (System.currentTimeMillis() < requestFromServerTime

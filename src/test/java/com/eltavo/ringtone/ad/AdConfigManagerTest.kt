@@ -16,10 +16,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import server.ReplacementServer
 import testsupport.TestServer
+import testsupport.idle
 import testsupport.waitFor
 
 /**
- * The ad configuration the app asks the server for at start and on every connectivity change.
+ * The ad configuration the app asks the server for at start, and again on a connectivity change
+ * once the last fetch is old enough.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdConfigManagerTest {
@@ -38,7 +40,7 @@ class AdConfigManagerTest {
     }
 
     @Test
-    fun configIsFetchedStoredAndFetchedAgainOnConnectivityChange() {
+    fun configIsFetchedStoredAndFetchedAgainOnConnectivityChangeAfterTheInterval() {
         server.setAdConfig(
             """{"aid_sw":1,"its_cd_t":30,"its_cl_t":7,"its_sw":1,"its_ty":1,"rw_sw":1,"spl_cd_t":3,"spl_sw":1,"tt_ty":0,"ved_sw":1}"""
         )
@@ -54,6 +56,13 @@ class AdConfigManagerTest {
         server.setAdConfig(
             """{"aid_sw":0,"its_cd_t":60,"its_cl_t":5,"its_sw":0,"its_ty":0,"rw_sw":0,"spl_cd_t":1,"spl_sw":0,"tt_ty":1,"ved_sw":0}"""
         )
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idle(0)
+        Thread.sleep(1_000)
+        idle(0)
+        assertEquals(first, stored())
+
+        AdPrefs.setRequestFromServerTime(System.currentTimeMillis() - 7 * 60 * 60 * 1000)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         val second = listOf(0, 60, 5, 0, 0, 0, 1, 0, 1, 0)
         waitFor("the second config", stepMillis = 0) { stored() == second }
