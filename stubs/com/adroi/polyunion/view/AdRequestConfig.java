@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.adroi.polyunion.util.NativeInterstialAdType;
 
 public class AdRequestConfig {
-    public enum VideoAutoPlayPolicy { ALWAYS }
+    public enum VideoAutoPlayPolicy { ALWAYS, NEVER }
 
     final int adSize;
     final String slotId;

@@ -209,7 +209,7 @@ class AudioListAdManager {
                 .widthDp(width) // 广告宽度
                 .heightDp(height).widthPX(pxWidth).heightPX(pxHeight)
                 //视频自动播放策略
-                .videoAutoPlayPolicy(AdRequestConfig.VideoAutoPlayPolicy.ALWAYS)
+                .videoAutoPlayPolicy(if (videoAutoPlay) AdRequestConfig.VideoAutoPlayPolicy.ALWAYS else AdRequestConfig.VideoAutoPlayPolicy.NEVER)
                 .showDownloadConfirmDialog(showDownloadDialog)
                 .requestCount(requestCount)
                 .requestTimeOutMillis(requestTimeOutMillis).build()
