@@ -104,6 +104,7 @@ class InterstitialAdManager(private val activity: Activity, private val lifecycl
             .setCountdownTime(closeCountdownTime)
             .build()
 
+        nativeInterstitialAd?.onDestroyAd()
         nativeInterstitialAd = NativeInterstialAd(activity, nativeInterstitialAdRequestConfig)
         nativeInterstitialAd!!.setListener(object : NativeInterstialAdListener {
             override fun onAdReady() {
