@@ -61,6 +61,7 @@ class SplashAdManager {
     fun destroy() {
         if (splashAdView != null) {
             splashAdView!!.onDestroyAd()
+            splashAdView = null
         }
     }
 
