@@ -31,7 +31,7 @@ class AdManager private constructor() {
     }
 
     /**
-     * Entries stay in the map after their responses are destroyed.
+     * Entries are removed from the map after their responses are destroyed.
      */
     fun release() {
         for (entry in ringCache.entries) {
@@ -41,6 +41,7 @@ class AdManager private constructor() {
                 (response as NativeAdsResponse).onDestroy()
             }
         }
+        ringCache.clear()
     }
 
     /**
