@@ -546,6 +546,7 @@ class LoginDialogFragment : BaseLoginDialogFragment(R.layout.dialog_login) , Vie
         // If binding was already set by an earlier onViewCreated, the same root view is returned
         // again instead of a new one; otherwise the base class creates the view.
         if (::binding.isInitialized) {
+            (binding.root.parent as? ViewGroup)?.removeView(binding.root)
             return binding.root
         }
         return super.onCreateView(inflater, container, savedInstanceState)
