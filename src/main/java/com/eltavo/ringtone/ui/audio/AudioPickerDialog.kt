@@ -21,6 +21,8 @@ class AudioPickerDialog : AudioPickerDialogBase(), DialogInterface.OnClickListen
     DialogInterface.OnMultiChoiceClickListener {
 
   companion object {
+    private const val STATE_SELECTED_INDEX = "selected_index"
+
     fun newInstance(item: ResItemSimple, index: Int): AudioPickerDialog {
       return AudioPickerDialog().also {
         it.item = item
@@ -35,6 +37,18 @@ class AudioPickerDialog : AudioPickerDialogBase(), DialogInterface.OnClickListen
   private var item: ResItemSimple by FragmentArgumentDelegate(null, ResItemSimple::class.java)
 
   private var selectedIndex = -1
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) {
+      selectedIndex = savedInstanceState.getInt(STATE_SELECTED_INDEX, selectedIndex)
+    }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putInt(STATE_SELECTED_INDEX, selectedIndex)
+  }
 
   override fun onClick(dialog: DialogInterface, which: Int) {
   }
