@@ -130,7 +130,7 @@ class AudioScrollingActivity : Hilt_AudioScrollingActivity() {
     var swatch = palette.getVibrantSwatch()
     if (swatch == null) {
       // With no vibrant swatch, the first swatch in the list is used.
-      swatch = palette.swatches[0]
+      swatch = palette.swatches.firstOrNull()
     }
     if (swatch != null) {
       val r = Color.red(swatch.rgb)
