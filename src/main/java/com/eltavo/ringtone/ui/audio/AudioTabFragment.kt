@@ -394,7 +394,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
         if (loadPending) return
         loadPending = true
         binding.swipeLayout.setRefreshing(false)
-        mAdapter.loadMoreModule.isEnableLoadMore = true
+        mAdapter.loadMoreModule.isEnableLoadMore = audioType != 5 && audioType != 6
 
         when (audioViewModel.state.value?.msg) {
             "loadMoreEnd" -> {
