@@ -30,6 +30,7 @@ import app.web.ToastUtils
 import fragment.delegate.FragmentArgumentDelegate
 import fragment.delegate.FragmentViewBindingDelegate
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -73,6 +74,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
 
     private var searchKey: String = ""
     private var loadPending = false
+    private var loadMoreStateJob: Job? = null
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Offline clicks only show a toast; nothing is marked as playing and nothing is tracked.
@@ -338,6 +340,7 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
     private fun loadPage(action: Int) {
         // Clears the guard so the next updateLoadMoreState call for this request can run.
         loadPending = false
+        loadMoreStateJob?.cancel()
         audioViewModel.dispatchRequest(action, audioType, searchKey, requireActivity())
     }
 
@@ -448,7 +451,8 @@ class AudioTabFragment : AudioTabFragmentBase(R.layout.fragment_audio_tab), OnIt
                 }
                 // Load-more is re-enabled only after this delay, or earlier if the ads observer
                 // fires first.
-                lifecycleScope.launch {
+                loadMoreStateJob?.cancel()
+                loadMoreStateJob = lifecycleScope.launch {
                     delay(5000)
                     updateLoadMoreState()
                 }

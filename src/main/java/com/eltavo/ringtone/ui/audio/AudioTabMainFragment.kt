@@ -30,6 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fragment.delegate.FragmentArgumentDelegate
 import fragment.delegate.FragmentViewBindingDelegate
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -55,6 +56,8 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
 
     private var isRequesting = false
 
+    private var loadMoreStateJob: Job? = null
+
     private fun showCc(banner: Banner, bannerAdapter: BannerAdapter) {
         binding.audioBanner.setBackgroundColor(Color.TRANSPARENT)
         bannerAdapter.submitList(banner.cols)
@@ -72,7 +75,8 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
                 if (it.refresh == 2) {
                     adapter.addData(it.data)
                 }
-                lifecycleScope.launch {
+                loadMoreStateJob?.cancel()
+                loadMoreStateJob = lifecycleScope.launch {
                     // The load-more state is applied five seconds after a page arrives unless
                     // insert() has already applied it for the same request.
                     delay(5000)
@@ -110,6 +114,7 @@ class AudioTabMainFragment : AudioTabMainFragmentBase(R.layout.fragment_audio_ta
         // Clearing the flag lets the next updateLoadMoreState call act once for this request; any
         // later call returns early until requestData runs again.
         isRequesting = false
+        loadMoreStateJob?.cancel()
         audioTabViewModel.dispatchRequest(loadmoreType, activity = requireActivity())
     }
 
