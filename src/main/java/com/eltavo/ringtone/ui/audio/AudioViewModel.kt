@@ -65,12 +65,12 @@ class AudioViewModel(
             val rt = TabRequest(id = TabRequest.AUDIO, tInfo = tInfo)
 
             runCatching { repository.querySubscribedRings(tabRequest = rt) }
-                .onSuccess {
+                .mapCatching {
                     if (
                         it is BaseRingNetworkResponse<*> &&
                         it.code == 200
                     ) {
-                        // If data has another type, the cast throws. runCatching catches it and it
+                        // If data has another type, the cast throws. mapCatching catches it and it
                         // is only logged.
                         val data = it.data as RingQColSubResponse
                         // onEach changes the same items and returns that list, so the inserted
