@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.ixvirex.ringtone.R
 import com.eltavo.ringtone.data.remote.model.Col
 import com.eltavo.ringtone.ui.video.VideoCollectionActivity
@@ -24,7 +25,9 @@ class BannerAdapter :
         val holder = BannerViewHolder(view)
         // Set once per holder; the item is looked up at click time so it follows rebinding.
         holder.itemView.setOnClickListener {
-            val currentCol = getItem(holder.bindingAdapterPosition)
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            val currentCol = getItem(pos)
             // These listed type codes open the video collection screen; all other types, including
             // unknown ones, open the audio screen.
             val intent =  when(currentCol.type){
