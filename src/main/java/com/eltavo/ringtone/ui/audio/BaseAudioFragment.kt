@@ -27,6 +27,7 @@ abstract class BaseAudioFragment (@LayoutRes layoutId: Int) : Fragment(layoutId)
         private set
     var currentPosition: Int? = null
     var currentItem: ResItemSimple? = null
+    private var loadedPosition: Int? = null
 
     // state is 1 after end, error or stop, 2 while preparing, 3 when ready to play, 4 when paused or stopped by a click
     abstract fun updateItemState(item: ResItemSimple, position: Int, state: Int)
@@ -48,6 +49,7 @@ abstract class BaseAudioFragment (@LayoutRes layoutId: Int) : Fragment(layoutId)
                     if (currentItem != null) updateItemState(currentItem as ResItemSimple, it, 1)
                 }
                 // Rewinds the finished item after marking it state 1.
+                currentPlayer.stop()
                 currentPlayer.seekToDefaultPosition(currentPlayer.currentMediaItemIndex)
             }
 
@@ -151,7 +153,7 @@ abstract class BaseAudioFragment (@LayoutRes layoutId: Int) : Fragment(layoutId)
                 val activity = requireActivity()
                 NetworkChecker.checkMobileDataAllowed(activity) { isAllow ->
                     if (isAllow) {
-                        startPlayback(currentPlayer, position, item)
+                        player?.let { startPlayback(it, position, item) }
                     }
                 }
             }
@@ -162,13 +164,16 @@ abstract class BaseAudioFragment (@LayoutRes layoutId: Int) : Fragment(layoutId)
         val previousTag = currentPlayer.currentMediaItem?.localConfiguration?.tag
         // The outgoing item is marked state 1 before it is replaced, so its row stops showing as
         // active.
-        previousTag?.let {
-            updateItemState(
-                it as ResItemSimple,
-                position,
-                1
-            )
+        previousTag?.let { tag ->
+            loadedPosition?.let {
+                updateItemState(
+                    tag as ResItemSimple,
+                    it,
+                    1
+                )
+            }
         }
+        loadedPosition = position
         GridSpacingItemDecoration.initialize(requireContext())
         currentPlayer.setMediaItem(
             MediaItem.Builder().setUri(item.audiourl).setMimeType("audio/mp4a-latm")
@@ -196,6 +201,7 @@ abstract class BaseAudioFragment (@LayoutRes layoutId: Int) : Fragment(layoutId)
             p.removeListener(this)
             p.release()
         }
+        player = null
     }
 
     override fun onStart() {

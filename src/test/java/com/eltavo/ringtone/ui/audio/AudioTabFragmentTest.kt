@@ -14,6 +14,7 @@ import com.eltavo.ringtone.data.remote.model.ResItemSimple
 import com.ixvirex.ringtone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,7 @@ import server.ReplacementServer
 import testsupport.CallbackMediaScanner
 import testsupport.ClockedAudioTrack
 import testsupport.TestServer
+import testsupport.idle
 import testsupport.waitFor
 import java.io.File
 
@@ -73,6 +75,14 @@ class AudioTabFragmentTest {
         assertTrue(fragment.player!!.isPlaying)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(4, item.state)
+
+        // A third tap plays on; at the end of its ten seconds the tone stops and does not start over.
+        waitFor("the row laid out again") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("the preview's end", stepMillis = 200) { item.state == 1 }
+        idle(2_000)
+        assertEquals(1, item.state)
+        assertFalse(fragment.player!!.isPlaying)
     }
 
     @Test
