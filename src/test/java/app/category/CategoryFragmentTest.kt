@@ -51,7 +51,8 @@ class CategoryFragmentTest {
         assertEquals(2, audio.findViewById<ViewPager2>(R.id.view_pager).currentItem)
         // The chosen page itself is laid out and resumed, not the one before it.
         val audioPages = pages.fragments.filterIsInstance<CAudioFragment>().single().childFragmentManager
-        waitFor("the chosen audio category's page", stepMillis = 0) { audioPages.findFragmentByTag("f2")?.isResumed == true }
+        val chosen = "f" + audio.findViewById<ViewPager2>(R.id.view_pager).adapter!!.getItemId(2)
+        waitFor("the chosen audio category's page", stepMillis = 0) { audioPages.findFragmentByTag(chosen)?.isResumed == true }
 
         category.requireView().findViewById<ViewPager2>(R.id.category_ViewPager).currentItem = 1
         waitFor("the video category page", stepMillis = 0) { pages.fragments.any { it is CVideoFragment && it.view != null } }

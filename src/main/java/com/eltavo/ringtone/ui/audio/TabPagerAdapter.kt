@@ -42,6 +42,11 @@ class TabPagerAdapter(
 
     override fun getItemCount(): Int = differ.currentList.size
 
+    override fun getItemId(position: Int): Long = differ.currentList[position].id.hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        differ.currentList.any { it.id.hashCode().toLong() == itemId }
+
     /**
      * Position 0 always gets AudioTabMainFragment, whatever tab is first. Every other position
      * gets AudioTabFragment.

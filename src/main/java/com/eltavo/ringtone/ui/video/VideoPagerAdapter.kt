@@ -41,6 +41,11 @@ class VideoPagerAdapter(
 
     override fun getItemCount() =  differ.currentList.size
 
+    override fun getItemId(position: Int): Long = differ.currentList[position].id.hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        differ.currentList.any { it.id.hashCode().toLong() == itemId }
+
     // Get tab information
     fun getItem(position: Int): TabItem = differ.currentList[position]
 

@@ -118,7 +118,8 @@ class VideoDetailActivityTest {
         var list: RecyclerView? = null
         waitFor("the grid's first page") {
             val video = main.supportFragmentManager.findFragmentByTag("f0") as? VideoFragment
-            val grid = video?.takeIf { it.view != null }?.childFragmentManager?.findFragmentByTag("f0")
+            val tabs = video?.view?.findViewById<ViewPager2>(R.id.view_pager)?.adapter?.takeIf { it.itemCount > 0 }
+            val grid = tabs?.let { video.childFragmentManager.findFragmentByTag("f" + it.getItemId(0)) }
             list = grid?.view?.findViewById(R.id.video_content)
             list?.findViewHolderForAdapterPosition(3) != null
         }

@@ -58,7 +58,8 @@ class VideoFragmentTest {
         AppInitializer.initSdks(RuntimeEnvironment.getApplication())
     }
 
-    private fun Fragment.page(position: Int): Fragment? = childFragmentManager.findFragmentByTag("f$position")
+    private fun Fragment.page(position: Int): Fragment? = childFragmentManager.findFragmentByTag(
+        "f" + requireView().findViewById<ViewPager2>(R.id.view_pager).adapter!!.getItemId(position))
 
     private fun videoTab(main: MainActivity): VideoFragment {
         var video: VideoFragment? = null
