@@ -96,6 +96,7 @@ class LocalRingToneViewModel(application: Application) : AndroidViewModel(applic
             ringtoneManager.setType(type)
             val ringtoneCursor = ringtoneManager.cursor
             val rings: MutableList<ResItemSimple> = mutableListOf()
+            val retriever = MediaMetadataRetriever()
             while (ringtoneCursor.moveToNext()) {
                 // The cache key and item URL are the cursor's base URI joined to the row id with
                 // "/", for example base + "/" + "12".
@@ -118,14 +119,14 @@ class LocalRingToneViewModel(application: Application) : AndroidViewModel(applic
                 val ringTitle = ringtoneCursor.getString(RingtoneManager.TITLE_COLUMN_INDEX)
                 var duration = "1"
                 try {
-                    metadataRetriever.setDataSource(getApplication(), Uri.parse(uriString))
+                    retriever.setDataSource(getApplication(), Uri.parse(uriString))
                     // duration in whole seconds, at least one
                     duration =
-                        metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                             ?.toLongOrNull()
                             ?.coerceAtLeast(1000)
                             ?.div(1000)
-                            .toString()
+                            ?.toString() ?: duration
                 } catch (_: Exception) {
                     // unreadable metadata keeps the default duration
                 }
@@ -133,7 +134,7 @@ class LocalRingToneViewModel(application: Application) : AndroidViewModel(applic
                     createItem(uriString, ringTitle, ringTitle, duration)
                 )
             }
-            metadataRetriever.release()
+            retriever.release()
            ringtoneCursor.close()
 
            // Codes 8, 9 and 10 all post to the notification list, and codes 5 and 6 both post to
@@ -249,6 +250,11 @@ class LocalRingToneViewModel(application: Application) : AndroidViewModel(applic
 
     fun getMetadataRetriever(): MediaMetadataRetriever {
         return metadataRetriever
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        metadataRetriever.release()
     }
 
 }
