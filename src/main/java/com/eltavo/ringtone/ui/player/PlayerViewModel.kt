@@ -69,7 +69,7 @@ class PlayerViewModel(private val historyDao: PlayHistoryDao, application: Appli
     fun updatePosition(position: Long, progress: Long) {
         _position.value = position
         val current = _progress.value
-        if (current == null || current != position.toInt()) {
+        if (current == null || current != progress.toInt()) {
             _progress.value = progress.toInt()
         }
     }
@@ -205,16 +205,17 @@ class PlayerViewModel(private val historyDao: PlayHistoryDao, application: Appli
                                         uri.toString(),
                                         title,
                                         artist,
-                                        artwork.toString(),
+                                        artwork,
                                         System.currentTimeMillis().toString(),
                                         System.currentTimeMillis().toString(),
                                         "0",""
                                     )
                                 )
                             }
-                            cursor?.close()
                         } catch (e: Exception) {
                             Log.e("PlayerVM", "addSong error:${e.message}")
+                        } finally {
+                            cursor?.close()
                         }
                         // This runs after both a successful insert and a caught exception, so the
                         // caller is always notified on the main thread.
@@ -280,19 +281,21 @@ class PlayerViewModel(private val historyDao: PlayHistoryDao, application: Appli
             }
             file.createNewFile()
             try {
-                val inputStream = getApplication<Application>().contentResolver.openInputStream(musicData)
-                val outputStream = FileOutputStream(file)
-                val buffer = ByteArray(8192)
-                var len = -1
-                val reader = BufferedInputStream(inputStream, 8192)
-                // also() stores the byte count in len before the comparison. A read of -1 means
-                // end of stream.
-                while (reader.read(buffer, 0, buffer.size).also { len = it } != -1) {
-                    outputStream.write(buffer, 0, len)
+                getApplication<Application>().contentResolver.openInputStream(musicData).use { inputStream ->
+                    FileOutputStream(file).use { outputStream ->
+                        val buffer = ByteArray(8192)
+                        var len = -1
+                        val reader = BufferedInputStream(inputStream, 8192)
+                        // also() stores the byte count in len before the comparison. A read of -1 means
+                        // end of stream.
+                        while (reader.read(buffer, 0, buffer.size).also { len = it } != -1) {
+                            outputStream.write(buffer, 0, len)
+                        }
+                        reader.close()
+                        outputStream.close()
+                        inputStream?.close()
+                    }
                 }
-                reader.close()
-                outputStream.close()
-                inputStream?.close()
                 return filePath
             } catch (e: java.lang.Exception) {
                 Log.e("PlayerVM", "copyToLocal error:${e.message}")
@@ -396,6 +399,9 @@ class PlayerViewModel(private val historyDao: PlayHistoryDao, application: Appli
                     cursor.close()
                 }
             }
+        }
+        if (cursor != null && !cursor.isClosed) {
+            cursor.close()
         }
         return uri
     }
