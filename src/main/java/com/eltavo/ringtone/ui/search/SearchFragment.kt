@@ -84,6 +84,7 @@ class SearchFragment : HiltSearchFragment(R.layout.fragment_search), View.OnClic
                 binding.historyTitle.visibility = View.GONE
                 binding.historyClear.visibility = View.GONE
                 binding.historyRecyclerView.visibility = View.GONE
+                binding.historyExpand.visibility = View.GONE
             } else {
                 binding.historyTitle.visibility = View.VISIBLE
                 binding.historyClear.visibility = View.VISIBLE
