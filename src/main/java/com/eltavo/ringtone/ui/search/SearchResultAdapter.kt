@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.HistoryItemBinding
 
 class SearchResultAdapter(
@@ -30,7 +31,9 @@ class SearchResultAdapter(
     private fun handleItemClick(viewHolder: TextItemViewHolder, view: View) {
         // bindingAdapterPosition reflects this holder's current row in this adapter, so the
         // keyword passed on matches what is shown.
-        val item = getItem(viewHolder.bindingAdapterPosition)
+        val position = viewHolder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val item = getItem(position)
         clickItem.invoke(view, item)
     }
 
