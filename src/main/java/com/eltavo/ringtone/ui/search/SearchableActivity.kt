@@ -78,7 +78,7 @@ class SearchableActivity : Hilt_SearchableActivity(), TextView.OnEditorActionLis
         }
 
         // A launch URI with a "key" query parameter starts a search at once.
-        intent?.scheme?.let {
+        if (savedInstanceState == null) intent?.scheme?.let {
             intent.data?.let { uri ->
                 uri.getQueryParameter("key")?.let { key ->
                     viewModel.submitSearch(this, key, true)
@@ -93,8 +93,17 @@ class SearchableActivity : Hilt_SearchableActivity(), TextView.OnEditorActionLis
             }
         }
 
-        // Every submitted query hides the keyboard and switches to the results fragment.
+        // Every submitted query hides the keyboard and switches to the results fragment. A
+        // recreated activity gets the last query again: it only brings back the results page, if
+        // that page was shown (read before showSearchFragment's transaction runs).
+        var replay = savedInstanceState != null && viewModel.query.value != null
+        val resultsShown = searchingFragment?.isHidden == false
         viewModel.query.observe(this) {
+            if (replay) {
+                replay = false
+                if (resultsShown) showSearchingFragment()
+                return@observe
+            }
             KeyboardUtils.hideKeyboard(this@SearchableActivity, binding.searchText)
             binding.searchText.clearFocus()
             performSearch(it)
