@@ -67,6 +67,7 @@ class AccountActivity : Hilt_AccountActivity() {
                     // A null user hides the account row. Otherwise the row shows the phone number
                     // without a suffix.
                     if (userInfo != null) {
+                        isVisible = true
                         setEndImageVisible(false)
                         setEndText(userInfo.phone)
                     }
