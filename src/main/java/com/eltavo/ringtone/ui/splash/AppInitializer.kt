@@ -67,8 +67,9 @@ object AppInitializer {
         val file = File(path)
 
         if (file.exists()) {
+            var randomAccessFile: RandomAccessFile? = null
             try {
-                val randomAccessFile = RandomAccessFile(file, "rw")
+                randomAccessFile = RandomAccessFile(file, "rw")
                 val fileChannel = randomAccessFile.channel
                 // tryLock gives null when another process holds the lock. A lock this process gets
                 // is released at once, while a held one leads to deleting and recreating the file.
@@ -84,6 +85,8 @@ object AppInitializer {
                 // On any error the lock file is recreated, but only if the delete succeeded.
                 val deleted = if (file.exists()) file.delete() else false
                 createFileIfNeeded(file, deleted)
+            } finally {
+                runCatching { randomAccessFile?.close() }
             }
         }
     }
