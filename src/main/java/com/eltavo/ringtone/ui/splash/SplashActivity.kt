@@ -79,7 +79,7 @@ class SplashActivity : Hilt_SplashActivity() {
         // decides what happens next.
         if (viewModel.isPolicyAccepted()) {
             showSplashAd()
-        } else {
+        } else if (supportFragmentManager.findFragmentByTag("Protocol") == null) {
             val dialog = ProtocolDialogFragment()
             dialog.show(supportFragmentManager, "Protocol")
         }
