@@ -147,4 +147,10 @@ class VideoFragment : Hilt_VideoFragment(R.layout.fragment_video) {
         }
     }
 
+    override fun onDestroyView() {
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        selectedTab = 0
+        super.onDestroyView()
+    }
+
 }
