@@ -118,6 +118,14 @@ class AudioTabViewModel @Inject constructor(
                             requestAds(activity, listData, type)
                         }
                     }
+                } else if (response.code == 204) {
+                    _state.postValue(LoadState(1, "loadMoreEnd", emptyList(), type))
+                } else {
+                    // Any other code is handled like a failed request.
+                    if (2 == type) {
+                        controller.decrement()
+                    }
+                    _state.postValue(LoadState(2, response.msg.toString(), emptyList(), type))
                 }
             }.onFailure {
                 Logger.log("AudioTabViewModel", "else onFailure $it")
@@ -171,6 +179,11 @@ class AudioTabViewModel @Inject constructor(
                     }
                 } else if (response.code == 204) {
                     _state.postValue(LoadState(1, "loadMoreEnd", emptyList(), type))
+                } else {
+                    if (2 == type) {
+                        controller.decrement()
+                    }
+                    _state.postValue(LoadState(2, response.msg.toString(), emptyList(), type))
                 }
             }.onFailure {
                 Logger.log("AudioTabViewModel", "AUDIO_SEARCH onFailure $it")

@@ -232,12 +232,16 @@ class VideoTabViewModel(
                         }
                     }
                     // 204 is treated as "no more data" and posts an empty end result. Any other
-                    // code posts nothing.
+                    // code is handled like a failed request.
                     value.isSuccess && t is BaseRingNetworkResponse<*> && t.code ==204 -> {
                         val code = t.code
                         val msg = t.msg
 
                         colRes.postValue(VideoColRes(1, "loadMoreEnd", emptyList(), type))
+                    }
+                    value.isSuccess && t is BaseRingNetworkResponse<*> -> {
+                        if (2 == type) pager.decrement()
+                        colRes.postValue(VideoColRes(2, t.msg.toString(), emptyList(), type))
                     }
                 }
 
@@ -301,13 +305,20 @@ class VideoTabViewModel(
                             requestAds(activity,result,type,tag,fromDetails,detailsVideoPos)
                         }
                     }
+                    value.isSuccess && t is BaseRingNetworkResponse<*> && t.code ==204 -> {
+                        colRes.postValue(VideoColRes(1, "loadMoreEnd", emptyList(), type))
+                    }
+                    value.isSuccess && t is BaseRingNetworkResponse<*> -> {
+                        if (2 == type) pager.decrement()
+                        colRes.postValue(VideoColRes(2, t.msg.toString(), emptyList(), type))
+                    }
 
                 }
 
                 val error = value.exceptionOrNull()
                 when {
                     error != null -> {
-                        // Same rollback as the search branch. Here only code 200 posts a result.
+                        // Same rollback as the search branch.
                         if (2 == type) pager.decrement()
                         colRes.postValue(VideoColRes(2, error.toString(), emptyList(), type))
                     }
