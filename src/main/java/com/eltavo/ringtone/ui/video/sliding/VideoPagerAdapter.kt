@@ -67,7 +67,6 @@ class VideoPagerAdapter(
      */
     fun setVideoRings(list: List<VideoRing>) {
         videoRings.addAll(list)
-        videoIds.clear()
         list.forEach { videoIds.add(it.hashCode().toLong()) }
         notifyDataSetChanged()
     }
