@@ -158,6 +158,7 @@ class VideoTabSlidingFragment :
             if (NetworkChecker.isNetworkConnected(requireContext())) {
                 binding.networkErrorView.root.visibility = View.GONE
             } else {
+                binding.swipeLayout.finishLoadMore(false)
                 return@setOnLoadMoreListener
             }
             reloadFirstPage()
