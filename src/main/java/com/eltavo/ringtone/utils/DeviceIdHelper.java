@@ -283,22 +283,29 @@ public class DeviceIdHelper {
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         StringBuilder sb = new StringBuilder("");
         String line;
-        while ((line = bufferedReader.readLine()) != null)
-        {
-            if(line.contains("efuse"))
-            {continue;}
-            sb.append(line);
-            sb.append('\n');
-        }
-
         try {
-            if (process.waitFor() != 0) {
-                System.err.println("exit value = " + process.exitValue());
+            while ((line = bufferedReader.readLine()) != null)
+            {
+                if(line.contains("efuse"))
+                {continue;}
+                sb.append(line);
+                sb.append('\n');
             }
-        } catch (InterruptedException e) {
-            System.err.println(e);
+
+            try {
+                if (process.waitFor() != 0) {
+                    System.err.println("exit value = " + process.exitValue());
+                }
+            } catch (InterruptedException e) {
+                System.err.println(e);
+            }
+            return sb.toString();
+        } finally {
+            process.destroy();
+            bufferedReader.close();
+            process.getErrorStream().close();
+            process.getOutputStream().close();
         }
-        return sb.toString();
     }
 
     public static String getEfuseId() {
@@ -336,6 +343,7 @@ public class DeviceIdHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mRet = "";
         }
         try {
             // 2, fall back to the serial in /proc/cpuinfo
@@ -396,6 +404,8 @@ public class DeviceIdHelper {
                     byte[] bytes = new byte[length];
                     if(length != 0) {
                         reply.readByteArray(bytes);
+                    } else {
+                        reply.readInt();
                     }
                     result += new String(bytes);
                 }
@@ -454,6 +464,8 @@ public class DeviceIdHelper {
                     byte[] bytes = new byte[length];
                     if(length != 0) {
                         reply.readByteArray(bytes);
+                    } else {
+                        reply.readInt();
                     }
                     result += bytesToHex(bytes);
                 }

@@ -282,8 +282,8 @@ public class DeviceInfoUtil {
 
     /**
      * Tries the second dump path when the first is empty. It needs two lines, each with a
-     * 5-character prefix before hex digits. On any failure it returns the raw dump, or "" if
-     * nothing was read.
+     * 5-character prefix before hex digits. On any failure it returns "", so the caller moves on
+     * to its next source.
      */
     public static String readEfuseId() {
         String tmp0 = "", tmp1 = "";
@@ -318,6 +318,7 @@ public class DeviceInfoUtil {
                     (tmpL1&0x0000007FL));
         } catch (Exception e){
             e.printStackTrace();
+            value = "";
         }
         return value;
     }
