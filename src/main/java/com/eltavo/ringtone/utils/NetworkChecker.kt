@@ -33,7 +33,9 @@ object NetworkChecker {
             val dialogBinding = context.layoutInflater.let { inflater ->
                 NoWifiNotifyDialogBinding.inflate(inflater)
             }
+            // Closing the dialog with the back key declines too.
             val dialog = MaterialAlertDialogBuilder(context, R.style.MaterialAlertDialogTheme)
+                .setOnCancelListener { afterCheck(false) }
                 .setView(dialogBinding.root).show()
             dialog.run {
                 // Stops a tap outside the dialog from closing it without a choice.
@@ -62,7 +64,7 @@ object NetworkChecker {
     ) {
         // Declining clears the preference, so the dialog appears again next time.
         mmkv.setNoWifiNotify(false)
-        dialog.cancel()
+        dialog.dismiss()
         afterCheck(false)
     }
     private fun onMobileDataConfirm(
@@ -74,7 +76,7 @@ object NetworkChecker {
     ) {
         // The question is skipped later only if the checkbox was ticked when agreeing.
         mmkv.setNoWifiNotify(dialogBinding.checkBox.isChecked)
-        dialog.cancel()
+        dialog.dismiss()
         afterCheck(true)
     }
 }

@@ -28,20 +28,22 @@ object NetworkUtil {
         // the check passes with true.
         if (activeNetworkInfo != null && activeNetworkInfo.type != ConnectivityManager.TYPE_WIFI) {
             val dialogBinding = WifiDialogBinding.inflate(context.layoutInflater)
+            // Closing the dialog with the back key declines too.
             val dialog = MaterialAlertDialogBuilder(context, R.style.MaterialAlertDialogTheme)
+                .setOnCancelListener { afterCheck(false) }
                 .setView(dialogBinding.root).show().apply {
                     setCanceledOnTouchOutside(false)
                 }
             dialogBinding.cancelButton.setOnClickListener {
                 // Declining clears the no-remind flag, so the warning shows again next time.
                 mmkv.isNoWifiNotify = false
-                dialog.cancel()
+                dialog.dismiss()
                 afterCheck(false)
             }
 
             dialogBinding.confirmButton.setOnClickListener {
                 mmkv.isNoWifiNotify = dialogBinding.noRemindCheckBox.isChecked
-                dialog.cancel()
+                dialog.dismiss()
                 afterCheck(true)
             }
         } else {

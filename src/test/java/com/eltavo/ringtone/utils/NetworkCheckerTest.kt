@@ -41,6 +41,13 @@ class NetworkCheckerTest {
         assertEquals(listOf(false), answers)
         assertFalse(SettingsStore().isNoWifiNotify())
 
+        // Closed with the back key: false as well.
+        val backAnswers = mutableListOf<Boolean>()
+        NetworkChecker.checkMobileDataAllowed(activity) { backAnswers += it }
+        ShadowDialog.getLatestDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false), backAnswers)
+
         // Agreed with "don't ask again": true, and later checks pass without a dialog.
         NetworkChecker.checkMobileDataAllowed(activity) { answers += it }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
