@@ -46,6 +46,7 @@ import com.ixvirex.ringtone.R
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import permissionx.Permissions
 
@@ -202,8 +203,16 @@ private suspend fun downloadToLocal(
             file.createNewFile()
         }.isSuccess
         if (!isSuccess) {
+            // The download starts again only when this request grants a missing permission; with
+            // the permission already held, the file fails for another reason and would fail again.
+            val hadPermission = Permissions.hasPermissions(
+                activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
+            )
             requestStoragePermissionForActivity(activity) {
                 Logger.d("", "")
+                if (!hadPermission) activity.lifecycleScope.launch {
+                    downloadToLocal(url, fileName, apiService, directoryType, activity, afterDownload)
+                }
             }
             return@withContext
         }
@@ -211,6 +220,9 @@ private suspend fun downloadToLocal(
         var dialog: AlertDialog? = null
         //监听取消按钮
         var isCancel = false
+        var inputStream: InputStream? = null
+        var fileOutputStream: FileOutputStream? = null
+        var bfs: BufferedInputStream? = null
         try {
             //设置视频壁纸时显示下载进度
             if (directoryType == getMoviesDirectoryType()) {
@@ -229,12 +241,12 @@ private suspend fun downloadToLocal(
             }
             val body = apiService.downloadFile(url)
             val contentLength = body.contentLength()
-            val inputStream = body.byteStream()
-            val fileOutputStream = FileOutputStream(file)
+            inputStream = body.byteStream()
+            fileOutputStream = FileOutputStream(file)
             val data = ByteArray(1024 * 8)
             var total = 0
             var count = 0
-            val bfs = BufferedInputStream(inputStream, 1024 * 8)
+            bfs = BufferedInputStream(inputStream, 1024 * 8)
             while (bfs.read(data, 0, data.size).also { count = it } != -1) {
                 total += count
                 fileOutputStream.write(data, 0, count)
@@ -259,6 +271,9 @@ private suspend fun downloadToLocal(
                 dialog?.dismiss()
             }
         } catch (e: Exception) {
+            runCatching { bfs?.close() }
+            runCatching { fileOutputStream?.close() }
+            runCatching { inputStream?.close() }
             file.delete()
             withContext(Dispatchers.Main) {
                 dialog?.dismiss()
@@ -398,6 +413,7 @@ private fun getContentUriForFileUri(context: Context, audioContentUri: Uri, audi
             if (!cursor.isClosed) cursor.close()
         }
     }
+    if (cursor != null && !cursor.isClosed) cursor.close()
     return ret
 }
 
