@@ -34,15 +34,15 @@ suspend fun initRingTone(context: Context) {
                     metadataRetriever.setDataSource(context, Uri.parse(uri))
                     val dur = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     // Milliseconds to whole seconds, at least 1: 2500 gives "2", 300 gives "1".
-                    size = dur?.toLongOrNull()?.coerceAtLeast(1000)?.div(1000).toString()
+                    size = dur?.toLongOrNull()?.coerceAtLeast(1000)?.div(1000)?.toString() ?: size
                 } catch (e: Exception) {
                     // 读取失败时保留默认值
                 }
                 RingtoneCache.cache[uri] = buildSimpleItem(uri, title, title, size)
             }
             metadataRetriever.release()
-            ringtonCount.close()
         }
+        ringtonCount.close()
     }
 }
 
