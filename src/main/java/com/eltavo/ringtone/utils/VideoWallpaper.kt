@@ -32,10 +32,11 @@ class VideoWallpaper : WallpaperService() {
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
             super.onSurfaceDestroyed(holder)
             if (player != null) {
-                player!!.stop()
+                if (prepared) player!!.stop()
                 player!!.release()
             }
             player = null
+            prepared = false
         }
         override fun onVisibilityChanged(visible: Boolean) {
             // Before preparation finishes, visibility changes are ignored; onPrepared starts
