@@ -37,10 +37,10 @@ class GioneeAudioProfileSetting : IRingtoneSetting {
     override fun isAvailable(context: Context): Boolean = isGeminiSupported()
 
     override fun invokeProvider(context: Context, type: Int, uri: Uri, title: String, path: String): Boolean {
-        // Ignores type and always passes 2. Returns true even when setRingtoneByProfile wrote
-        // nothing.
+        // Ignores type and always passes 2. Returns false when a binder exists but nothing could
+        // be written.
         setRingtoneByProfile(context, uri, 2)
-        return true
+        return serviceBinder == null || (setRingtoneMethod != null && !TextUtils.isEmpty(profileKey))
     }
 
     override fun buildUri(context: Context, type: Int): Uri? {
@@ -120,7 +120,7 @@ class GioneeAudioProfileSetting : IRingtoneSetting {
                 setRingtoneUri.invoke(audioProfileService, profileKey, type, uri)
             }
         } else {
-            RingtoneManager.setActualDefaultRingtoneUri(context, type, uri)
+            RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType, uri)
         }
     }
 
