@@ -38,6 +38,7 @@ class VoisePlayingIcon(context: Context, attrs: AttributeSet?) : View(context, a
         barCount = a.getInt(1, 4)
         barWidth = a.getDimensionPixelSize(3, 10)
         frameDelay = a.getInt(2, 40)
+        a.recycle()
         initPaint()
         handler = @SuppressLint("HandlerLeak")
         object : Handler() {
@@ -148,7 +149,7 @@ class VoisePlayingIcon(context: Context, attrs: AttributeSet?) : View(context, a
         val lineWidth = getWidth() - paddingLeft - paddingRight
         // The division is done in Int before the conversion, so any remainder is dropped. For
         // example, width 100 with 4 bars of 10 gives (100 - 40) / 3 = 20.
-        barGap = ((lineWidth - barWidth * barCount) / (barCount - 1)).toFloat()
+        barGap = if (barCount > 1) ((lineWidth - barWidth * barCount) / (barCount - 1)).toFloat() else 0f
     }
     class Bar(var height: Float) {
     }
