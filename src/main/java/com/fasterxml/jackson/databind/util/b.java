@@ -88,7 +88,7 @@ public final class b {
                     for (int i = 0; i < length; ++i) {
                         Object value = Array.get(array, i);
                         Object otherValue = Array.get(other, i);
-                        if (value != otherValue && value != null && !value.equals(otherValue)) {
+                        if (value != otherValue && (value == null || !value.equals(otherValue))) {
                             return false;
                         }
                     }
