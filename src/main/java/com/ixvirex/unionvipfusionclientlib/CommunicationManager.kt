@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Only the application context is stored, never an Activity.
@@ -132,7 +133,7 @@ internal object CommunicationManager {
 
     private val requestCallbacks = mutableMapOf<String, ChangeListenerWrapper>()
 
-    val listeners = mutableListOf<VipListener>()
+    val listeners: MutableList<VipListener> = CopyOnWriteArrayList()
 
     private val receiveVipCallbacks = mutableListOf<(Int) -> Unit>()
 
@@ -149,9 +150,11 @@ internal object CommunicationManager {
                     // On remote process death, drop the proxy and its registered callbacks, then
                     // schedule a rebind. This runs on a binder thread.
                     binder?.linkToDeath({
-                        service = null
-                        requestCallbacks.clear()
-                        checkForLinkToDeath(vipPkg)
+                        coroutineScope.launch {
+                            service = null
+                            requestCallbacks.clear()
+                            checkForLinkToDeath(vipPkg)
+                        }
                     }, 0)
                     // replay the requests made while the service was not connected
                     val requests = pendingRequests
@@ -166,6 +169,13 @@ internal object CommunicationManager {
                     service = null
                     requestCallbacks.clear()
                     trySend(BindResult(false))
+                }
+            }
+            serviceConnection?.let { old ->
+                try {
+                    context.unbindService(old)
+                } catch (e: Exception) {
+                    // the previous connection was not bound
                 }
             }
             serviceConnection = connection
@@ -187,12 +197,19 @@ internal object CommunicationManager {
         coroutineScope.launch(Dispatchers.IO) {
             // Skip when already connected, while a bind is pending, while the keyguard is locked
             // (ACTION_USER_PRESENT retries later), or when an attempt started within the last 3 s.
-            if (service?.asBinder()?.isBinderAlive == true || bindingFlag || !keyguardUnlocked || isRecentlyChecked()) {
+            val proceed = synchronized(this@CommunicationManager) {
+                if (service?.asBinder()?.isBinderAlive == true || bindingFlag || !keyguardUnlocked || isRecentlyChecked()) {
+                    false
+                } else {
+                    // The throttle window is stamped before the delay, so it covers only the first 3 s of
+                    // an attempt and not its whole wait.
+                    lastUpdateTime = System.currentTimeMillis()
+                    true
+                }
+            }
+            if (!proceed) {
                 return@launch
             }
-            // The throttle window is stamped before the delay, so it covers only the first 3 s of
-            // an attempt and not its whole wait.
-            lastUpdateTime = System.currentTimeMillis()
             // wait longer after each failed attempt
             delay(retryDelays[presentCount.coerceAtMost(retryDelays.size - 1)] * 1000L)
             presentCount++
@@ -510,9 +527,9 @@ internal object CommunicationManager {
             } else {
                 requestMealExpireInfo(vipPkg)
                 requestLoginInfoNoCache(vipPkg)
-                // Returns from the whole function: only the first package whose cached ids differ
-                // from the local id is refreshed, and later entries are not checked in this call.
-                return
+                // Moves on to the next entry, so every package whose cached ids differ from the
+                // local id is refreshed in this call.
+                return@forEach
             }
         }
     }
