@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import aidl.LoginInfoCallback
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 绑定服务，客户端只能使用IBinder。然后通过接口的形式返回iVipDataBinder
@@ -34,8 +35,8 @@ internal suspend fun ProducerScope<ConnectionData?>.bindBlock(vipPkg:String,cont
     }
     // Starting the service before binding keeps it running on its own, apart from this binding.
     context.startService(intent)
-    val bindState =
-        context.bindService(intent, object : ServiceConnection {
+    val delivered = AtomicBoolean(false)
+    val connection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 val iVipDataBinder = LoginInfoCallback.Stub.asInterface(service)
                 val iService = ServiceWrapper(iVipDataBinder)
@@ -46,7 +47,7 @@ internal suspend fun ProducerScope<ConnectionData?>.bindBlock(vipPkg:String,cont
                     CommunicationManager.service = iService
                     // Sending before close() lets the collector receive exactly one value and then
                     // completion.
-                    trySend(ConnectionData(this, iService))
+                    delivered.set(trySend(ConnectionData(this, iService)).isSuccess)
                     close()
                     // The death hook is registered after close(), so a later binder death
                     // re-requests data through checkForLinkToDeath.
@@ -71,12 +72,13 @@ internal suspend fun ProducerScope<ConnectionData?>.bindBlock(vipPkg:String,cont
                 CommunicationManager.checkForLinkToDeath(vipPkg)
             }
 
-        },
-            Context.BIND_AUTO_CREATE
-        )
+        }
+    val bindState =
+        context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
     Utils.logVerbose("bind111 bind $bindState")
     // This suspends the producer until connect, disconnect or the timeout closes the channel.
     awaitClose {
         Utils.logError("bind111 callbackFlow awaitClose thread:${Thread.currentThread().name}")
+        if (bindState && !delivered.get()) context.unbindService(connection)
     }
 }
