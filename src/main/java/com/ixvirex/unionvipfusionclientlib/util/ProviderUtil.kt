@@ -28,7 +28,7 @@ object ProviderUtil {
         // null column also gives null.
         context.contentResolver.query(Uri.parse(loginInfoUri), null, null, null, null)
             ?.use { cursor ->
-                cursor.moveToFirst()
+                if (!cursor.moveToFirst()) return@use
                 loginInfo = if (!cursor.isNull(0)) cursor.getString(0) else null
                 Utils.logVerbose("getLoginInfoFromSecuritySP>>>>>>isVip>>>decrypt>>> " + loginInfo?.let { CryptoUtils.decrypt(it) })
             }
@@ -36,14 +36,14 @@ object ProviderUtil {
     }
 
     /**
-     * This call is not gated by runIfSupported. It returns null when the query gives no cursor and
-     * -1 when the column is null, so callers must handle both values.
+     * This call is not gated by runIfSupported. It returns null when the query gives no cursor or
+     * no row and -1 when the column is null, so callers must handle both values.
      */
     suspend fun getCloseVipAdDialogTime(context: Context): Long? {
         val uri = "content://com.obtezo.security.lite.huawei.OldInfoProvider/client/time?key=adclose"
         var adCloseTime: Long? = null
         context.contentResolver.query(Uri.parse(uri), null, null, null, null)?.use { cursor ->
-            cursor.moveToFirst()
+            if (!cursor.moveToFirst()) return@use
             Utils.logVerbose("getCloseVipAdDialogTimeFromSP>>>>>>>>>>>>》》》")
             adCloseTime = if (!cursor.isNull(0)) cursor.getLong(0) else null
             Utils.logVerbose("getCloseVipAdDialogTimeFromSP>>>>>>${adCloseTime ?: -1}")
