@@ -35,8 +35,10 @@ internal object Utils {
      */
     fun requestUrl(url: String): String {
         var result = ""
+        var conn: HttpURLConnection? = null
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
+            conn = connection
             connection.requestMethod = "GET"
             connection.setRequestProperty("Content-Type", "application/json")
             connection.connectTimeout = 8000
@@ -44,21 +46,24 @@ internal object Utils {
             val code = connection.responseCode
             logVerbose("get*********code=$code")
             if (code == 200) {
-                val input = connection.inputStream
-                val baos = ByteArrayOutputStream()
-                val buffer = ByteArray(1024)
-                var len: Int
-                while (input.read(buffer).also { len = it } != -1) {
-                    baos.write(buffer, 0, len)
+                connection.inputStream.use { input ->
+                    val baos = ByteArrayOutputStream()
+                    val buffer = ByteArray(1024)
+                    var len: Int
+                    while (input.read(buffer).also { len = it } != -1) {
+                        baos.write(buffer, 0, len)
+                    }
+                    // Bytes are decoded with the default charset, which is UTF-8 on Android.
+                    result = String(baos.toByteArray())
+                    logVerbose("get*********cxxxxxx result =$result")
+                    return result
                 }
-                // Bytes are decoded with the default charset, which is UTF-8 on Android.
-                result = String(baos.toByteArray())
-                logVerbose("get*********cxxxxxx result =$result")
-                return result
             }
         } catch (e: Exception) {
             logError("get*********err=$e")
             e.printStackTrace()
+        } finally {
+            conn?.disconnect()
         }
         return result
     }
@@ -181,7 +186,7 @@ internal object Utils {
         val lastClientServerTime: Long = DeviceInfoUtil.getLongValue(context, lastClientServerKey)
         val serverNowTime = fetchServerTime(serverTimeUrl)
         if (abs(serverNowTime - lastClientServerTime) > 86400L) {
-            DeviceInfoUtil.saveLongValue(context, lastClientServerKey, serverNowTime)
+            if (serverNowTime != -1L) DeviceInfoUtil.saveLongValue(context, lastClientServerKey, serverNowTime)
             logVerbose("postMealExpireData 222=$serverNowTime")
             return true
         }
