@@ -661,9 +661,8 @@ public class DeviceInfoCache {
     public static String readWlanMacFromFile() {
         String mac = "";
         String str = "";
-        try {
-            // Only the first line is read. If the file is missing or unreadable, "" is returned.
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
+        // Only the first line is read. If the file is missing or unreadable, "" is returned.
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
             str = bufferedReader.readLine();
         } catch (Exception ignored) {
         }
