@@ -191,6 +191,8 @@ public class DeviceInfoUtil {
                     temp = new byte[size];
                     if (size != 0) {
                         readData.readByteArray(temp);
+                    } else {
+                        readData.readInt();
                     }
                     String buf = "";
                     buf =bytesToHex(temp);
@@ -334,21 +336,26 @@ public class DeviceInfoUtil {
         InputStreamReader cmdError2 = new InputStreamReader(inputStream);
         BufferedReader p2=new BufferedReader(cmdError2);
         String line="",result2="";
-        while((line=p2.readLine())!=null){
-            if(line.contains("efuse")){
-                continue;
-            }
-
-            result2=result2+line+'\n';
-        }
-
         try {
-            if (p.waitFor() != 0) {
-                System.err.println("exit value = " + p.exitValue());
+            while((line=p2.readLine())!=null){
+                if(line.contains("efuse")){
+                    continue;
+                }
+
+                result2=result2+line+'\n';
             }
-        }
-        catch (InterruptedException e) {
-            System.err.println(e);
+
+            try {
+                if (p.waitFor() != 0) {
+                    System.err.println("exit value = " + p.exitValue());
+                }
+            }
+            catch (InterruptedException e) {
+                System.err.println(e);
+            }
+        } finally {
+            p.destroy();
+            p2.close();
         }
         return result2;
     }
