@@ -31,6 +31,9 @@ public class CrashGuard {
     public static synchronized void init(Context context, Builder builder) {
         // Installed once, and again if something replaced it since.
         if (handler == null || Thread.getDefaultUncaughtExceptionHandler() != handler) {
+            if (handler != null) {
+                handler.builder = null;
+            }
             handler = new JavaCrashHandler(Thread.getDefaultUncaughtExceptionHandler());
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
