@@ -116,6 +116,10 @@ class AudioFocusPlayer(
 
     fun startPlayback() {
         requestAudioFocus()
+        if (focusState == AudioManager.AUDIOFOCUS_NONE) {
+            applyFocusState()
+            return
+        }
         if (player?.isPlaying() == false) {
             player?.play()
         }
