@@ -112,13 +112,15 @@ object OaidHelper {
         return try {
             val `is`: InputStream = context.assets.open(assetFileName)
             val reader = BufferedReader(InputStreamReader(`is`))
-            val builder = StringBuilder()
-            var line: String? = reader.readLine()
-            while (line != null) {
-                builder.append(line).append('\n')
-                line = reader.readLine()
+            reader.use {
+                val builder = StringBuilder()
+                var line: String? = reader.readLine()
+                while (line != null) {
+                    builder.append(line).append('\n')
+                    line = reader.readLine()
+                }
+                builder.toString()
             }
-            builder.toString()
         } catch (e: IOException) {
             Log.e("OaidHelper", "loadPemFromAssetFile failed")
             ""
