@@ -52,9 +52,9 @@ class PermissionBuilder internal constructor(
 
     fun onResult(resultMap: Map<String, Boolean>, isFinal: Boolean) {
         val result = PermissionResult()
-        // A missing or false value counts as denied. An empty map yields an empty result, whose
-        // isAllGranted is true.
-        for (permission in resultMap.keys) {
+        // A missing or false value counts as denied. An empty map marks every requested
+        // permission denied.
+        for (permission in permissions) {
             if (resultMap[permission] == true) {
                 result.addGranted(permission)
             } else {
