@@ -1,5 +1,6 @@
 package update
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Handler
@@ -44,7 +45,7 @@ object ConfigManager {
             val result = manager.queryUpdate()
             main.post {
                 when (result) {
-                    0 -> offer(context, manager)
+                    0 -> if ((context as? Activity)?.run { isFinishing || isDestroyed } != true) offer(context, manager)
                     1 -> toast(app, R.string.update_latest)
                     else -> toast(app, R.string.update_failed)
                 }
