@@ -191,6 +191,8 @@ public class DeviceInfoUtil {
                     temp = new byte[size];
                     if (size != 0) {
                         readData.readByteArray(temp);
+                    } else {
+                        readData.readInt();
                     }
                     String buf = "";
                     buf =bytesToHex(temp);
@@ -282,8 +284,8 @@ public class DeviceInfoUtil {
 
     /**
      * Tries the second dump path when the first is empty. It needs two lines, each with a
-     * 5-character prefix before hex digits. On any failure it returns the raw dump, or "" if
-     * nothing was read.
+     * 5-character prefix before hex digits. On any failure it returns "", so the caller moves on
+     * to its next source.
      */
     public static String readEfuseId() {
         String tmp0 = "", tmp1 = "";
@@ -318,6 +320,7 @@ public class DeviceInfoUtil {
                     (tmpL1&0x0000007FL));
         } catch (Exception e){
             e.printStackTrace();
+            value = "";
         }
         return value;
     }
@@ -333,21 +336,26 @@ public class DeviceInfoUtil {
         InputStreamReader cmdError2 = new InputStreamReader(inputStream);
         BufferedReader p2=new BufferedReader(cmdError2);
         String line="",result2="";
-        while((line=p2.readLine())!=null){
-            if(line.contains("efuse")){
-                continue;
-            }
-
-            result2=result2+line+'\n';
-        }
-
         try {
-            if (p.waitFor() != 0) {
-                System.err.println("exit value = " + p.exitValue());
+            while((line=p2.readLine())!=null){
+                if(line.contains("efuse")){
+                    continue;
+                }
+
+                result2=result2+line+'\n';
             }
-        }
-        catch (InterruptedException e) {
-            System.err.println(e);
+
+            try {
+                if (p.waitFor() != 0) {
+                    System.err.println("exit value = " + p.exitValue());
+                }
+            }
+            catch (InterruptedException e) {
+                System.err.println(e);
+            }
+        } finally {
+            p.destroy();
+            p2.close();
         }
         return result2;
     }
