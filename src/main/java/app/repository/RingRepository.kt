@@ -48,7 +48,7 @@ class RingRepository(
      */
     val listenAudioItems: LiveData<List<ResItemSimple>> = audioListenDao.getListens().map { convertListenAudios(it) }
     val listenVideoItems: LiveData<List<VideoRing>> = videoListenDao.getAllVideoListenItems().map { convertListenVideos(it) }
-    val downloadAudioItems: LiveData<List<ResItemSimple>> = audioDownloadDao.getDownloads2().map { convertDownloadAudios(it) }
+    val downloadAudioItems: LiveData<List<ResItemSimple>> = audioDownloadDao.getAudioDownloads().map { convertDownloadAudios(it) }
     val downloadVideoItems: LiveData<List<VideoRing>> = videoDownloadDao.getDownloads().map { convertDownloadVideos(it) }
 
     // 注销方法（Repository层）

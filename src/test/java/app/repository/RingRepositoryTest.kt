@@ -55,10 +55,10 @@ class RingRepositoryTest {
 
     @Test
     fun listenAndDownloadRecordsComeBackAsTheItemsTheScreensShow() = runBlocking {
-        repository.insert3(listOf(ring.convertToAudioListen()))
-        repository.insert8(listOf(videoRing.convertToVideoListen()))
+        repository.insertAudioListens(listOf(ring.convertToAudioListen()))
+        repository.insertVideoListens(listOf(videoRing.convertToVideoListen()))
         repository.insertUser(UserInfo("u1", "a", "c", 1, "t", "13800000001", "n", "u"))
-        repository.insert2(
+        repository.insertAudioDownload(
             AudioDownload(ring.audiourl, "w", "0", "12", "1", "img", "5", "9", "s", "t", "/m/t.wav", 42, phone = "13800000001")
         )
         repository.insertDownload(

@@ -22,14 +22,14 @@ public interface AudioDownloadDao {
      */
     @Query("SELECT a.id,a.audiourl,a.aword,a.charge,a.duration,a.imgurl,a.listencount,a.mp3sz," +
             "a.singer,a.title,a.downloadPath,a.drawableRes,a.time,a.phone FROM audio_download_table a INNER JOIN ring_user_table ON a.phone = ring_user_table.phone ORDER BY time DESC")
-    LiveData<List<AudioDownload>> getDownloads2();
+    LiveData<List<AudioDownload>> getAudioDownloads();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insert2(AudioDownload download, Continuation<? super Unit> $completion);
+    Object insertAudioDownload(AudioDownload download, Continuation<? super Unit> $completion);
 
 
     /**
-     * Counts the same joined rows, so it matches the size of the getDownloads2 list.
+     * Counts the same joined rows, so it matches the size of the getAudioDownloads list.
      */
     @Query("SELECT COUNT(*) FROM audio_download_table INNER JOIN ring_user_table ON audio_download_table.phone = ring_user_table.phone")
     Object countDownloads(Continuation<? super Long> $completion);

@@ -152,7 +152,7 @@ public final class AudioDownloadDaoImpl implements AudioDownloadDao {
    }
 
    @Override
-   public Object insert2(final AudioDownload download, Continuation<? super Unit> continuation) {
+   public Object insertAudioDownload(final AudioDownload download, Continuation<? super Unit> continuation) {
       // The true flag runs the callable inside a transaction on Room's executor. The caller
       // suspends until it finishes.
       return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
@@ -178,7 +178,7 @@ public final class AudioDownloadDaoImpl implements AudioDownloadDao {
 
 
    @Override
-   public LiveData<List<AudioDownload>> getDownloads2() {
+   public LiveData<List<AudioDownload>> getAudioDownloads() {
       // The select list fixes cursor positions 0 to 13, which are read below by index. Reordering
       // it breaks the mapping.
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT a.id,a.audiourl,a.aword,a.charge,a.duration,a.imgurl,a.listencount,a.mp3sz,a.singer,a.title,a.downloadPath,a.drawableRes,a.time,a.phone FROM audio_download_table a INNER JOIN ring_user_table ON a.phone = ring_user_table.phone ORDER BY time DESC", 0);

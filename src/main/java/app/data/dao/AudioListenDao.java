@@ -25,7 +25,7 @@ public interface AudioListenDao {
      * Rows that conflict on a key replace the stored ones.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insert3(List<AudioListen> list, Continuation<? super Unit> $completion);
+    Object insertAudioListens(List<AudioListen> list, Continuation<? super Unit> $completion);
 
 
     @Query("SELECT COUNT(*) FROM audio_listen_table")

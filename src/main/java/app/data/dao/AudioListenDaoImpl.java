@@ -136,7 +136,7 @@ public final class AudioListenDaoImpl implements AudioListenDao {
    }
 
    @Override
-   public Object insert3(final List<AudioListen> list, Continuation<? super Unit> continuation) {
+   public Object insertAudioListens(final List<AudioListen> list, Continuation<? super Unit> continuation) {
       // The whole list is inserted in one transaction. If any row fails, none of them are kept.
       return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          @Override

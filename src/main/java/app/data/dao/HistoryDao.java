@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
 @Dao
 public interface HistoryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insert4(List<HistoryItem> list, Continuation<? super Unit> $completion);
+    Object insertHistory(List<HistoryItem> list, Continuation<? super Unit> $completion);
 
     /**
      * At most the ten newest entries are returned. Older rows stay in the table.

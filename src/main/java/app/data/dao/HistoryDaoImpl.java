@@ -73,7 +73,7 @@ public final class HistoryDaoImpl implements HistoryDao {
    }
 
    @Override
-   public Object insert4(final List<HistoryItem> list, Continuation<? super Unit> continuation) {
+   public Object insertHistory(final List<HistoryItem> list, Continuation<? super Unit> continuation) {
       // The list is written in one transaction, so either all entries are stored or none are.
       return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          @Override

@@ -30,7 +30,7 @@ public interface TabDao {
      * rows first.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    Object insert5(List<TabItem> list, Continuation<? super Unit> $completion);
+    Object insertTabs(List<TabItem> list, Continuation<? super Unit> $completion);
 
     /**
      * Deletes only module 1 tabs and leaves module 2 rows in place.

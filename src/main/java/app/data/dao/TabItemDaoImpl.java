@@ -125,7 +125,7 @@ public final class TabItemDaoImpl implements TabDao {
   }
 
   @Override
-  public Object insert5(final List<TabItem> items,
+  public Object insertTabs(final List<TabItem> items,
       final Continuation<? super Unit> continuation) {
     // The true flag runs the call in Room's transaction context. The explicit begin and end keep
     // the whole list in one transaction, so a failure midway rolls back every insert. An empty

@@ -19,7 +19,7 @@ public interface VideoListenDao {
     LiveData<List<VideoListen>> getAllVideoListenItems();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insert8(List<VideoListen> list, Continuation<? super Unit> $completion);
+    Object insertVideoListens(List<VideoListen> list, Continuation<? super Unit> $completion);
 
     @Query("SELECT COUNT(*) FROM video_listen_table")
     Object countVideoListens(Continuation<? super Long> $completion);

@@ -58,7 +58,7 @@ public final class VideoListenDaoImpl implements VideoListenDao {
   }
 
   @Override
-  public Object insert8(final List<VideoListen> list, final Continuation<? super Unit> continuation) {
+  public Object insertVideoListens(final List<VideoListen> list, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {

@@ -101,7 +101,7 @@ class RingtoneLocalUtil(
                         // Records the download only when the callback reports the file as not
                         // already existing, avoiding a second row for it.
                         if (!exist) {
-                            downloadDao.insert2(audioDownload)
+                            downloadDao.insertAudioDownload(audioDownload)
                         }
                         // Scanning registers the file with the media store and yields the content
                         // URI that the ringtone is set from.

@@ -252,7 +252,7 @@ class AudioTabViewModel @Inject constructor(
     fun insertListen(item: ResItemSimple) {
         viewModelScope.launch {
             val listen = item.convertToAudioListen()
-            repository.insert3(listOf(listen))
+            repository.insertAudioListens(listOf(listen))
         }
     }
 

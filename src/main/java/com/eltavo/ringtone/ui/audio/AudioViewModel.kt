@@ -86,7 +86,7 @@ class AudioViewModel(
                         // dropped by the server disappear. On any failure the stored tabs stay,
                         // and the tabs flow keeps showing them.
                         repository.deleteModule1Tabs()
-                        repository.insert5(dataList)
+                        repository.insertTabs(dataList)
                         // viewModelScope runs on the main thread, so setting the value directly is
                         // allowed here.
                         banner.value = data.banner
@@ -99,7 +99,7 @@ class AudioViewModel(
     fun insertListen(item: ResItemSimple) {
         viewModelScope.launch {
             val list = item.convertToAudioListen()
-            repository.insert3(listOf(list))
+            repository.insertAudioListens(listOf(list))
         }
     }
 

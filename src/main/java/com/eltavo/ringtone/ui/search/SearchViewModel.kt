@@ -29,7 +29,7 @@ class SearchViewModel(
     fun addHistory(content: String) {
         viewModelScope.launch {
             // Each call inserts a new item; duplicates are not checked here.
-            repository.insert4(listOf(HistoryItem(content = content)))
+            repository.insertHistory(listOf(HistoryItem(content = content)))
         }
     }
 

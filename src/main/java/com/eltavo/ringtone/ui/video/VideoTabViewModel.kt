@@ -59,7 +59,7 @@ class VideoTabViewModel(
     fun insertListen(item: VideoRing) {
         this.viewModelScope.launch {
             val listenVideo = item.convertToVideoListen()
-            repository.insert8(listOf(listenVideo))
+            repository.insertVideoListens(listOf(listenVideo))
         }
     }
 

@@ -59,7 +59,7 @@ class VideoViewModel(private val repository: RingRepository,application: Applica
                 // Delete then insert replaces the whole module-2 set rather than merging; an empty
                 // server list leaves none.
                 repository.deleteModule2Tabs()
-                repository.insert5(tabs)
+                repository.insertTabs(tabs)
             }
 
             networkResult.exceptionOrNull()?.also {

@@ -51,21 +51,21 @@ class AppRoomDatabaseTest {
     fun downloadsAreListedOnlyWhileTheirPhoneHasAUserRow() = runBlocking {
         val audioDao = db.getAudioDownloadDao()
         val videoDao = db.getVideoDownloadDao()
-        audioDao.insert2(audio("a1", "13800000001", 1))
-        audioDao.insert2(audio("a2", "13800000001", 2))
-        audioDao.insert2(audio("a3", "13900000002", 3))
-        audioDao.insert2(audio("a4", null, 4))
+        audioDao.insertAudioDownload(audio("a1", "13800000001", 1))
+        audioDao.insertAudioDownload(audio("a2", "13800000001", 2))
+        audioDao.insertAudioDownload(audio("a3", "13900000002", 3))
+        audioDao.insertAudioDownload(audio("a4", null, 4))
         videoDao.insertDownload(video("v1", "13800000001", 1))
         videoDao.insertDownload(video("v2", "13900000002", 2))
 
-        assertEquals(emptyList<AudioDownload>(), audioDao.getDownloads2().awaitValue())
+        assertEquals(emptyList<AudioDownload>(), audioDao.getAudioDownloads().awaitValue())
         assertEquals(0L, audioDao.countDownloads())
         assertEquals(0L, videoDao.getDownloadCount())
 
         // The join does not look at isLogin: any stored user row with the phone shows its downloads.
         db.getUserDao().insertUser(user("13800000001", login = false))
-        assertEquals(listOf("a2", "a1"), audioDao.getDownloads2().awaitValue().map { it.audiourl })
-        assertEquals("/music/a2", audioDao.getDownloads2().awaitValue()[0].downloadPath)
+        assertEquals(listOf("a2", "a1"), audioDao.getAudioDownloads().awaitValue().map { it.audiourl })
+        assertEquals("/music/a2", audioDao.getAudioDownloads().awaitValue()[0].downloadPath)
         assertEquals(2L, audioDao.countDownloads())
         assertEquals(listOf(video("v1", "13800000001", 1)), videoDao.getDownloads().awaitValue())
         assertEquals(1L, videoDao.getDownloadCount())
@@ -79,8 +79,8 @@ class AppRoomDatabaseTest {
     @Test
     fun tabsAreKeptPerModuleAndAStoredTabIsNotOverwritten() = runBlocking {
         val dao = db.getTabDao()
-        dao.insert5(listOf(TabItem(id = "1", name = "最热", module = 1), TabItem(id = "2", name = "推荐", module = 2)))
-        dao.insert5(listOf(TabItem(id = "1", name = "renamed", module = 1), TabItem(id = "3", name = "流行", module = 1)))
+        dao.insertTabs(listOf(TabItem(id = "1", name = "最热", module = 1), TabItem(id = "2", name = "推荐", module = 2)))
+        dao.insertTabs(listOf(TabItem(id = "1", name = "renamed", module = 1), TabItem(id = "3", name = "流行", module = 1)))
 
         assertEquals(listOf("最热", "流行"), dao.observeModule1Tabs().first().map { it.name })
         assertEquals(listOf("2"), dao.observeModule2Tabs().first().map { it.id })
@@ -116,14 +116,14 @@ class AppRoomDatabaseTest {
     fun listenRecordsHaveOneRowPerUrlNewestFirst() = runBlocking {
         val audioDao = db.getAudioListenDao()
         val l = AudioListen("u1", "w", "0", "12", "1", "img", "5", "9", "s", "t", 7, 1)
-        audioDao.insert3(listOf(l, l.copy(audiourl = "u2", time = 2)))
-        audioDao.insert3(listOf(l.copy(time = 3)))
+        audioDao.insertAudioListens(listOf(l, l.copy(audiourl = "u2", time = 2)))
+        audioDao.insertAudioListens(listOf(l.copy(time = 3)))
         assertEquals(listOf("u1" to 3L, "u2" to 2L), audioDao.getListens().awaitValue().map { it.audiourl to it.time })
         assertEquals(2L, audioDao.countListens())
 
         val videoDao = db.getVideoListenDao()
         val v = VideoListen("v1", "0", "15", "320", "1", "nm", "0", "pv", "1", "9", "1", "180", 1)
-        videoDao.insert8(listOf(v, v.copy(url = "v2", time = 2), v.copy(time = 3)))
+        videoDao.insertVideoListens(listOf(v, v.copy(url = "v2", time = 2), v.copy(time = 3)))
         assertEquals(listOf(v.copy(time = 3), v.copy(url = "v2", time = 2)), videoDao.getAllVideoListenItems().awaitValue())
         assertEquals(2L, videoDao.countVideoListens())
     }

@@ -76,8 +76,8 @@ class MineFragmentTest {
     fun listenHistoryOpensRecordsWithAudioAndVideoCounts() {
         val db = AppModule.provideDatabase(app)
         runBlocking {
-            db.getAudioListenDao().insert3(listOf(audio("a1"), audio("a2")))
-            db.getVideoListenDao().insert8(listOf(VideoListen("v1", "0", "15", "1280", "v1", "v1", "0", "", "", "1", "1", "720")))
+            db.getAudioListenDao().insertAudioListens(listOf(audio("a1"), audio("a2")))
+            db.getVideoListenDao().insertVideoListens(listOf(VideoListen("v1", "0", "15", "1280", "v1", "v1", "0", "", "", "1", "1", "720")))
         }
         mine.requireView().findViewById<View>(R.id.audition_record).performClick()
         val intent = shadowOf(app).nextStartedActivity
@@ -169,7 +169,7 @@ class MineFragmentTest {
     @Test
     fun downloadsCountOnlyForTheLoggedInPhone() {
         val db = AppModule.provideDatabase(app)
-        runBlocking { db.getAudioDownloadDao().insert2(download("13100131000")) }
+        runBlocking { db.getAudioDownloadDao().insertAudioDownload(download("13100131000")) }
         val intent = Intent(app, RecordActivity::class.java).putExtra("recordType", 2)
         val audio = app.getString(R.string.category_audio_title_text)
 
