@@ -60,7 +60,7 @@ class FullscreenChromeClient(
             filePathCallback = null
         }
 
-    val fullscreenContainer2: FullscreenHolder?
+    val fullscreenHolder: FullscreenHolder?
         get() = fullscreenContainer
 
     val isCustomViewShowing: Boolean

@@ -80,7 +80,7 @@ class WebViewWrapper(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        chromeClient.fullscreenContainer2?.removeAllViews()
+        chromeClient.fullscreenHolder?.removeAllViews()
         container.removeAllViews()
         webView.removeAllViews()
         // Blanks the page, then stops loading and drops the chrome client before destroy.

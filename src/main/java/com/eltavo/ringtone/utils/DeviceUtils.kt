@@ -14,7 +14,7 @@ object DeviceUtils {
      * @return phone count
      */
     @SuppressLint("MissingPermission")
-    fun getPhoneCount2(context: Context): Int {
+    fun getPhoneCount(context: Context): Int {
         // Number of phone slots reported by TelephonyManager.
         return (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).phoneCount
     }

@@ -23,7 +23,7 @@ class VideoAdapter(val tag:String) : BaseQuickAdapter<VideoRing, BaseViewHolder>
     LoadMoreModule {
 
     interface OnAdClickListener {
-        fun onAdClick2(ad: NativeAdsResponse, position: Int)
+        fun onAdClick(ad: NativeAdsResponse, position: Int)
     }
 
     /**
@@ -100,7 +100,7 @@ class VideoAdapter(val tag:String) : BaseQuickAdapter<VideoRing, BaseViewHolder>
         ad.registerNativeClickableView(holder.itemView as ViewGroup)
 
         holder.getView<ImageView>(R.id.iv_close)
-            .setOnClickListener { adClickListener?.onAdClick2(ad, getItemPosition(item)) }
+            .setOnClickListener { adClickListener?.onAdClick(ad, getItemPosition(item)) }
     }
     /**
      * Stays null until set; close clicks are ignored until then.

@@ -385,7 +385,7 @@ class VideoTabFragment : Hilt_VideoTabFragment(R.layout.fragment_video_tab),
         }
     }
 
-    override fun onAdClick2(adResponse: NativeAdsResponse, position: Int) {
+    override fun onAdClick(adResponse: NativeAdsResponse, position: Int) {
         // A negative position skips the removal, but the ad is still closed and destroyed.
         if (position > -1) {
             adapter.removeAt(position)
