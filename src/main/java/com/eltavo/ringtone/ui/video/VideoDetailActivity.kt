@@ -16,7 +16,7 @@ import com.eltavo.ringtone.data.remote.model.VideoRing
 import com.eltavo.ringtone.ui.video.sliding.VideoPagerAdapter
 import com.eltavo.ringtone.utils.Logger
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding.VideoDetailBinding2
+import app.binding.ActivityVideoDetailBinding
 
 @AndroidEntryPoint
 class VideoDetailActivity : Hilt_VideoDetailActivity() ,VideoPagerAdapter.PositionListener {
@@ -29,8 +29,8 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() ,VideoPagerAdapter.Positi
     // Binds to the view already set as content, otherwise inflates a new one
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        if (contentView != null) VideoDetailBinding2.bind(contentView)
-        else VideoDetailBinding2.inflate(layoutInflater)
+        if (contentView != null) ActivityVideoDetailBinding.bind(contentView)
+        else ActivityVideoDetailBinding.inflate(layoutInflater)
     }
     private val viewModel: VideoTabViewModel by viewModels()
     private var videoTag: String = ""

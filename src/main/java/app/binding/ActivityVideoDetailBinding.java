@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Holds the views of activity_video_detail, looked up once in bind. Every field is non-null once
  * construction succeeds.
  */
-public final class VideoDetailBinding2 implements ViewBinding {
+public final class ActivityVideoDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class VideoDetailBinding2 implements ViewBinding {
   @NonNull
   public final ViewPager2 videoVp;
 
-  public VideoDetailBinding2(@NonNull ConstraintLayout rootView,
+  public ActivityVideoDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull SmartRefreshLayout swipeLayout, @NonNull ViewPager2 videoVp) {
     this.rootView = rootView;
     this.swipeLayout = swipeLayout;
@@ -42,12 +42,12 @@ public final class VideoDetailBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static VideoDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityVideoDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static VideoDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityVideoDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params suited to it; attaching happens
     // separately below. attachToParent true needs a non-null parent, or addView throws.
@@ -59,7 +59,7 @@ public final class VideoDetailBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static VideoDetailBinding2 bind(@NonNull View rootView) {
+  public static ActivityVideoDetailBinding bind(@NonNull View rootView) {
     // Breaking out of the block leaves id holding the first view that was not found.
     int id;
     missingId: {
@@ -78,7 +78,7 @@ public final class VideoDetailBinding2 implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.
-      return new VideoDetailBinding2((ConstraintLayout) rootView, swipeLayout, videoVp);
+      return new ActivityVideoDetailBinding((ConstraintLayout) rootView, swipeLayout, videoVp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
