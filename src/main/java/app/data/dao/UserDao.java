@@ -3,6 +3,7 @@ package app.data.dao;
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import com.eltavo.ringtone.data.entry.UserInfo;
@@ -22,7 +23,7 @@ public interface UserDao {
      * onConflict 1 is REPLACE. An insert that clashes with a stored row deletes that row and
      * writes the new one.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insertUser(UserInfo userInfo, Continuation<? super Unit> continuation);
 
     @Query("DELETE FROM ring_user_table")

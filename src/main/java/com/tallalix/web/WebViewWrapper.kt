@@ -106,7 +106,7 @@ class WebViewWrapper(
     fun loadUrl(url: String): WebViewWrapper {
         if (!TextUtils.isEmpty(url)
             && url.contains("mp4")
-            && Build.VERSION.SDK_INT <= 22) {
+            && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             webView.loadData(BrowserUtils.buildVideoHtml(url), "text/html", "UTF-8")
         } else {
             webView.loadUrl(url)
@@ -138,7 +138,7 @@ class WebViewWrapper(
         webSettings.blockNetworkImage = false //是否阻止网络图像
         webSettings.domStorageEnabled = true // 支持DOM存储
         webSettings.layoutAlgorithm =
-            if (Build.VERSION.SDK_INT >= 19) // android4.4+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) // android4.4+
                 WebSettings.LayoutAlgorithm.NARROW_COLUMNS
             else
                 WebSettings.LayoutAlgorithm.NORMAL

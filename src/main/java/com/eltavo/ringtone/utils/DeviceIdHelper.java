@@ -77,7 +77,7 @@ public class DeviceIdHelper {
     }
 
     public static boolean isTallalixOsAndroid11(){
-        return isTallalixOs() && Build.VERSION.SDK_INT >= 30;
+        return isTallalixOs() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static boolean isQiku(){
@@ -150,7 +150,7 @@ public class DeviceIdHelper {
         InputStream mResult = null;
         // From SDK 28 the rid is read through the FttService binder instead of exec. Both paths
         // return uppercase hex, or "" on failure.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             rid = runFttCommandHex("cat proc/rid");
             return rid;
         } else {

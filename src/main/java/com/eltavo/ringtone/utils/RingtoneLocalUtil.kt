@@ -308,7 +308,7 @@ fun getMusicDirectoryType(): String {
     return DIRECTORY_MUSIC_NAME
 }
 
-private val RINGTONE_CONTENT_URI = if (android.os.Build.VERSION.SDK_INT>=29) {
+private val RINGTONE_CONTENT_URI = if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.Q) {
     MediaStore.Audio.Media.getContentUri("external_primary")
 }else{
     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI

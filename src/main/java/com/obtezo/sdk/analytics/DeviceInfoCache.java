@@ -122,7 +122,7 @@ public class DeviceInfoCache {
         }
         // The IMEI is only requested below API 29, and only when no valid digest was restored
         // above.
-        if (PermissionUtil.hasPermissionLogged(context, Manifest.permission.READ_PHONE_STATE) && Build.VERSION.SDK_INT < 29) {
+        if (PermissionUtil.hasPermissionLogged(context, Manifest.permission.READ_PHONE_STATE) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!StringUtils.isNotBlank(DeviceInfoCache.imeiMd5)) {
                 String imei = getImei(context);
                 if (StringUtils.isNotBlank(imei)) {

@@ -27,7 +27,7 @@ public class PackageUtil {
                 PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 16384);
                 versionName = packageInfo.versionName;
                 // Before API 28 only the int versionCode exists. getLongVersionCode needs API 28.
-                if (android.os.Build.VERSION.SDK_INT < 28) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
                     versionCode = (long) packageInfo.versionCode;
                 } else {
                     versionCode = packageInfo.getLongVersionCode();

@@ -2,6 +2,7 @@ package com.eltavo.ringtone.ui.audio
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -183,20 +184,20 @@ class AudioViewModel(
                         val l1 = filter { it.name == "最热" }
                         // If several tabs share a name, only the first is kept. With no match, the
                         // rank is hidden and carries no tab.
-                        if (l1.isNotEmpty()) _hotRank.postValue(0 to l1[0])
-                        else _hotRank.postValue(8 to null)
+                        if (l1.isNotEmpty()) _hotRank.postValue(View.VISIBLE to l1[0])
+                        else _hotRank.postValue(View.GONE to null)
                         //抖音热歌
                         val l2 = filter { it.name == "抖音热歌" }
-                        if (l2.isNotEmpty()) _douyinRank.postValue(0 to l2[0])
-                        else _douyinRank.postValue(8 to null)
+                        if (l2.isNotEmpty()) _douyinRank.postValue(View.VISIBLE to l2[0])
+                        else _douyinRank.postValue(View.GONE to null)
                         //最新
                         val l3 = filter { it.name == "最新" }
-                        if (l3.isNotEmpty()) _latestRank.postValue(0 to l3[0])
-                        else _latestRank.postValue(8 to null)
+                        if (l3.isNotEmpty()) _latestRank.postValue(View.VISIBLE to l3[0])
+                        else _latestRank.postValue(View.GONE to null)
                         //短信铃
                         val l4 = filter { it.name == "炫酷短信铃" }
-                        if (l4.isNotEmpty()) _smsRank.postValue(0 to l4[0])
-                        else _smsRank.postValue(8 to null)
+                        if (l4.isNotEmpty()) _smsRank.postValue(View.VISIBLE to l4[0])
+                        else _smsRank.postValue(View.GONE to null)
                     }
             }
         }
