@@ -3,13 +3,5 @@
 package com.bun.miitmdid.interfaces;
 
 public interface IdSupplier {
-    boolean isSupported();
-
-    boolean isLimited();
-
     String getOaid();
-
-    String getVaid();
-
-    String getAaid();
 }

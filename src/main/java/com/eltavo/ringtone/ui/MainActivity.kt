@@ -44,11 +44,6 @@ class MainActivity : Hilt_MainActivity() {
     var adController: InterstitialAdManager? = null
     // 读取设备标识并保存OAID
     private fun reportOaid(ids: IdSupplier) {
-        val isSupported = ids.isSupported
-        val isLimitEnabled = ids.isLimited
-        val oaid = ids.oaid
-        val vaid = ids.vaid
-        val aaid = ids.aaid
         SettingsStore().setOaid(ids.oaid)
     }
     override fun attachBaseContext(newBase: Context) {

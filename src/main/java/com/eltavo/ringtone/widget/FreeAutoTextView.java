@@ -42,8 +42,8 @@ public class FreeAutoTextView extends TextSwitcher implements ViewSwitcher.ViewF
                     }
                     if (hotWorldIndex < textList.size()) {
                         LogUtil.debug("tn_searchbox", "handle v2:" + textList.get(hotWorldIndex));
-                        setText((String) textList.get(hotWorldIndex));
-                        setViewText((String) textList.get(hotWorldIndex));
+                        setText(textList.get(hotWorldIndex));
+                        setViewText(textList.get(hotWorldIndex));
                         hotWorldIndex++;
                     } else {
                         hotWorldIndex = 0;

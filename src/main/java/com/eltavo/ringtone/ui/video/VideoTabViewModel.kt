@@ -206,8 +206,7 @@ class VideoTabViewModel(
                     }
                     val pageIndex = pager.count
                     val searchVideoRequest = SearchVideoRequest(pageIndex,0,0,1,searchKey)
-                    val baseRingNetworkResponse = repository.searchVideos(searchVideoRequest)
-                    baseRingNetworkResponse
+                    repository.searchVideos(searchVideoRequest)
                 }
                 val t = value.getOrNull()
                 when {
@@ -234,9 +233,6 @@ class VideoTabViewModel(
                     // 204 is treated as "no more data" and posts an empty end result. Any other
                     // code is handled like a failed request.
                     value.isSuccess && t is BaseRingNetworkResponse<*> && t.code ==204 -> {
-                        val code = t.code
-                        val msg = t.msg
-
                         colRes.postValue(VideoColRes(1, "loadMoreEnd", emptyList(), type))
                     }
                     value.isSuccess && t is BaseRingNetworkResponse<*> -> {
@@ -277,12 +273,9 @@ class VideoTabViewModel(
                     val pageSize = 0
                     val filterTime = 0
                     val filterIp = 0
-                    val baseReqData = null
                     val tabRequest = TabRequest(tabId,pageIndex,pageSize,filterTime,filterIp)
                     com.eltavo.ringtone.utils.Logger.d("dddddddd", "requestData: $tabRequest, $tabItem")
-                    val baseRingNetworkResponse = repository.getTabVideos(tabRequest)
-
-                    baseRingNetworkResponse
+                    repository.getTabVideos(tabRequest)
                 }
                 val t = value.getOrNull()
                 when {
