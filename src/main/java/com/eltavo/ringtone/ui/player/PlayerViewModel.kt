@@ -291,9 +291,6 @@ class PlayerViewModel(private val historyDao: PlayHistoryDao, application: Appli
                         while (reader.read(buffer, 0, buffer.size).also { len = it } != -1) {
                             outputStream.write(buffer, 0, len)
                         }
-                        reader.close()
-                        outputStream.close()
-                        inputStream?.close()
                     }
                 }
                 return filePath
