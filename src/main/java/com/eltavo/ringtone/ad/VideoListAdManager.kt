@@ -74,7 +74,19 @@ class VideoListAdManager private constructor() {
                     .requestTimeOutMillis(requestTimeOutMillis)
                     .isVideoVoiceOn(isVideoVoiceOn).build()
             val nativeAd = NativeAd(activity, adRequestConfig)
-            nativeAd.setListener(VideoAdListener(onAdConvert, onAdReady))
+            nativeAd.setListener(VideoAdListener(onAdConvert, onAdReady) { response, ad ->
+                response.setNativeActionListener(object : NativeAdsResponse.NativeActionListener {
+                    override fun onAdClick(p0: String) { onAdClick?.invoke(ad, p0) }
+                    override fun onAdShow() { onAdShow?.invoke(ad) }
+                    override fun onAdClose(p0: String) { onAdClose?.invoke(response, p0) }
+                    override fun onError(p0: String) { onError?.invoke(response, p0) }
+                    override fun onExpressRenderFail(p0: String) { onExpressRenderFail?.invoke(response, p0) }
+                    override fun onExpressRenderSuccess(p0: View, p1: Float, p2: Float) { onExpressRenderSuccess?.invoke(response, p0, p1, p2) }
+                    override fun onExpressRenderTimeout() { onExpressRenderTimeout?.invoke(response) }
+                    override fun onDislikeDialogShow() { onDislikeDialogShow?.invoke(response) }
+                    override fun onDownloadConfirmDialogDismissed() { onDownloadConfirmDialogDismissed?.invoke(response) }
+                })
+            })
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -82,7 +94,8 @@ class VideoListAdManager private constructor() {
 
     class VideoAdListener<T>(
         private val convert: ((NativeAdsResponse) -> T),
-        private val readyCallback: ((adData: List<T>) -> Unit)
+        private val readyCallback: ((adData: List<T>) -> Unit),
+        private val bindActions: ((response: NativeAdsResponse, adData: T) -> Unit)
     ) : NativeAdsListener {
         /**
          * A null list skips readyCallback entirely, while an empty list still delivers an empty
@@ -95,7 +108,9 @@ class VideoListAdManager private constructor() {
                 Logger.log("wfh", "video ad list :" + it.size)
                 if (it.size > 0) {
                     it.forEach {
-                        resultList.add(convert.invoke(it as NativeAdsResponse))
+                        val adData = convert.invoke(it as NativeAdsResponse)
+                        bindActions.invoke(it, adData)
+                        resultList.add(adData)
                     }
                 }
                 readyCallback.invoke(resultList)
