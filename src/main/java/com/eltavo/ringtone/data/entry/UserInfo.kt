@@ -35,11 +35,6 @@ data class UserInfo(
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
      */
     var isLogin: Boolean = false
-        get() {
-            // Every read also pushes this value into FastLoginManager.
-            FastLoginManager.setLoggedIn(field)
-            return field
-        }
         set(value) {
             FastLoginManager.setLoggedIn(value)
             field = value
