@@ -55,7 +55,7 @@ class CryptoInterceptor : Interceptor {
         val newBody = finalString.toRequestBody(contentType)
 
         return request.newBuilder()
-            .post(newBody)
+            .method(request.method, newBody)
             .build()
     }
 

@@ -63,7 +63,7 @@ class CryptoInterceptor : Interceptor {
         Logger.log("RINGTONE_TAG_NETWORK","encrypt request end: $encryptedString")
 
         val newBody = encryptedString.toRequestBody(body.contentType())
-        return request.newBuilder().post(newBody).build()
+        return request.newBuilder().method(request.method, newBody).build()
     }
 
     fun decryptResponse(response: Response): Response {
